@@ -1,0 +1,33 @@
+/*
+ * Runnable posted by a_2.a: it focuses the dialog's view from h.f(), then asks the input method
+ * manager, taken from the context that m provides, to show the soft keyboard for that view.
+ */
+package com.afollestad.materialdialogs.a;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.m;
+
+final class b_2
+  implements Runnable
+{
+  final m b;
+  final h a;
+  
+  b_2(h paramDialog, m paramContextProvider)
+  {
+    this.a = paramDialog;
+    this.b = paramContextProvider;
+  }
+  
+  public void run()
+  {
+    this.a.f().requestFocus();
+    InputMethodManager localInputMethodManager = (InputMethodManager)this.b.a().getSystemService("input_method");
+    if (localInputMethodManager != null) {
+      // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+      localInputMethodManager.showSoftInput(this.a.f(), 1);
+    }
+  }
+}

@@ -1,0 +1,37 @@
+/*
+ * Callbacks through which a client receives results: connection and scanning events, parsed step
+ * and sleep history lists, today's totals, alarm status, completed writes, and errors.
+ */
+package com.b.a.listener;
+
+import com.jalravia.ble.model.BleDevice;
+import com.b.a.error.BleException;
+
+import java.util.List;
+
+public interface BleApiListener
+{
+	void onException(BleException exception);
+
+	void onAsDeviceFound(BleDevice device);
+
+	void onAsDeviceConnected(BleDevice device);
+
+	void onAsDeviceDisconnected();
+
+	void didGetStepData(List steps);
+
+	void didGetSleepData(List sleep);
+
+	void didGetTodayData(int distance, int steps);
+
+	void didGetAlarmInfo(boolean hadAlarm, int targetHour, int targetMinute);
+
+	void onAlarmSet();
+
+	void onSettingSet();
+
+	void onScanningStarted();
+
+	void onScanningStopped();
+}

@@ -1,0 +1,86 @@
+/*
+ * One day's decoded activity values, filled by HistoryParser.parseActivityDays. The date is the
+ * local start of the day the row stands for. distance is the double distance × steps / 1E07,
+ * minutes has already been divided by 100, and flag keeps only the 0x80 bit, so it is 0 or 128.
+ */
+package com.jalravia.ble.model;
+
+import java.util.Date;
+
+public class DailyActivity {
+
+	private int steps;
+	private int calories;
+	private Date date;
+	private int flag;
+	private double distance;
+	private int minutes;
+	private int heartRate;
+	private int sampleCount;
+	private float intensity;
+	
+	public DailyActivity() {
+		
+	}
+
+	public Date getDate() {
+		return date;
+	}
+
+	public void setDistance(double distance) {
+		this.distance = distance;
+	}
+
+	public void setIntensity(float intensity) {
+		this.intensity = intensity;
+	}
+
+	public void setSteps(int steps) {
+		this.steps = steps;
+	}
+
+	public void setDate(Date date) {
+		this.date = date;
+	}
+
+	public int getSteps() {
+		return steps;
+	}
+
+	public void setCalories(int calories) {
+		this.calories = calories;
+	}
+
+	public int getCalories() {
+		return calories;
+	}
+
+	public void setFlag(int flag) {
+		this.flag = flag;
+	}
+
+	public double getDistance() {
+		return distance;
+	}
+
+	public void setMinutes(int minutes) {
+		this.minutes = minutes;
+	}
+
+	public int getMinutes() {
+		return minutes;
+	}
+
+	public void setHeartRate(int heartRate) {
+		this.heartRate = heartRate;
+	}
+
+	public int getSampleCount() {
+		return sampleCount;
+	}
+
+	public void setSampleCount(int sampleCount) {
+		this.sampleCount = sampleCount;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.melnetia.mobile.beurer.beurerbodyshape;
+
+class DaggerAppApplicationComponentClosure {
+}

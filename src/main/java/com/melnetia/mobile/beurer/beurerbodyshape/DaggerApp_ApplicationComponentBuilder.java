@@ -1,0 +1,24 @@
+package com.melnetia.mobile.beurer.beurerbodyshape;
+
+import com.melnetia.mobile.beurer.beurerbodyshape.storage.ProvidingModule;
+
+public final class DaggerApp_ApplicationComponentBuilder {
+  ProvidingModule providingModule;
+
+  DaggerApp_ApplicationComponentBuilder() {}
+
+  public App.ApplicationComponent build() {
+    if (providingModule == null) {
+      throw new IllegalStateException("providingModule must be set");
+    }
+    return new DaggerApp_ApplicationComponent(this);
+  }
+
+  public DaggerApp_ApplicationComponentBuilder providingModule(ProvidingModule providingModule) {
+    if (providingModule == null) {
+      throw new NullPointerException("providingModule");
+    }
+    this.providingModule = providingModule;
+    return this;
+  }
+}

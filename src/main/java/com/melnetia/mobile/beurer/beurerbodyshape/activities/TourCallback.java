@@ -1,0 +1,5 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.activities;
+
+public interface TourCallback {
+    void tourFinishClicked();
+}

@@ -1,0 +1,19 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts;
+
+import d.c.Func1;
+
+final class BaseActivityLambda3 implements Func1 {
+  private final BaseActivity activity;
+
+  private BaseActivityLambda3(BaseActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public Object call(Object p1) {
+    return activity.startDeviceScanResult((Boolean) p1);
+  }
+
+  public static Func1 create(BaseActivity activity) {
+    return new BaseActivityLambda3(activity);
+  }
+}

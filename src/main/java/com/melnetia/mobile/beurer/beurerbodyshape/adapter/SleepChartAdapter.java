@@ -1,0 +1,43 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.SleepChartBar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class SleepChartAdapter extends RecyclerView.Adapter<SleepChartAdapter$ViewHolder> {
+
+    // shared by all instances of the adapter
+    private static final List<SleepChartAdapter$ViewModel> models = new ArrayList<>();
+    private final Random random = new Random();
+    private int availableWidth = 100;
+
+    @Override
+    public int getItemCount() {
+        return models.size();
+    }
+
+    public void newModels(final List<SleepChartAdapter$ViewModel> models) {
+        this.models.clear();
+        this.models.addAll(models);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(final SleepChartAdapter$ViewHolder holder, final int position) {
+        holder.bind(Math.round((float) availableWidth / (float) getItemCount()), models.get(position));
+    }
+
+    @Override
+    public SleepChartAdapter$ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        return new SleepChartAdapter$ViewHolder(new SleepChartBar(parent.getContext()));
+    }
+
+    public void setAvailableWidth(final int availableWidth) {
+        this.availableWidth = availableWidth;
+    }
+}

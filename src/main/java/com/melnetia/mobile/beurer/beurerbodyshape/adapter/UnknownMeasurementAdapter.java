@@ -1,0 +1,161 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.adapter;
+
+import android.content.Context;
+import android.support.v7.util.SortedList;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.util.SortedListAdapterCallback;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.a.a.a.j;
+import com.ixreno.device.model.MeasurementData;
+import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.App;
+import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
+import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
+import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer.WeightUnit;
+import com.melnetia.mobile.beurer.beurerbodyshape.views.FiraTextView;
+
+import c.b.a.b_2;
+import d.c_2;
+import e.a.a_2;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.inject.Inject;
+
+public class UnknownMeasurementAdapter extends RecyclerView.Adapter<UnknownMeasurementAdapter.ViewHolder> {
+
+  static final NumberFormat formatToOneDigit = new DecimalFormat("0.0");
+  @Inject CommonStorage commonStorage;
+  @Inject Localizer localizer;
+  @Inject Context context;
+
+  final SortedList entries = new SortedList<>(MeasurementData.class, new SortedListAdapterCallback<MeasurementData>(this) {
+
+    @Override public int compare(MeasurementData o1, MeasurementData o2) {
+      return o1.getTimestamp().compareTo(o2.getTimestamp());
+    }
+
+    @Override
+    public boolean areContentsTheSame(MeasurementData oldItem, MeasurementData newItem) {
+      return oldItem.getId()== newItem.getId();
+    }
+
+    @Override
+    public boolean areItemsTheSame(MeasurementData item1, MeasurementData item2) {
+      return item1.getId()==item2.getId();
+    }
+  });
+
+  final Set selectedIds = new HashSet<>();
+  final d.i.a_2<Boolean> hasSelectedItems = d.i.a_2.d(false);
+  public UnknownMeasurementAdapter() {
+    App.component().inject(this);
+
+  }
+
+  @Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new UnknownMeasurementAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_unknown_measurment, parent, false));
+  }
+
+  @Override public void onBindViewHolder(UnknownMeasurementAdapter.ViewHolder holder, int position) {
+    holder.bind(position);
+  }
+
+  @Override public int getItemCount() {
+    return entries.size();
+  }
+
+  public List getSelectedUnknownMeasurements() {
+    List ls = new ArrayList<>();
+    for(int i=0; i<entries.size(); i++){
+      MeasurementData next = (MeasurementData) entries.b(i);
+      if(selectedIds.contains(next.getId())){
+        ls.add(next);
+      }
+    }
+    a_2.c("selected unknown measurements %s",ls);
+    return ls;
+  }
+
+  public class ViewHolder extends RecyclerView.ViewHolder {
+
+    private final FiraTextView dateText;
+    private final FiraTextView timeText;
+    private final FiraTextView weightText;
+    private final CheckBox checkbox;
+
+    public ViewHolder(View itemView) {
+      super(itemView);
+
+      dateText = (FiraTextView) itemView.findViewById(R.id.dateText);
+      timeText = (FiraTextView) itemView.findViewById(R.id.timeText);
+      weightText = (FiraTextView) itemView.findViewById(R.id.weightText);
+      checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+      itemView.setOnClickListener((v) -> checkbox.toggle());
+    }
+
+    public void bind( int position) {
+      MeasurementData measurementData = (MeasurementData) entries.b(position);
+      b_2 duration = new b_2(measurementData.getTimestamp());
+      dateText.setText(Localizer.getDDMMYYYYDate(duration.b_()));
+      timeText.setText(localizer.getHHMMTime(duration));
+      WeightUnit weightUnit = commonStorage.getWeightUnit();
+      weightText.setText(weightUnit.getWeightText(measurementData.getWeight(), formatToOneDigit, context));
+      // a recycled row still carries the listener of its previous item
+      checkbox.setOnCheckedChangeListener(null);
+      checkbox.setChecked(selectedIds.contains(measurementData.getId()));
+      checkbox.setOnCheckedChangeListener((compoundButton, bo) -> {
+        if(bo){
+          selectedIds.add(measurementData.getId());
+        }else{
+          selectedIds.remove(measurementData.getId());
+        }
+        hasSelectedItems.a_(!selectedIds.isEmpty());
+      });
+
+    }
+  }
+  public c_2 hasSelectedItems(){
+    return hasSelectedItems;
+  }
+
+  /**
+   * Update the available values in this adapter.
+   */
+  public void newDataSet(List entries) {
+    a_2.c("newDataSet = %s",entries);
+    this.entries.d();
+    this.entries.addAll(entries);
+    selectedIds.clear();
+
+    hasSelectedItems.a_(false);
+  }
+
+  public void removeMeasurement(MeasurementData m) {
+    a_2.c("removeMeasurement %s", m);
+    int position = -1;
+    for(int i = 0; i< entries.size(); i++){
+      MeasurementData next = (MeasurementData) entries.b(i);
+      if(next.getId()==m.getId()){
+        position = i;
+        break;
+      }
+    }
+    j.b(position>=0,"Measurement %s does no longer exist", m);
+    int id = m.getId();
+    selectedIds.remove(id);
+    hasSelectedItems.a_(!selectedIds.isEmpty());
+    a_2.c("Removed %s from selectedIds. Now they are %s", id, selectedIds);
+    entries.a(position);
+    a_2.c("item removed done. position was %s", position);
+  }
+}

@@ -1,0 +1,56 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
+
+public class GenderChoiceDialog extends DialogFragment {
+  public static final String TAG = GenderChoiceDialog.class.getSimpleName();
+
+  private static final String GENDER = "GENDER";
+  private static final String DEFAULT_COLOR = "DEFAULT_COLOR";
+
+  public interface OnChoiceMadeListener {
+    void onChoiceMade(final Gender gender);
+  }
+
+  public GenderChoiceDialog() {}
+
+  public static GenderChoiceDialog newInstance(Fragment targetFragment, final Gender gender,
+      int defaultColor) {
+    Bundle bundle = new Bundle();
+    bundle.putString(GENDER, gender.name());
+    bundle.putInt(DEFAULT_COLOR,defaultColor);
+    GenderChoiceDialog genderChoiceDialog = new GenderChoiceDialog();
+    genderChoiceDialog.setTargetFragment(targetFragment, 42);
+    genderChoiceDialog.setArguments(bundle);
+    return genderChoiceDialog;
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    final Gender gender = Gender.valueOf(getArguments().getString(GENDER));
+    int color = getArguments().getInt(DEFAULT_COLOR);
+    int pos = gender != null ? gender.ordinal() : -1;
+    CharSequence[] values = new CharSequence[]{
+        getString(Gender.FEMALE.label),
+        getString(Gender.MALE.label)};
+    return new MaterialDialog.Builder(getActivity())
+        .a(R.string.gender)
+        .a(values)
+        .c(color)
+        .i(color)
+        .d(R.string.dialog_ok)
+        .e(color)
+        .a(pos, (materialDialog, view, i, values1) -> {
+          ((OnChoiceMadeListener) getTargetFragment()).onChoiceMade(i == 0 ? Gender.FEMALE : Gender.MALE);
+          return false;
+        })
+        .b();
+  }
+}

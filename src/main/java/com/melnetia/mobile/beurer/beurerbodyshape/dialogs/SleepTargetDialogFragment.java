@@ -1,0 +1,78 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
+import c.b.a.q;
+import c.b.a.v;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.App;
+import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
+import com.melnetia.mobile.beurer.beurerbodyshape.storage.SleepStorage;
+
+import javax.inject.Inject;
+
+public class SleepTargetDialogFragment extends DialogFragment {
+
+    @Inject
+    SleepStorage sleepStorage;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        App.component().inject(this);
+
+        final PeriodFormatter formatter = new PeriodFormatterBuilder().g().c(" " + getString(R.string.hours_very_short)).a();
+
+        final DiscreteSeekBar scrubber = new DiscreteSeekBar(getContext());
+        scrubber.setMin(5*10); // 5 hours
+        scrubber.setMax(16*10); // 16 hours
+        scrubber.setProgress(TrackerHelper.getSleepGoalForDate(v.a(), sleepStorage.getSleepGoals()) * 10);
+
+        int color = ContextCompat.getColor(getContext(), R.color.beurer_brown_dark);
+        scrubber.setScrubberColor(color);
+        scrubber.a(color, color);
+        scrubber.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
+            @Override
+            public int transform(int i) {
+                return i;
+            }
+
+            @Override
+            public String transformToString(int i) {
+                float f = i/10.0f;
+                q period = q.a(Math.round(f));
+                return formatter.a(period);
+            }
+
+            @Override
+            public boolean useStringTransform() {
+                return true;
+            }
+        });
+
+        return new MaterialDialog.Builder(getContext())
+                .a(scrubber, true)
+                .a(R.string.sleep_target_short)
+                .d(R.string.set)
+                .h(R.string.cancel)
+                .a((dialog, which) -> {
+                    float f = scrubber.getProgress()/10.0f;
+                    int hours = Math.round(f);
+                    sleepStorage.setSleepGoal(v.a(), hours);
+                    Callback callback = (Callback) getTargetFragment();
+                    callback.dateSelected();
+                })
+                .b();
+    }
+
+    public interface Callback {
+        void dateSelected();
+    }
+}

@@ -1,0 +1,3 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
+
+class FoodTipViewPagerItemFragmentClosure {}

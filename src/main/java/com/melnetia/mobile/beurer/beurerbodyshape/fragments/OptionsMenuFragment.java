@@ -1,0 +1,35 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import loglib.output.Logger;
+
+public class OptionsMenuFragment extends BaseFragment {
+
+    @Override public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Logger.log("setHasOptionsMenu set to true.");
+        setHasOptionsMenu(true);
+    }
+
+    @Override public boolean onOptionsItemSelected(final MenuItem item) {
+        boolean handled = false;
+        Logger.log("onOptionsItemSelected with item=%s", item);
+
+        switch (item.getItemId()) {
+        case android.R.id.home:
+            Logger.log("home pressed.");
+            getActivity().onBackPressed();
+            handled = true;
+            break;
+
+        default:
+            handled = super.onOptionsItemSelected(item);
+
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,26 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
+
+import android.widget.TextView;
+
+import rx.functions.Action1;
+
+final class SleepFragmentLambda16 implements Action1 {
+    private final TextView textView;
+
+    private SleepFragmentLambda16(TextView textView) {
+        this.textView = textView;
+    }
+
+    private static Action1 get$Lambda(TextView textView) {
+        return new SleepFragmentLambda16(textView);
+    }
+
+    public static Action1 lambdaFactory$(TextView textView) {
+        return new SleepFragmentLambda16(textView);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.textView.setText((String) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
+
+import c.b.a.v;
+
+import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
+
+import rx.functions.Func1;
+
+final class SleepFragmentLambda21 implements Func1 {
+    private final Localizer localizer;
+
+    private SleepFragmentLambda21(Localizer localizer) {
+        this.localizer = localizer;
+    }
+
+    private static Func1 get$Lambda(Localizer localizer) {
+        return new SleepFragmentLambda21(localizer);
+    }
+
+    public static Func1 lambdaFactory$(Localizer localizer) {
+        return new SleepFragmentLambda21(localizer);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return this.localizer.getDaysMonthTime((v) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
+
+import c.b.a.b_2;
+
+import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
+
+import rx.functions.Func1;
+
+final class SleepFragmentLambda34 implements Func1 {
+    private final Localizer localizer;
+
+    private SleepFragmentLambda34(Localizer localizer) {
+        this.localizer = localizer;
+    }
+
+    private static Func1 get$Lambda(Localizer localizer) {
+        return new SleepFragmentLambda34(localizer);
+    }
+
+    public static Func1 lambdaFactory$(Localizer localizer) {
+        return new SleepFragmentLambda34(localizer);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return this.localizer.formatSyncTimestamp((b_2) obj);
+    }
+}

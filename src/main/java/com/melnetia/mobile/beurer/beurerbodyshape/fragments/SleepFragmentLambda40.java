@@ -1,0 +1,21 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
+
+import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
+
+import rx.functions.Func1;
+
+final class SleepFragmentLambda40 implements Func1 {
+    private static final SleepFragmentLambda40 instance = new SleepFragmentLambda40();
+
+    private SleepFragmentLambda40() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ((SleepEntry) obj).date();
+    }
+}

@@ -1,0 +1,21 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+// Opens the birthday dialog of the bound fragment on click.
+class ProfileFragmentBaseViewBinderClosure3 extends DebouncingOnClickListener {
+    final ProfileFragmentBase$$ViewBinder binder;
+    final ProfileFragmentBase target;
+
+    ProfileFragmentBaseViewBinderClosure3(ProfileFragmentBase$$ViewBinder binder, ProfileFragmentBase target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.showBirthdayDialog();
+    }
+}

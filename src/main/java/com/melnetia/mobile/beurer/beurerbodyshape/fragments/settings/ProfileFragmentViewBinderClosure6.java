@@ -1,0 +1,20 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments.settings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ProfileFragmentViewBinderClosure6 extends DebouncingOnClickListener {
+  final ProfileFragment$$ViewBinder binder;
+  final ProfileFragment target;
+  
+  ProfileFragmentViewBinderClosure6(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+    this.binder = binder;
+    this.target = target;
+  }
+  
+  @Override
+  public void doClick(View paramView) {
+    this.target.editWorkout();
+  }
+}

@@ -1,0 +1,20 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.fragments.settings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ProfileFragmentViewBinderClosure8 extends DebouncingOnClickListener {
+  final ProfileFragment$$ViewBinder binder;
+  final ProfileFragment target;
+  
+  ProfileFragmentViewBinderClosure8(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+    this.binder = binder;
+    this.target = target;
+  }
+  
+  @Override
+  public void doClick(View paramView) {
+    this.target.editTrainingDays();
+  }
+}

@@ -1,0 +1,7 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
+
+public enum ScaleManager$State {
+    ONGOING,
+    SUCCESS,
+    FAILED
+}

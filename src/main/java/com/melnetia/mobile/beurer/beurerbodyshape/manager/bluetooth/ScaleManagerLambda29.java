@@ -1,0 +1,25 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
+
+import d.c.b_2;
+
+final class ScaleManagerLambda29 implements b_2 {
+
+	private final ScaleManager scaleManager;
+
+	private ScaleManagerLambda29(ScaleManager scaleManager) {
+		this.scaleManager = scaleManager;
+	}
+
+	@Override
+	public void call(Object p1) {
+		scaleManager.onMeasurementsDeleted((Void)p1);
+	}
+
+	private static b_2 newInstance(ScaleManager scaleManager) {
+		return new ScaleManagerLambda29(scaleManager);
+	}
+
+	public static b_2 create(ScaleManager scaleManager) {
+		return ScaleManagerLambda29.newInstance(scaleManager);
+	}
+}

@@ -1,0 +1,18 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
+
+import com.ixreno.scale.data.ValidationResult;
+
+import d.c.b_2;
+
+final class ScaleManagerLambda8 implements b_2 {
+    private final ScaleManager scaleManager;
+
+    ScaleManagerLambda8(ScaleManager scaleManager) {
+        this.scaleManager = scaleManager;
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.scaleManager._lambda$new$9((ValidationResult) obj);
+    }
+}

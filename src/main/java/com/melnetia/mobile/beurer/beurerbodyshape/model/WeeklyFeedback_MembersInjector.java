@@ -1,0 +1,36 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.model;
+
+import a.MembersInjector;
+
+import android.content.Context;
+
+import b.a.Provider;
+
+import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
+
+public final class WeeklyFeedback_MembersInjector implements MembersInjector<WeeklyFeedback> {
+  private final Provider<Context> appContextProvider;
+  private final Provider<CommonStorage> commonStorageProvider;
+
+  public WeeklyFeedback_MembersInjector(
+      Provider<Context> appContextProvider, Provider<CommonStorage> commonStorageProvider) {
+    assert appContextProvider != null;
+    this.appContextProvider = appContextProvider;
+    assert commonStorageProvider != null;
+    this.commonStorageProvider = commonStorageProvider;
+  }
+
+  public static MembersInjector<WeeklyFeedback> create(
+      Provider<Context> appContextProvider, Provider<CommonStorage> commonStorageProvider) {
+    return new WeeklyFeedback_MembersInjector(appContextProvider, commonStorageProvider);
+  }
+
+  @Override
+  public void injectMembers(WeeklyFeedback instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.appContext = appContextProvider.get();
+    instance.commonStorage = commonStorageProvider.get();
+  }
+}
