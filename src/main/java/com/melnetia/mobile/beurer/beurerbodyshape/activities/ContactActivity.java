@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 
 import java.util.Locale;

@@ -26,7 +26,7 @@ import c.b.a.j;
 import c.b.a.m;
 import c.b.a.v;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.FoodTipViewPagerAdapter;

@@ -8,7 +8,7 @@ import android.support.v4.c.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
 

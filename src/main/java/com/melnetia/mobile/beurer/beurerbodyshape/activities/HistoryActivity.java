@@ -17,7 +17,7 @@ import c.b.a.v;
 
 import com.a.a.a.k;
 import com.a.a.b.f;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;

@@ -3,7 +3,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.WeightGoalFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.settings.ProfileFragment;

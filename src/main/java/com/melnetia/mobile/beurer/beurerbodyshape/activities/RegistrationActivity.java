@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.DevicePickerFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.FitnessPlanFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.InitialWeightFragment;

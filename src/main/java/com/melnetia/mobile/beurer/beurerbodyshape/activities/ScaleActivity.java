@@ -23,7 +23,7 @@ import c.b.a.b_2;
 import c.b.a.v;
 import c.b.a.x;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.TrackingBaseActivity;

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import auto.parcel.AutoParcel;
 
 import com.google.common.base.Preconditions;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.SleepFragment;
 

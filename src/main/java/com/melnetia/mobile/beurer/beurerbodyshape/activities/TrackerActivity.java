@@ -15,7 +15,7 @@ import android.widget.TableLayout;
 
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.TrackingBaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;

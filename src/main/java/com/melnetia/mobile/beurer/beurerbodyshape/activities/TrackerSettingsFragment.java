@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import c.b.a.v;
 import c.b.a.x;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.LengthDialogFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.SleepTargetDialogFragment;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import c.b.a.v;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.TrackingBaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrainingEntry;

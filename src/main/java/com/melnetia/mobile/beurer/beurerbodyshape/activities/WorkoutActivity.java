@@ -15,7 +15,7 @@ import android.view.View;
 import c.b.a.v;
 
 import com.afollestad.materialdialogs.m;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.workout.CongratulationFragment;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.a.a.a.j;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.BarChartEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.LineChartEntry;
 

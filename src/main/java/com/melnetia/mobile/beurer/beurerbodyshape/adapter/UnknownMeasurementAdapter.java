@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 
 import com.a.a.a.j;
 import com.ixreno.device.model.MeasurementData;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.FiraEditText;
 
 public class InitialsDialogFragment extends DialogFragment {

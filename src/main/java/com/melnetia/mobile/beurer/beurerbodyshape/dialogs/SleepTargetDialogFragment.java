@@ -12,7 +12,7 @@ import c.b.a.q;
 import c.b.a.v;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.SleepStorage;

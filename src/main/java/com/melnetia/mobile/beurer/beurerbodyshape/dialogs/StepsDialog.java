@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.widget.NumberPicker;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 import java.text.NumberFormat;
 

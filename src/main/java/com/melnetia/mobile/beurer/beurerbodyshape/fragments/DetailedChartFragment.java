@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import datelib.time.date.DateValue;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.TextSwitch;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartBase;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import datelib.time.date.DateValue;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodTip;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.FoodTipsStorage;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import c.b.a.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingPlan;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingType;

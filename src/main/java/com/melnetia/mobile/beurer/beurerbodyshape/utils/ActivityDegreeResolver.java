@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.SeekBar;
 
 import com.google.common.base.Preconditions;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class ActivityDegreeResolver {
 

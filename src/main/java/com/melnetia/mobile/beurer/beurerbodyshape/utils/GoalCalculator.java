@@ -5,7 +5,7 @@ import android.content.Context;
 import c.b.a.v;
 
 import com.google.common.base.Preconditions;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrackerEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrainingEntry;

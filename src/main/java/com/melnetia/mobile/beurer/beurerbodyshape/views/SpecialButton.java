@@ -19,8 +19,7 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.R$styleable;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.tintables.TintableImageView;
 
@@ -69,8 +68,8 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
         beurerBrownDark = ContextCompat.getColor(getContext(), R.color.beurer_brown_dark);
 
         // Read attrs
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R$styleable.SpecialButton, defStyleAttr, 0);
-        // Indexes 0, 1 and 2 are positions in R$styleable.SpecialButton for icon, label and icon
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SpecialButton, defStyleAttr, 0);
+        // Indexes 0, 1 and 2 are positions in R.styleable.SpecialButton for icon, label and icon
         // padding; a missing padding reads as 0.
         Drawable iconDrawable = styledAttributes.getDrawable(0);
         String labelText = styledAttributes.getString(1);

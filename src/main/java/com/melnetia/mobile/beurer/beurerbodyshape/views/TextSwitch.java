@@ -22,8 +22,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.R$styleable;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ResourceFinder;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 
@@ -77,8 +76,8 @@ public class TextSwitch extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
 
         // Parse XML attributes
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R$styleable.TextSwitch, defStyle, 0);
-        // Indexes 0, 1 and 2 are positions in R$styleable.TextSwitch for default selection, text
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TextSwitch, defStyle, 0);
+        // Indexes 0, 1 and 2 are positions in R.styleable.TextSwitch for default selection, text
         // size and options array; the text size falls back to 14sp in pixels.
         int optionsArrayResource = styledAttributes.getResourceId(2, -1);
         String[] optionsArray = getResources().getStringArray(optionsArrayResource);

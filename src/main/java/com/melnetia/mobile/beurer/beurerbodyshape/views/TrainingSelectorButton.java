@@ -18,8 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.R$styleable;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 import e.a.a_2;
 
@@ -67,8 +66,8 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
         backgroundUnfilled = getResources().getDrawable(R.drawable.special_button_background_brown);
 
         // Parse the XML attributes
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R$styleable.TrainingSelectorButton, defStyleAttr, 0);
-        // Indexes 0 to 3 are positions in R$styleable.TrainingSelectorButton for unselected icon,
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TrainingSelectorButton, defStyleAttr, 0);
+        // Indexes 0 to 3 are positions in R.styleable.TrainingSelectorButton for unselected icon,
         // selected icon, headline and sub-headline; a missing icon reads as null.
         drawableUnselected = styledAttributes.getDrawable(0);
         drawableSelected = styledAttributes.getDrawable(1);

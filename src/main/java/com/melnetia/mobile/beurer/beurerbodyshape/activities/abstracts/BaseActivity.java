@@ -21,7 +21,7 @@ import c.b.a.v;
 
 import com.bluetooth.tracker.model.BleDevice;
 import com.bluetooth.scale.model.ValidationResult;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.AboutActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.ContactActivity;

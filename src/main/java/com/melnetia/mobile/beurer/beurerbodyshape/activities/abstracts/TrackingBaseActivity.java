@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import c.b.a.LocalDate;
 import c.b.a.b_2;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.a.a.a.Preconditions;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.OptionsMenuFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.interfaces.ActionbarSetter;

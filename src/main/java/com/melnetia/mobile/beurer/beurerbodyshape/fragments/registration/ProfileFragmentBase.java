@@ -19,7 +19,7 @@ import lib.time.model.DateValue;
 import lib.time.model.Duration;
 
 import com.ixreno.device.model.BleScaleUser;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditDateDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditWeightDialog;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import c.b.a.ap;
 import c.b.a.v;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog.Type;

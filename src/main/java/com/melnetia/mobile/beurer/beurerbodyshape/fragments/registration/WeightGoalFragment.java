@@ -15,7 +15,7 @@ import android.widget.TextView;
 import c.b.a.m;
 import c.b.a.v;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.BmiRealisticDialogFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditWeightDialog;

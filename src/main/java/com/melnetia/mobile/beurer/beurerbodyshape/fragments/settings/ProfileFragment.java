@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import c.b.a.v;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.MyProfileActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ConfirmDialog;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.google.common.base.Preconditions;
 import com.ixreno.device.scale.BleScaleDevice;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog.Type;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixreno.device.model.MeasurementData;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.UnknownMeasurementAdapter;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ProgressDialog;

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.TourCallback;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.BaseFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Tinter;

@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.TourCallback;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.BaseFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Tinter;

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model.training;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public enum Congratulation {
     ZERO(

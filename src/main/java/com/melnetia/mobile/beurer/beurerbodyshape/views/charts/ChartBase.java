@@ -22,7 +22,7 @@ import c.b.a.m;
 import c.b.a.v;
 import c.b.a.z;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.ChartAdapter;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.GraphDateValidator;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;

@@ -18,7 +18,7 @@ import c.b.a.e.a_2;
 import c.b.a.e.d_2;
 
 import com.a.a.a.j;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.SleepChartAdapter;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.SleepChartAdapter.ViewModel;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
