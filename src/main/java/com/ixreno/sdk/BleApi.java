@@ -3,7 +3,7 @@
  * GattClient; both share one main-looper Handler and the caller's listener, and a receiver for
  * adapter state changes is registered. Each request checks that the adapter is enabled. If it is
  * not, BleException(11) goes to the listener; otherwise the request is forwarded to GattClient,
- * and writes use payloads built by HistoryParser. close stops scanning, disconnects, clears the
+ * and writes use payloads built by HistoryParser. release stops scanning, disconnects, clears the
  * static instance and unregisters the receiver, so a later getInstance builds a fresh object.
  */
 package com.ixreno.sdk;
@@ -72,13 +72,13 @@ public class BleApi
     return instance;
   }
   
-  public void close()
+  public void release()
   {
     stop();
     disconnect();
     instance = null;
     // unregisterReceiver throws IllegalArgumentException for a receiver that is not registered; it
-    // is ignored, so calling close twice does not fail.
+    // is ignored, so calling release twice does not fail.
     try
     {
       this.context.unregisterReceiver(this.stateReceiver);
@@ -92,7 +92,7 @@ public class BleApi
     this.commandQueue.disconnect();
   }
   
-  public BleDevice getStatus()
+  public BleDevice getConnectedDevice()
   {
     return this.commandQueue.getDevice();
   }
@@ -106,7 +106,7 @@ public class BleApi
     this.commandQueue.resetTimeouts();
   }
   
-  public void requestAlarm()
+  public void requestTodayData()
   {
     // When the adapter is on, this reads today's data through GattClient.
     if (!this.adapter.isEnabled()) {
@@ -116,7 +116,7 @@ public class BleApi
     }
   }
   
-  public void requestClock()
+  public void requestSleepData()
   {
     // When the adapter is on, this reads sleep data from the start.
     if (!this.adapter.isEnabled()) {
@@ -126,7 +126,7 @@ public class BleApi
     }
   }
   
-  public void requestSettings()
+  public void requestStepData()
   {
     // When the adapter is on, this reads step data from the start.
     if (!this.adapter.isEnabled()) {
@@ -136,7 +136,7 @@ public class BleApi
     }
   }
   
-  public void sendRequest(BleDevice paramBleDevice)
+  public void connect(BleDevice paramBleDevice)
   {
     if (!this.adapter.isEnabled()) {
       this.listener.onException(new BleException(11));
@@ -159,7 +159,7 @@ public class BleApi
     }
   }
   
-  public void setAlarmClock(Date paramDate)
+  public void requestSleepData(Date paramDate)
   {
     if (!this.adapter.isEnabled()) {
       this.listener.onException(new BleException(11));
@@ -171,7 +171,7 @@ public class BleApi
     }
   }
   
-  public void setClock(Date paramDate)
+  public void requestStepData(Date paramDate)
   {
     if (!this.adapter.isEnabled()) {
       this.listener.onException(new BleException(11));
@@ -182,7 +182,7 @@ public class BleApi
     }
   }
   
-  public void setLogEnabled(boolean paramBoolean)
+  public void setDebugMode(boolean paramBoolean)
   {
     BleUtils.setDebugEnabled(paramBoolean);
   }
@@ -191,12 +191,12 @@ public class BleApi
   {
     // Timeouts are reset before each scan starts.
     this.commandQueue.resetTimeouts();
-    this.syncScheduler.startScan2();
+    this.syncScheduler.startScan();
   }
   
   public void stop()
   {
-    this.syncScheduler.stopScan2();
+    this.syncScheduler.stopScan();
   }
   
   public void writeUserSettings(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8)

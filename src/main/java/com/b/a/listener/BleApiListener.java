@@ -5,6 +5,8 @@
 package com.b.a.listener;
 
 import com.jalravia.ble.model.BleDevice;
+import com.jalravia.ble.model.DailyActivity;
+import com.jalravia.ble.model.SleepDay;
 import com.b.a.error.BleException;
 
 import java.util.List;
@@ -19,9 +21,9 @@ public interface BleApiListener
 
 	void onAsDeviceDisconnected();
 
-	void didGetStepData(List steps);
+	void didGetStepData(List<DailyActivity> steps);
 
-	void didGetSleepData(List sleep);
+	void didGetSleepData(List<SleepDay> sleep);
 
 	void didGetTodayData(int distance, int steps);
 

@@ -18,12 +18,15 @@ public class DailyActivity {
 	private int heartRate;
 	private int sampleCount;
 	private float intensity;
+	private int sleepTime;
+	private int bmr;
+	private int amr;
 	
 	public DailyActivity() {
 		
 	}
 
-	public Date getDate() {
+	public Date getTimestamp() {
 		return date;
 	}
 
@@ -43,7 +46,7 @@ public class DailyActivity {
 		this.date = date;
 	}
 
-	public int getSteps() {
+	public int getStepsDone() {
 		return steps;
 	}
 
@@ -51,7 +54,7 @@ public class DailyActivity {
 		this.calories = calories;
 	}
 
-	public int getCalories() {
+	public int getCalorieBurned() {
 		return calories;
 	}
 
@@ -59,7 +62,7 @@ public class DailyActivity {
 		this.flag = flag;
 	}
 
-	public double getDistance() {
+	public double getKilometresWalked() {
 		return distance;
 	}
 
@@ -67,7 +70,7 @@ public class DailyActivity {
 		this.minutes = minutes;
 	}
 
-	public int getMinutes() {
+	public int getExerciseMinutes() {
 		return minutes;
 	}
 
@@ -81,6 +84,22 @@ public class DailyActivity {
 
 	public void setSampleCount(int sampleCount) {
 		this.sampleCount = sampleCount;
+	}
+
+	public void setSleepTime(int sleepTime) {
+		this.sleepTime = sleepTime;
+	}
+
+	public int getBmr() {
+		return bmr;
+	}
+
+	public void setBmr(int bmr) {
+		this.bmr = bmr;
+	}
+
+	public void setAmr(int amr) {
+		this.amr = amr;
 	}
 
 }

@@ -63,8 +63,8 @@ public class SleepDay {
 		this.awakeMinutes = awakeMinutes;
 	}
 
-	@SuppressWarnings("rawtypes")
-	public List getEntries() {
+	@SuppressWarnings("unchecked")
+	public List<SleepRecord> getSleepRecords() {
 		return entries;
 	}
 	

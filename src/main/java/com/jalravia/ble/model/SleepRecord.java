@@ -32,7 +32,7 @@ public class SleepRecord {
 		this.category = category;
 	}
 
-	public int getCategory() {
+	public int getMode() {
 		return category;
 	}
 }

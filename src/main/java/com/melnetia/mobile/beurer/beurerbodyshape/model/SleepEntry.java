@@ -10,7 +10,7 @@ import c.b.a.y;
 import com.a.a.a.Preconditions;
 import com.a.a.b.f;
 import com.a.a.b.j;
-import com.ixreno.tracker.data.SleepRecord;
+import com.jalravia.ble.model.SleepRecord;
 
 import e.a.a_2;
 
@@ -79,10 +79,10 @@ public abstract class SleepEntry implements Comparable<SleepEntry> {
             final int code = sleepRecord.getMode();
             switch (code) {
                 case 0:
-                    sleepMode = DEEP;
+                    sleepMode = LIGHT;
                     break;
                 case 1:
-                    sleepMode = LIGHT;
+                    sleepMode = DEEP;
                     break;
                 case 3:
                     // record mode 3 is treated as awake

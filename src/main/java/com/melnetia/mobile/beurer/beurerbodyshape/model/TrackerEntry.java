@@ -4,7 +4,7 @@ import auto.parcel.AutoParcel;
 
 import c.b.a.LocalDate;
 
-import com.ixreno.tracker.data.DailyActivity;
+import com.jalravia.ble.model.DailyActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 

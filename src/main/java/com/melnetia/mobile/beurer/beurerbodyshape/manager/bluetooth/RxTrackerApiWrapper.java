@@ -9,14 +9,14 @@ import c.b.a.v;
 import c.b.a.x;
 
 import com.google.common.base.Preconditions;
-import com.ixreno.tracker.BleApi;
-import com.ixreno.tracker.exception.BleApiException;
-import com.ixreno.tracker.exception.BleException;
-import com.ixreno.tracker.listener.BleApiListener;
-import com.ixreno.tracker.model.BleDevice;
-import com.ixreno.tracker.model.DailyActivity;
-import com.ixreno.tracker.model.SleepDay;
-import com.ixreno.tracker.model.SleepRecord;
+import com.b.a.error.BleApiException;
+import com.b.a.error.BleException;
+import com.b.a.listener.BleApiListener;
+import com.ixreno.sdk.BleApi;
+import com.jalravia.ble.model.BleDevice;
+import com.jalravia.ble.model.DailyActivity;
+import com.jalravia.ble.model.SleepDay;
+import com.jalravia.ble.model.SleepRecord;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.registration.TrackerSettings;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry.SleepInformation;
@@ -149,7 +149,7 @@ public class RxTrackerApiWrapper implements BleApiListener {
     public void startScanning() {
         a_2.c("startScanning with bleApi exists %s", bleAPI != null);
         if (bleAPI != null) {
-            bleAPI.startScanning();
+            bleAPI.start();
         }
     }
 
@@ -158,7 +158,7 @@ public class RxTrackerApiWrapper implements BleApiListener {
      */
     public void stopScanningDevices() {
         if (bleAPI != null) {
-            bleAPI.stopScanning();
+            bleAPI.stop();
         }
     }
 
@@ -289,7 +289,7 @@ public class RxTrackerApiWrapper implements BleApiListener {
             v currDate = new v(currDay.getDate());
             List<SleepInformation> sleepInformations = new ArrayList<>(currDay.getSleepRecords().size());
             for (SleepRecord currRecord : currDay.getSleepRecords()) {
-                b_2 currDuration = new b_2(currRecord.getDuration());
+                b_2 currDuration = new b_2(currRecord.getDate());
                 SleepMode sleepMode = SleepEntry.SleepMode.sleepBySleepRecord(currRecord);
                 if (sleepMode != null) {
                     sleepInformations.add(SleepEntry.SleepInformation.of(sleepMode, currDuration));
