@@ -19,8 +19,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.afollestad.materialdialogs.GravityEnum;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class a_2 {
     /**
@@ -103,10 +102,10 @@ public class a_2 {
     /**
      * Posts c_2, which hides the keyboard. Nothing happens when the dialog has no view from f().
      */
-    public static void b(DialogInterface paramDialogInterface, m paramContextProvider) {
-        h localDialog = (h) paramDialogInterface;
-        if (localDialog.f() != null) {
-            localDialog.f().post(new c_2(localDialog, paramContextProvider));
+    public static void b(DialogInterface paramDialogInterface, MaterialDialog.Builder paramContextProvider) {
+        MaterialDialog localDialog = (MaterialDialog) paramDialogInterface;
+        if (localDialog.getInputEditText() != null) {
+            localDialog.getInputEditText().post(new c_2(localDialog, paramContextProvider));
         }
     }
 
@@ -254,10 +253,10 @@ public class a_2 {
     /**
      * Posts b_2, which shows the keyboard. Nothing happens when the dialog has no view from f().
      */
-    public static void a(DialogInterface paramDialogInterface, m paramContextProvider) {
-        h localDialog = (h) paramDialogInterface;
-        if (localDialog.f() != null) {
-            localDialog.f().post(new b_2(localDialog, paramContextProvider));
+    public static void a(DialogInterface paramDialogInterface, MaterialDialog.Builder paramContextProvider) {
+        MaterialDialog localDialog = (MaterialDialog) paramDialogInterface;
+        if (localDialog.getInputEditText() != null) {
+            localDialog.getInputEditText().post(new b_2(localDialog, paramContextProvider));
         }
     }
 }

@@ -6,16 +6,15 @@ package com.afollestad.materialdialogs.a;
 
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class b_2
   implements Runnable
 {
-  final m b;
-  final h a;
+  final MaterialDialog.Builder b;
+  final MaterialDialog a;
   
-  b_2(h paramDialog, m paramContextProvider)
+  b_2(MaterialDialog paramDialog, MaterialDialog.Builder paramContextProvider)
   {
     this.a = paramDialog;
     this.b = paramContextProvider;
@@ -23,11 +22,11 @@ final class b_2
   
   public void run()
   {
-    this.a.f().requestFocus();
-    InputMethodManager localInputMethodManager = (InputMethodManager)this.b.a().getSystemService("input_method");
+    this.a.getInputEditText().requestFocus();
+    InputMethodManager localInputMethodManager = (InputMethodManager)this.b.getContext().getSystemService("input_method");
     if (localInputMethodManager != null) {
       // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-      localInputMethodManager.showSoftInput(this.a.f(), 1);
+      localInputMethodManager.showSoftInput(this.a.getInputEditText(), 1);
     }
   }
 }

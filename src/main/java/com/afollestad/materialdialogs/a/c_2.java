@@ -6,16 +6,15 @@ package com.afollestad.materialdialogs.a;
 
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class c_2
   implements Runnable
 {
-  final m b;
-  final h a;
+  final MaterialDialog.Builder b;
+  final MaterialDialog a;
   
-  c_2(h paramDialog, m paramContextProvider)
+  c_2(MaterialDialog paramDialog, MaterialDialog.Builder paramContextProvider)
   {
     this.a = paramDialog;
     this.b = paramContextProvider;
@@ -23,11 +22,11 @@ final class c_2
   
   public void run()
   {
-    this.a.f().requestFocus();
-    InputMethodManager localInputMethodManager = (InputMethodManager)this.b.a().getSystemService("input_method");
+    this.a.getInputEditText().requestFocus();
+    InputMethodManager localInputMethodManager = (InputMethodManager)this.b.getContext().getSystemService("input_method");
     if (localInputMethodManager != null) {
       // The hide call uses the view's window token; flags 0 add no conditions to the hide.
-      localInputMethodManager.hideSoftInputFromWindow(this.a.f().getWindowToken(), 0);
+      localInputMethodManager.hideSoftInputFromWindow(this.a.getInputEditText().getWindowToken(), 0);
     }
   }
 }

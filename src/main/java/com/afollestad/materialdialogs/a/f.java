@@ -7,11 +7,11 @@ package com.afollestad.materialdialogs.a;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.i.q;
+import android.support.v4.util.SimpleArrayMap;
 
 public class f
 {
-  private static final q a = new q();
+  private static final SimpleArrayMap a = new SimpleArrayMap();
   
   public static Typeface a(Context paramContext, String paramString)
   {
