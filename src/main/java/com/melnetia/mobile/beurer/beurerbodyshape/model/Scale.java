@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.a.a.a.d_2;
-import com.ixreno.device.scale.BleScaleDevice;
+import com.ixreno.device.model.BleScaleDevice;
 
 public class Scale implements Parcelable {
 

@@ -6,7 +6,7 @@ import auto.parcel.AutoParcel;
 
 import c.b.a.b_2;
 
-import com.ixreno.device.scale.MeasurementData;
+import com.ixreno.device.model.MeasurementData;
 
 import java.util.Comparator;
 

@@ -9,7 +9,7 @@ import c.b.a.v;
 
 import com.a.a.b.f;
 import com.a.a.b.Lists;
-import com.ixreno.device.model.ReferDefinition;
+import com.ixreno.device.constant.ReferDefinition;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Scale;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper;

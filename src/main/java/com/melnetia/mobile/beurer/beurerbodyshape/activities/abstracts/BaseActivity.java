@@ -20,7 +20,7 @@ import android.widget.TextView;
 import c.b.a.v;
 
 import com.bluetooth.tracker.model.BleDevice;
-import com.bluetooth.scale.model.ValidationResult;
+import com.ixreno.device.constant.ValidationResult;
 import com.beurer.connect.bodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.AboutActivity;

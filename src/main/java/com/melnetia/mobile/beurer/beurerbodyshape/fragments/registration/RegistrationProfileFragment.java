@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixreno.device.scale.BleScaleDevice;
+import com.ixreno.device.model.BleScaleDevice;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.BmiValueWarningDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.BmiValueWarningDialog.BmiWarningCallback;

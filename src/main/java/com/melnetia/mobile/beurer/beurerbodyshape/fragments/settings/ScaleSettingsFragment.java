@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.common.base.Preconditions;
-import com.ixreno.device.scale.BleScaleDevice;
+import com.ixreno.device.model.BleScaleDevice;
 import com.beurer.connect.bodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog;

@@ -2,7 +2,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.fragments.settings;
 
 import android.os.Bundle;
 
-import com.ixreno.scale.device.BleScaleDevice;
+import com.ixreno.device.model.BleScaleDevice;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ConfirmDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ProgressDialog;

@@ -6,7 +6,7 @@ import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.ixreno.device.model.BleScaleDevice;
 import com.ixreno.device.model.BleScaleUser;
-import com.ixreno.device.unit.BleScaleUnit;
+import com.ixreno.device.constant.BleScaleUnit;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;

@@ -10,7 +10,7 @@ import com.ixreno.device.BleScaleController;
 import com.ixreno.device.model.BleScaleDevice;
 import com.ixreno.device.model.BleScaleUser;
 import com.ixreno.device.model.MeasurementData;
-import com.ixreno.device.result.ValidationResult;
+import com.ixreno.device.constant.ValidationResult;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Pair;

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.ixreno.scale.device.BleScaleUser;
+import com.ixreno.device.model.BleScaleUser;
 
 import d.c.a_2;
 

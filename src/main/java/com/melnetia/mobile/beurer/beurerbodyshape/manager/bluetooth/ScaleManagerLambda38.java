@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.ixreno.scale.data.ValidationResult;
+import com.ixreno.device.constant.ValidationResult;
 
 import d.c.b_2;
 

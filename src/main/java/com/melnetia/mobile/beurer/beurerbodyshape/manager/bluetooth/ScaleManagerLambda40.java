@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.ixreno.scale.device.BleScaleDevice;
+import com.ixreno.device.model.BleScaleDevice;
 
 import d.c.g;
 
