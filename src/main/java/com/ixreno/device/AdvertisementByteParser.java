@@ -56,7 +56,7 @@ public class AdvertisementByteParser {
    * to 10-15. Any other character is used as its raw code. For 'a' and '3' the sum is 10*16+3 =
    * 163, which the final cast turns into the byte -93 (0xA3).
    */
-  public static byte parseHexByte(char c1, char c2) {
+  public static byte parseByte(char c1, char c2) {
     byte b1 = (byte) c1;
     byte b2 = (byte) c2;
     byte[] b = { b1, b2 };
@@ -93,7 +93,7 @@ public class AdvertisementByteParser {
    * @param impedanceScaleFactor scale factor for bia (impedance)
    * @return byte array command
    */
-  public static byte[] buildScaleFactors(float weightScaleFactor, float impedanceScaleFactor) {
+  public static byte[] buildReferDefinitionCommand(float weightScaleFactor, float impedanceScaleFactor) {
     // Each factor is multiplied by 10 and truncated, so 1.5 becomes 15. The byte cast keeps only
     // the low 8 bits, so 30.0 gives 300 and is sent as 44.
     byte[] byteResults = {
@@ -111,7 +111,7 @@ public class AdvertisementByteParser {
    * @param unit unit code
    * @return byte array command
    */
-  public static byte[] buildUnitSetting(int unit) {
+  public static byte[] buildIntCommand(int unit) {
     byte[] byteResults = {
         UPDATE_UNIT,
         UNIT_WRITE,
@@ -126,7 +126,7 @@ public class AdvertisementByteParser {
    * @param userId long User ID
    * @return byte array command
    */
-  public static byte[] buildUserIdRequest(long userId) {
+  public static byte[] buildDebugCommand(long userId) {
     // Ten bytes: 0xf7, command id 0x4f, then the user id at 2-9. The per-user queries below all
     // use this same layout.
     byte[] byteResults =  new byte[10];
@@ -147,7 +147,7 @@ public class AdvertisementByteParser {
    * @param unixLastBodyCheck time of last body check in milliseconds
    * @return byte array command for user setting request
    */
-  public static byte[] buildUserSettings(long userId, double fatDef, float waterDef, long unixLastBodyCheck) {
+  public static byte[] buildMeasurementCommand(long userId, double fatDef, float waterDef, long unixLastBodyCheck) {
     // Eighteen bytes: the header at 0-1, the user id at 2-9, fat at 10-11, water at 12-13 and the
     // last-check seconds at 14-17.
     byte[] byteResults = new byte[18];
@@ -189,7 +189,7 @@ public class AdvertisementByteParser {
    * @param user BleScaleUser
    * @return byte array command for user info request
    */
-  public static byte[] buildUserInfo(BleScaleUser user) {
+  public static byte[] buildCreateUserCommand(BleScaleUser user) {
 
     byte[] byteResults = new byte[18];
     byte[] bytes = ByteUtils.longToBytes(user.getUserId());
@@ -245,7 +245,7 @@ public class AdvertisementByteParser {
    * @param userId long ID for user
    * @return byte array command for measurement record
    */
-  public static byte[] buildMeasurementRecord(MeasurementData handDep, long userId) {
+  public static byte[] buildTimestampedDataCommand(MeasurementData handDep, long userId) {
     byte[] byteResults = new byte[19];
     double weight = handDep.getWeight();
     int impedance = handDep.getImpedance();
@@ -283,7 +283,7 @@ public class AdvertisementByteParser {
    * @param userId long user ID
    * @return byte array
    */
-  public static byte[] buildRecordQuery(long userId) {
+  public static byte[] buildMeasurementsRequestCommand(long userId) {
       byte[] byteResults =  new byte[10];
       byte[] result = ByteUtils.longToBytes(userId);
       byteResults[0] = (byte) 0xf7;
@@ -299,7 +299,7 @@ public class AdvertisementByteParser {
    * Acknowledge receiving data
    * @return byte array command for ACK
    */
-  public static byte[] buildAckRequest() {
+  public static byte[] buildStartMeasurementCommand() {
 
     byte[] byteResults = new byte[2];
     byteResults[0] = MESUREMENT_RESULT_ACK;
@@ -313,7 +313,7 @@ public class AdvertisementByteParser {
    * @param mode mode code
    * @return byte array command to change mode
    */
-  public static byte[] buildModeSetting(int mode) {
+  public static byte[] buildUnitCommand(int mode) {
 
     byte[] byteResults = new byte[3];
     byteResults[0] = UPDATE_MODE;
@@ -329,7 +329,7 @@ public class AdvertisementByteParser {
    * @param userId long User ID
    * @return byte array command for user query.
    */
-  public static byte[] buildUserQuery(long userId) {
+  public static byte[] buildDeleteUserCommand(long userId) {
       byte[] byteResults = new byte[10];
       byte[] result = ByteUtils.longToBytes(userId);
       byteResults[0] = USER_QUERY;
@@ -345,9 +345,9 @@ public class AdvertisementByteParser {
    * @param user BleScaleUser
    * @return byte array command for user info
    */
-  public static byte[] buildUserInfoWithBirthday(BleScaleUser user) {
+  public static byte[] buildUpdateUserCommand(BleScaleUser user) {
 
-    // Same layout as buildUserInfo, including the three-initial limit and the packed gender byte,
+    // Same layout as buildCreateUserCommand, including the three-initial limit and the packed gender byte,
     // but built with INFO_WRITE and command id 0x35.
     byte[] byteResults = new byte[18];
     byte[] bytes = ByteUtils.longToBytes(user.getUserId());
@@ -407,7 +407,7 @@ public class AdvertisementByteParser {
    * @param userId long User ID
    * @return byte array command for history query
    */
-  public static byte[] buildHistoryQuery(long userId) {
+  public static byte[] buildUserIdCommand(long userId) {
       byte[] byteResults =  new byte[10];
       byteResults[0] = HISTORY_QUERY;
       byteResults[1] = HISTORY_QUERY_ID;
@@ -423,7 +423,7 @@ public class AdvertisementByteParser {
   /**
    * Disconnect command
    */
-    public static byte[] buildDisconnectRequest() {
+    public static byte[] disconnectCommand() {
         byte[] byteResults = new byte[2];
         // Two bytes, 0xFA then 0x02, with no user id.
         byteResults[0] = (byte) 0xFA;
@@ -435,7 +435,7 @@ public class AdvertisementByteParser {
      * Settings query for a user
      * @return byte array
      */
-  public static byte[] buildSettingsQuery(long userId) {
+  public static byte[] buildDeleteMeasurementsCommand(long userId) {
       byte[] byteResults =  new byte[10];
       byteResults[0] = (byte) 0xf7;
       byteResults[1] = 0x43;
@@ -446,7 +446,7 @@ public class AdvertisementByteParser {
       return byteResults;
   }
 
-    public static byte[] buildWeightQuery(long userId) {
+    public static byte[] buildTimeCommand(long userId) {
         byte[] byteResults =  new byte[10];
         byteResults[0] = (byte) 0xf7;
         byteResults[1] = 0x36;

@@ -15,7 +15,7 @@ class AltDateTimeSyncTask implements Runnable {
   public void run() {
     if(owner.scaleHandler != null) {
       if (owner.scaleHandler.bleConnection != null) {
-        owner.scaleHandler.bleConnection.writeCommand(CommandFactory.buildCurrentTime());
+        owner.scaleHandler.bleConnection.writeData(CommandFactory.buildCurrentTime());
       }
     }
 

@@ -95,7 +95,7 @@ class BleGattCallback extends BluetoothGattCallback {
                         return;
                     }
                     BleState.isDeviceConnected = true;
-                    this.owner.connectionState = 3;
+                    BleState.connectionState = 3;
                     if (this.owner.bluetoothGatt != null) {
                         this.owner.bluetoothGatt.discoverServices();
                     }
@@ -133,6 +133,7 @@ class BleGattCallback extends BluetoothGattCallback {
 				BleState.connectedDeviceCount = 0;
 			}
 
+            BleState.connectionState = 0;
             BleState.isServiceDiscovered = false;
             BleState.isProfileConnected = false;
 
@@ -324,7 +325,7 @@ class BleGattCallback extends BluetoothGattCallback {
                     byte[] bArr = new byte[2];
                     bArr[0] = -26;
                     bArr[1] = 1;
-                    this.owner.handler.postDelayed(new WriteEnableTask(this, bArr), 100L);
+                    this.owner.handler.postDelayed(new WriteInitTask(this, bArr), 100L);
                 } else {
                     BluetoothGattService gattService = null;
                     if (this.owner.bluetoothGatt != null) {
@@ -407,7 +408,7 @@ class BleGattCallback extends BluetoothGattCallback {
 
                 BleState.pendingInitCommand = false;
                 ByteUtils.setDebugMode(true);
-                this.owner.writeData(CommandFactory.buildCommand(0L));
+                this.owner.writeData(CommandFactory.buildDebugCommand(0L));
             }
         } else {
             dataWritSuccessfully = false;

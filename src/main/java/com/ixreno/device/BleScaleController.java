@@ -137,7 +137,7 @@ public class BleScaleController {
      * @see BleScaleManager#writeData(byte[])
      */
 
-    public int sendMeasurement(long l1, double d, float f, long l2) {
+    public int setReferDefinition(long l1, double d, float f, long l2) {
         byte[] command;
         if (ScaleSettings.newProtocolScales.contains(this.bleConnection.getConnectedScaleName()))
             command = CommandFactory.buildMeasurementCommand(l1, d, f, l2);
@@ -233,7 +233,7 @@ public class BleScaleController {
      * @see BleScaleUnit#getValue()
      */
 
-    public int sendDeviceCode(BleScaleUnit u) {
+    public int setUnit(BleScaleUnit u) {
         byte[] command;
 
         if (ScaleSettings.newProtocolScales.contains(this.bleConnection.getConnectedScaleName()))
@@ -415,8 +415,35 @@ public class BleScaleController {
      * @see com.ixreno.device.BleScaleManager#stopScan()
      */
 
-    public int readStatus() {
+    public int stopScanning() {
         return this.bleConnection.stopScan();
+    }
+
+    /**
+     * Method for starting the Bluetooth scan for scales; each scale found is reported to
+     * {@link ScaleListener#onDiscoverScale(BleScaleDevice)}
+     *
+     * @return integer value representing the result of the operation, 3 if a scan is already running
+     *
+     * @see com.ixreno.device.BleScaleManager#beginScan()
+     */
+
+    public int startScanning() {
+        return this.bleConnection.beginScan();
+    }
+
+    public int startScan() {
+        return startScanning();
+    }
+
+    /**
+     * Method for stopping a scan still running, so that the next {@link #startScanning()} starts afresh
+     *
+     * @return integer value representing the result of the operation
+     */
+
+    public int reset() {
+        return stopScanning();
     }
 
     /**
@@ -462,9 +489,9 @@ public class BleScaleController {
     public int requestUserList() {
         byte[] command;
         if (ScaleSettings.newProtocolScales.contains(this.bleConnection.getConnectedScaleName()))
-            command = CommandFactory.buildUserListCommand();
+            command = CommandFactory.buildSyncRequest();
         else
-            command = AdvertisementByteParser.buildUserListCommand();
+            command = AdvertisementByteParser.buildSyncRequest();
 
         return this.bleConnection.writeData(command);
     }
@@ -500,9 +527,9 @@ public class BleScaleController {
     public int sendStart() {
         byte[] command;
         if (ScaleSettings.newProtocolScales.contains(this.bleConnection.getConnectedScaleName()))
-            command = CommandFactory.buildStartCommand();
+            command = CommandFactory.buildCurrentTime();
         else
-            command = AdvertisementByteParser.buildStartCommand();
+            command = AdvertisementByteParser.buildCurrentTime();
 
         return this.bleConnection.writeData(command);
     }

@@ -468,6 +468,7 @@ public class BleScaleManager {
 
 		BleState.trustedNames = new ArrayList<String>();
 		BleState.trustedNames.add("Beurer BF710");
+		BleState.newProtocolScaleNames = ScaleSettings.newProtocolScales = BleState.trustedNames;
 
 	}
 

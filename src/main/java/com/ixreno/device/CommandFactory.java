@@ -56,7 +56,7 @@ public class CommandFactory {
    * case become 10-15. Other characters pass through as their raw code. For 'F' and 'f' the result
    * is 15*16+15 = 255, which the cast stores as -1.
    */
-  public static byte parseHexByte(char c1, char c2) {
+  public static byte parseByte(char c1, char c2) {
     byte b1 = (byte) c1;
     byte b2 = (byte) c2;
     byte[] b = { b1, b2 };
@@ -93,7 +93,7 @@ public class CommandFactory {
    * @param impedanceScaleFactor scale factor for bia (impedance)
    * @return byte array command
    */
-  public static byte[] buildScaleFactors(float weightScaleFactor, float impedanceScaleFactor) {
+  public static byte[] buildReferDefinitionCommand(float weightScaleFactor, float impedanceScaleFactor) {
     // Both factors are multiplied by 10 and then truncated into one byte each, so 2.0 is sent as
     // 20. Results above 255 wrap, because only the low 8 bits survive.
     byte[] byteResults = {
@@ -111,7 +111,7 @@ public class CommandFactory {
    * @param unit unit code
    * @return byte array command
    */
-  public static byte[] buildUnitSetting(int unit) {
+  public static byte[] buildIntCommand(int unit) {
     byte[] byteResults = {
         UPDATE_UNIT,
         UNIT_WRITE,
@@ -126,7 +126,7 @@ public class CommandFactory {
    * @param userId long User ID
    * @return byte array command
    */
-  public static byte[] buildUserIdRequest(long userId) {
+  public static byte[] buildDebugCommand(long userId) {
     // Layout shared by all per-user queries: prefix, command id (here 0x4f), then eight id bytes
     // at offsets 2-9.
     byte[] byteResults =  new byte[10];
@@ -147,7 +147,7 @@ public class CommandFactory {
    * @param unixLastBodyCheck time of last body check in milliseconds
    * @return byte array command for user setting request
    */
-  public static byte[] buildUserSettings(long userId, double fatDef, float waterDef, long unixLastBodyCheck) {
+  public static byte[] buildMeasurementCommand(long userId, double fatDef, float waterDef, long unixLastBodyCheck) {
     // Offsets: 0-1 header, 2-9 user id, 10-11 fat, 12-13 water, 14-17 seconds of the last body
     // check.
     byte[] byteResults = new byte[18];
@@ -188,7 +188,7 @@ public class CommandFactory {
    * @param user BleScaleUser
    * @return byte array command for user info request
    */
-  public static byte[] buildUserInfo(BleScaleUser user) {
+  public static byte[] buildCreateUserCommand(BleScaleUser user) {
 
     byte[] byteResults = new byte[18];
     byte[] bytes = ByteUtils.longToBytes(user.getUserId());
@@ -241,7 +241,7 @@ public class CommandFactory {
    * @param userId long ID for user
    * @return byte array command for measurement record
    */
-  public static byte[] buildMeasurementRecord(MeasurementData handDep, long userId) {
+  public static byte[] buildTimestampedDataCommand(MeasurementData handDep, long userId) {
     byte[] byteResults = new byte[19];
     double weight = handDep.getWeight();
     int impedance = handDep.getImpedance();
@@ -279,7 +279,7 @@ public class CommandFactory {
    * @param userId long user ID
    * @return byte array
    */
-  public static byte[] buildRecordQuery(long userId) {
+  public static byte[] buildMeasurementsRequestCommand(long userId) {
       byte[] byteResults =  new byte[10];
       byte[] result = ByteUtils.longToBytes(userId);
       byteResults[0] = (byte) 0xe7;
@@ -295,7 +295,7 @@ public class CommandFactory {
    * Acknowledge receiving data
    * @return byte array command for ACK
    */
-  public static byte[] buildAckRequest() {
+  public static byte[] buildStartMeasurementCommand() {
 
     byte[] byteResults = new byte[2];
     byteResults[0] = MESUREMENT_RESULT_ACK;
@@ -309,7 +309,7 @@ public class CommandFactory {
    * @param mode mode code
    * @return byte array command to change mode
    */
-  public static byte[] buildModeSetting(int mode) {
+  public static byte[] buildUnitCommand(int mode) {
 
     byte[] byteResults = new byte[3];
     byteResults[0] = UPDATE_MODE;
@@ -325,7 +325,7 @@ public class CommandFactory {
    * @param userId long User ID
    * @return byte array command for user query.
    */
-  public static byte[] buildUserQuery(long userId) {
+  public static byte[] buildDeleteUserCommand(long userId) {
       byte[] byteResults = new byte[10];
       byte[] result = ByteUtils.longToBytes(userId);
       byteResults[0] = USER_QUERY;
@@ -341,9 +341,9 @@ public class CommandFactory {
    * @param user BleScaleUser
    * @return byte array command for user info
    */
-  public static byte[] buildUserInfoWithBirthday(BleScaleUser user) {
+  public static byte[] buildUpdateUserCommand(BleScaleUser user) {
 
-    // Identical in layout to buildUserInfo but sent with command id 0x35 instead of 0x31.
+    // Identical in layout to buildCreateUserCommand but sent with command id 0x35 instead of 0x31.
     byte[] byteResults = new byte[18];
     byte[] bytes = ByteUtils.longToBytes(user.getUserId());
     byte gender = (byte) ((user.getGender() == 'M') ? 0x80 : 0x00);
@@ -402,7 +402,7 @@ public class CommandFactory {
    * @param userId long User ID
    * @return byte array command for history query
    */
-  public static byte[] buildHistoryQuery(long userId) {
+  public static byte[] buildUserIdCommand(long userId) {
       byte[] byteResults =  new byte[10];
       byteResults[0] = HISTORY_QUERY;
       byteResults[1] = HISTORY_QUERY_ID;
@@ -418,7 +418,7 @@ public class CommandFactory {
   /**
    * Disconnect command
    */
-    public static byte[] buildDisconnectRequest() {
+    public static byte[] disconnectCommand() {
         byte[] byteResults = new byte[2];
         // Disconnect is just 0xEA and 0x02; no user id follows.
         byteResults[0] = (byte) 0xEA;
@@ -430,7 +430,7 @@ public class CommandFactory {
      * Settings query for a user
      * @return byte array
      */
-  public static byte[] buildSettingsQuery(long userId) {
+  public static byte[] buildDeleteMeasurementsCommand(long userId) {
       byte[] byteResults =  new byte[10];
       byteResults[0] = (byte) 0xe7;
       byteResults[1] = 0x43;
@@ -441,7 +441,7 @@ public class CommandFactory {
       return byteResults;
   }
 
-    public static byte[] buildWeightQuery(long userId) {
+    public static byte[] buildTimeCommand(long userId) {
         byte[] byteResults =  new byte[10];
         byteResults[0] = (byte) 0xe7;
         byteResults[1] = 0x36;

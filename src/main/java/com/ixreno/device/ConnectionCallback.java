@@ -5,10 +5,10 @@ import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.util.Log;
 
-import com.ixreno.device.constants.OperationError;
-import com.ixreno.device.constants.PairingStatus;
-import com.ixreno.device.constants.ScaleCommand;
-import com.ixreno.device.constants.ValidationResult;
+import com.ixreno.device.constant.OperationError;
+import com.ixreno.device.constant.PairingStatus;
+import com.ixreno.device.constant.CommandType;
+import com.ixreno.device.constant.ValidationResult;
 import com.ixreno.device.exception.BleNotSupportedException;
 import com.ixreno.device.listener.ScaleEventListener;
 import com.ixreno.device.listener.ScaleListener;
@@ -81,10 +81,10 @@ public class ConnectionCallback {
     }
 
     void logTimestamp(long userId) {
-        controller.requestUserDetails(userId);
+        controller.sendTime(userId);
     }
 
-    public void setScaleEventListener(ScaleListener scaleListener) {
+    public void setScaleListener(ScaleListener scaleListener) {
         this.scaleListener = scaleListener;
         if (eventDispatcher != null) {
             eventDispatcher.setScaleListener(this.scaleListener);
@@ -96,7 +96,7 @@ public class ConnectionCallback {
     }
 
     @TargetApi(18)
-    public void parseResponse(BluetoothGatt bluetoothGatt, byte[] packet, byte connectionState) {
+    public void onNotificationReceived(BluetoothGatt bluetoothGatt, byte[] packet, byte connectionState) {
         if (packet[0] == -16) {
             return;
         }
@@ -109,7 +109,7 @@ public class ConnectionCallback {
                     scaleManager.setConnectedScale(bluetoothGatt.getDevice());
                 }
                 if (measurementListener != null) {
-                    measurementListener.onDeviceReady();
+                    measurementListener.onScaleConnected();
                 }
             }
             if (connectionState == 4) {
@@ -153,10 +153,10 @@ public class ConnectionCallback {
             long secondsToMillis = ByteUtils.secondsToMillis(ByteUtils.bytesToInt(Arrays.copyOfRange(packet, 1, 5)));
             if ((new Date().getTime() - secondsToMillis) / 1000L < 5L) {
                 if (measurementListener != null) {
-                    measurementListener.onTimeSyncCheckedWithStatus(OperationError.BLESDKOperationCompleted);
+                    measurementListener.onDateTimeUpdate(OperationError.BLESDKOperationCompleted);
                 }
             } else if (measurementListener != null) {
-                measurementListener.onTimeSyncCheckedWithStatus(OperationError.BLESDKOperationFailedWithUnknownError);
+                measurementListener.onDateTimeUpdate(OperationError.BLESDKOperationFailedWithUnknownError);
             }
             if (scaleListener != null) {
                 scaleListener.onGetRemoteTimeStamp(secondsToMillis);
@@ -188,7 +188,7 @@ public class ConnectionCallback {
                             flag10Cleared = true;
                         }
                         if (measurementListener != null) {
-                            measurementListener.onGetScaleSettings(offset4Value, offset5Tenths, offset6Tenths, offset7Value, flag8Cleared, flag9Cleared, flag10Cleared, offset11Value);
+                            measurementListener.onStatusReceived(offset4Value, offset5Tenths, offset6Tenths, offset7Value, flag8Cleared, flag9Cleared, flag10Cleared, offset11Value);
                         }
                     }
                 } else if (packet[2] == 51) {
@@ -284,7 +284,7 @@ public class ConnectionCallback {
                 }
                 this.userInitials[ByteUtils.unsignedByteToInt(packet[3]) - 1] = new String(initialsChars);
                 if (controller != null) {
-                    this.controller.handlePacket(packet);
+                    this.controller.sendHandshake(packet);
                 }
                 if (packet[2] == packet[3] && scaleListener != null) {
                     this.pendingUsers = new ArrayList<>();
@@ -331,7 +331,7 @@ public class ConnectionCallback {
                     // high byte of the next packet's first value
                     this.pendingHighByte = packet[14];
                     if (controller != null) {
-                        this.controller.handlePacket(packet);
+                        this.controller.sendHandshake(packet);
                     }
                 } else if (part == 0) {
                     if (ByteUtils.getTestMode()) {
@@ -348,7 +348,7 @@ public class ConnectionCallback {
                     this.metabolicAgeValues[slot] = (ByteUtils.unsignedByteToInt(packet[11]) * 256) + ByteUtils.unsignedByteToInt(packet[12]);
                     this.bmiValues[slot] = (float) (((ByteUtils.unsignedByteToInt(packet[13]) * 256) + ByteUtils.unsignedByteToInt(packet[14])) / 10.0);
                     if (controller != null) {
-                        this.controller.handlePacket(packet);
+                        this.controller.sendHandshake(packet);
                     }
                     if (packet[2] == packet[3]) {
                         if (ByteUtils.getTestMode()) {
@@ -399,7 +399,7 @@ public class ConnectionCallback {
                 this.weights[slot] = rawWeight / 20.0;
                 this.impedanceValues[slot] = (ByteUtils.unsignedByteToInt(packet[11]) * 256) + ByteUtils.unsignedByteToInt(packet[12]);
                 if (controller != null) {
-                    this.controller.handlePacket(packet);
+                    this.controller.sendHandshake(packet);
                 }
                 if (packet[2] == packet[3]) {
                     ArrayList measurements = new ArrayList<>();
@@ -462,7 +462,7 @@ public class ConnectionCallback {
                     }
                 }
                 if (controller != null) {
-                    this.controller.handlePacket(packet);
+                    this.controller.sendHandshake(packet);
                 }
             } else if (packet[1] == 76) {
                 if (packet[3] == (byte) 1) {
@@ -476,7 +476,7 @@ public class ConnectionCallback {
                     this.bodyFatValues[0] = (float) (((ByteUtils.unsignedByteToInt(packet[12]) * 256) + ByteUtils.unsignedByteToInt(packet[13])) / 10.0);
                     this.pendingHighByte = packet[14];
                     if (controller != null) {
-                        this.controller.handlePacket(packet);
+                        this.controller.sendHandshake(packet);
                     }
                 } else if (packet[3] == (byte) 2) {
                     MeasurementData measurementData = new MeasurementData();
@@ -487,7 +487,7 @@ public class ConnectionCallback {
                     this.metabolicAgeValues[0] = (ByteUtils.unsignedByteToInt(packet[11]) * 256) + ByteUtils.unsignedByteToInt(packet[12]);
                     this.bmiValues[0] = (float) (((ByteUtils.unsignedByteToInt(packet[13]) * 256) + ByteUtils.unsignedByteToInt(packet[14])) / 10.0);
                     if (controller != null) {
-                        this.controller.handlePacket(packet);
+                        this.controller.sendHandshake(packet);
                     }
                     if (scaleListener != null) {
                         long timestamp = ByteUtils.secondsToMillis(this.timestamps[0]);
@@ -531,14 +531,14 @@ public class ConnectionCallback {
                     scaleListener.onGetLiveWeight(weight, liveStatus);
                 }
                 if (controller != null) {
-                    this.controller.handlePacket(packet);
+                    this.controller.sendHandshake(packet);
                 }
             }
         }
     }
 
     private void handleCommandResult(int command, int result) {
-        if (command == ScaleCommand.BLESDKUserCreateRequest.getValue()) {
+        if (command == CommandType.BLESDKUserCreateRequest.getValue()) {
             switch (result) {
                 case 0:
                     scaleListener.onCreateUserOnScaleWithStatus(ValidationResult.BLEScaleUserCreatedSuccessfully);
@@ -556,7 +556,7 @@ public class ConnectionCallback {
                     scaleListener.onCreateUserOnScaleWithStatus(ValidationResult.BLEScaleUnknownError);
                     break;
             }
-        } else if (command == ScaleCommand.BLESDKUserDeleteRequest.getValue()) {
+        } else if (command == CommandType.BLESDKUserDeleteRequest.getValue()) {
             switch (result) {
                 case 0:
                     scaleListener.onDeleteUserOnScaleWithStatus(OperationError.BLESDKOperationCompleted);
@@ -565,7 +565,7 @@ public class ConnectionCallback {
                     scaleListener.onDeleteUserOnScaleWithStatus(OperationError.BLESDKOperationFailedWithUnknownError);
                     return;
             }
-        } else if (command == ScaleCommand.BLESDKUserUpdateRequest.getValue()) {
+        } else if (command == CommandType.BLESDKUserUpdateRequest.getValue()) {
             switch (result) {
                 case 0:
                     scaleListener.onUpdateUserOnScaleWithStatus(ValidationResult.BLEScaleUserUpdatedSuccessfully);
@@ -577,11 +577,11 @@ public class ConnectionCallback {
                     scaleListener.onUpdateUserOnScaleWithStatus(ValidationResult.BLEScaleUnknownError);
                     break;
             }
-        } else if (command == ScaleCommand.BLESDKDeleteUserMeasurement.getValue()) {
+        } else if (command == CommandType.BLESDKDeleteUserMeasurement.getValue()) {
             scaleListener.onDeleteUserMeasurementsWithStatus(OperationError.BLESDKOperationCompleted);
         } else if (command == 72) {
             scaleListener.onSaveAsUnknownMeasurement(OperationError.BLESDKOperationCompleted);
-        } else if (command == ScaleCommand.BLESDKDeleteUnknownMeasurement.getValue()) {
+        } else if (command == CommandType.BLESDKDeleteUnknownMeasurement.getValue()) {
             scaleListener.onDeleteUnknownMeasurementWithStatus(OperationError.BLESDKOperationCompleted);
         } else if (command == 86) {
             switch (result) {
@@ -596,7 +596,7 @@ public class ConnectionCallback {
             scaleListener.onUpdateScaleUnitWithStatus(OperationError.BLESDKOperationCompleted);
         } else if (command == 78) {
             if (measurementListener != null) {
-                measurementListener.onScaleCommandCompletedWithStatus(OperationError.BLESDKOperationCompleted);
+                measurementListener.onUserReferDefinitionUpdate(OperationError.BLESDKOperationCompleted);
             }
         } else if (command == 68) {
             switch (result) {

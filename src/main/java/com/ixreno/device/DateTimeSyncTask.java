@@ -15,7 +15,7 @@ class DateTimeSyncTask implements Runnable {
   public void run() {
     if(owner.scaleHandler != null) {
       if (owner.scaleHandler.bleConnection != null) {
-        owner.scaleHandler.bleConnection.writeCommand(AdvertisementByteParser.buildCurrentTime());
+        owner.scaleHandler.bleConnection.writeData(AdvertisementByteParser.buildCurrentTime());
       }
     }
 

@@ -16,6 +16,6 @@ class DetailRequestTask
     @Override
     public void run()
     {
-        labConnectionCallback.saveTimestamp(((BleScaleUser)labConnectionCallback.userList.get(labConnectionCallback.userListIndex)).getTimestamp());
+        labConnectionCallback.logTimestamp(((BleScaleUser)labConnectionCallback.pendingUsers.get(labConnectionCallback.userIndex)).getId());
     }
 }

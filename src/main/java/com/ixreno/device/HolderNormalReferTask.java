@@ -3,7 +3,7 @@ package com.ixreno.device;
 import com.ixreno.device.constant.ReferDefinition;
 
 /**
- * This class implements the {@link Runnable} interface and notifies the holder's listener of the normal refer definition
+ * This class implements the {@link Runnable} interface and writes the normal refer definition through the holder's controller
  */
 class HolderNormalReferTask implements Runnable{
 
@@ -15,8 +15,8 @@ class HolderNormalReferTask implements Runnable{
 
     @Override
     public void run() {
-        if (this.holder.listener != null) {
-            this.holder.listener.onReferDefinition(ReferDefinition.BLEScaleUserReferDefinitionNormal);
+        if (this.holder.scaleHandler != null) {
+            this.holder.scaleHandler.setReferDefinition(ReferDefinition.BLEScaleUserReferDefinitionNormal);
         }
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.ixreno.device;
 
-import com.ixreno.device.types.ReferDefinition;
+import com.ixreno.device.constant.ReferDefinition;
 
 class NormalDefinitionNotifier implements Runnable {
   final ScaleEventDispatcher owner;

@@ -9,7 +9,7 @@
 package com.ixreno.device;
 
 import android.content.Context;
-import com.ixreno.device.types.OperationError;
+import com.ixreno.device.constant.OperationError;
 import com.ixreno.device.listener.ScaleEventListener;
 import com.ixreno.device.listener.ScaleListener;
 

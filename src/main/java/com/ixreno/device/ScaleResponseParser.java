@@ -7,14 +7,14 @@ import android.os.Build;
 import android.util.Log;
 
 import com.ixreno.device.exception.BleNotSupportedException;
-import com.ixreno.device.listener.ScaleCallback;
+import com.ixreno.device.listener.ScaleEventListener;
 import com.ixreno.device.listener.ScaleListener;
 import com.ixreno.device.model.BleScaleUser;
 import com.ixreno.device.model.MeasurementData;
-import com.ixreno.device.type.CommandType;
-import com.ixreno.device.type.OperationError;
-import com.ixreno.device.type.ScalePairingStatus;
-import com.ixreno.device.type.ValidationResult;
+import com.ixreno.device.constant.CommandType;
+import com.ixreno.device.constant.OperationError;
+import com.ixreno.device.constant.PairingStatus;
+import com.ixreno.device.constant.ValidationResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,7 +112,7 @@ public class ScaleResponseParser {
 
     private BleScaleManager bleConnection = null;
 
-    private ScaleCallback scaleCallback = null;
+    private ScaleEventListener scaleCallback = null;
 
     public ScaleListenerHolder commander = null;
 
@@ -206,7 +206,7 @@ public class ScaleResponseParser {
             listener.onUpdateScaleUnitWithStatus(OperationError.BLESDKOperationCompleted);
         } else if (commandType == 78) {
             if (scaleCallback != null)
-                scaleCallback.onSwitchOffScaleWithStatus(OperationError.BLESDKOperationCompleted);
+                scaleCallback.onUserReferDefinitionUpdate(OperationError.BLESDKOperationCompleted);
         } else if (commandType == 68) {
             switch (returnedValue) {
                 case 0:
@@ -253,7 +253,7 @@ public class ScaleResponseParser {
                     bleConnection.setConnectedScale(gatt.getDevice());
 
                 if (scaleCallback != null)
-                    scaleCallback.onDeviceReady();
+                    scaleCallback.onScaleConnected();
 
             }
         } else if (sRealVal[0] == -24) {
@@ -266,10 +266,10 @@ public class ScaleResponseParser {
 
                 if (listener != null) {
 
-                    listener.onPairingCompletedForScale(gatt.getDevice().getName(), gatt.getDevice().getAddress(), ScalePairingStatus.BLEScalePairingStatusPINAccepted);
+                    listener.onPairingCompletedForScale(gatt.getDevice().getName(), gatt.getDevice().getAddress(), PairingStatus.BLEScalePairingStatusPINAccepted);
 
                 }
-                byte[] send = CommandFactory.createPostPairingCommand();
+                byte[] send = CommandFactory.buildSyncRequest();
                 bleConnection.writeCharacteristic(send, UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"));
 
             } else {
@@ -279,7 +279,7 @@ public class ScaleResponseParser {
 
                 if (listener != null) {
 
-                    listener.onPairingCompletedForScale(gatt.getDevice().getName(), gatt.getDevice().getAddress(), ScalePairingStatus.BLEScalePairingStatusPINRejected);
+                    listener.onPairingCompletedForScale(gatt.getDevice().getName(), gatt.getDevice().getAddress(), PairingStatus.BLEScalePairingStatusPINRejected);
                 }
             }
 
@@ -311,10 +311,10 @@ public class ScaleResponseParser {
 
             if (tempDate < 5) {
                 if (scaleCallback != null)
-                    scaleCallback.onTimeSyncWithStatus(OperationError.BLESDKOperationCompleted);
+                    scaleCallback.onDateTimeUpdate(OperationError.BLESDKOperationCompleted);
             } else {
                 if (scaleCallback != null)
-                    scaleCallback.onTimeSyncWithStatus(OperationError.BLESDKOperationFailedWithUnknownError);
+                    scaleCallback.onDateTimeUpdate(OperationError.BLESDKOperationFailedWithUnknownError);
             }
 
             if (listener != null) {
@@ -482,7 +482,7 @@ public class ScaleResponseParser {
                     unknownUser = sRealVal[10] == 0;
 
                     if (scaleCallback != null)
-                        scaleCallback.onGetScaleStatus(musclePercentage, unit, weight, healthStatus, stableWeight, stableBMI, unknownUser, bodyAge);
+                        scaleCallback.onStatusReceived(musclePercentage, unit, weight, healthStatus, stableWeight, stableBMI, unknownUser, bodyAge);
 
                 }
 
@@ -629,14 +629,14 @@ public class ScaleResponseParser {
 
                             measureData.setDate(date);
                             measureData.setWeight(wi[i]);
-                            measureData.setRawImpedance(imp[i]);
-                            measureData.setFatRate(fatRate[i]);
-                            measureData.setBmi(weight[i]);
-                            measureData.setBodyFatRate(bodyFatRate[i]);
-                            measureData.setWaterRate(waterRate[i]);
+                            measureData.setImpedance(imp[i]);
+                            measureData.setBmi(fatRate[i]);
+                            measureData.setBodyFat(weight[i]);
+                            measureData.setBodyWater(bodyFatRate[i]);
+                            measureData.setMuscleMass(waterRate[i]);
                             measureData.setBoneMass(boneMass[i]);
-                            measureData.setImpedance(impedance[i]);
-                            measureData.setBodyAge(bodyAge[i]);
+                            measureData.setBmr(impedance[i]);
+                            measureData.setMetabolicAge(bodyAge[i]);
                             measureArray.add(measureData);
 
                         }
@@ -681,8 +681,8 @@ public class ScaleResponseParser {
                         MeasurementData measureData = new MeasurementData();
                         measureData.setDate(new Date(ByteUtils.secondsToMillis(time[i])));
                         measureData.setTimestamp(ByteUtils.secondsToMillis(time[i]));
-                        measureData.setUnit(second_byte_re[i]);
-                        measureData.setRawImpedance(imp[i]);
+                        measureData.setUserNumber(second_byte_re[i]);
+                        measureData.setImpedance(imp[i]);
                         measureData.setWeight(wi[i]);
                         measureArray.add(measureData);
                     }
@@ -750,14 +750,14 @@ public class ScaleResponseParser {
 
                         measureData.setDate(date);
                         measureData.setWeight(wi[0]);
-                        measureData.setRawImpedance(imp[0]);
-                        measureData.setFatRate(fatRate[0]);
-                        measureData.setBmi(weight[0]);
-                        measureData.setBodyFatRate(bodyFatRate[0]);
-                        measureData.setWaterRate(waterRate[0]);
+                        measureData.setImpedance(imp[0]);
+                        measureData.setBmi(fatRate[0]);
+                        measureData.setBodyFat(weight[0]);
+                        measureData.setBodyWater(bodyFatRate[0]);
+                        measureData.setMuscleMass(waterRate[0]);
                         measureData.setBoneMass(boneMass[0]);
-                        measureData.setImpedance(impedance[0]);
-                        measureData.setBodyAge(bodyAge[0]);
+                        measureData.setBmr(impedance[0]);
+                        measureData.setMetabolicAge(bodyAge[0]);
 
                         listener.onFinishScaleMeasurement(measureData, timeStamp[0], unit);
 
@@ -824,22 +824,22 @@ public class ScaleResponseParser {
 
                         measureData.setDate(date);
                         measureData.setWeight(wi[0]);
-                        measureData.setRawImpedance(imp[0]);
-                        measureData.setFatRate(fatRate[0]);
+                        measureData.setImpedance(imp[0]);
+                        measureData.setBmi(fatRate[0]);
                         //Check for low impedence
                         if (imp[0] == 0) {
-                            measureData.setBmi(0.0F);
-                            measureData.setBodyFatRate(0.0F);
-                            measureData.setWaterRate(0.0F);
+                            measureData.setBodyFat(0.0F);
+                            measureData.setBodyWater(0.0F);
+                            measureData.setMuscleMass(0.0F);
                             measureData.setBoneMass(0.0F);
                         } else {
-                            measureData.setBmi(weight[0]);
-                            measureData.setBodyFatRate(bodyFatRate[0]);
-                            measureData.setWaterRate(waterRate[0]);
+                            measureData.setBodyFat(weight[0]);
+                            measureData.setBodyWater(bodyFatRate[0]);
+                            measureData.setMuscleMass(waterRate[0]);
                             measureData.setBoneMass(boneMass[0]);
                         }
-                        measureData.setImpedance(impedance[0]);
-                        measureData.setBodyAge(bodyAge[0]);
+                        measureData.setBmr(impedance[0]);
+                        measureData.setMetabolicAge(bodyAge[0]);
                         listener.onAssignUnknownMeasurement(measureData);
                     }
                 }
@@ -886,9 +886,9 @@ public class ScaleResponseParser {
     /**
      * Register class to receive handshake and command status callbacks from scale.
      *
-     * @param scalecallback instance of {@link com.ixreno.device.listener.ScaleCallback}
+     * @param scalecallback instance of {@link com.ixreno.device.listener.ScaleEventListener}
      */
-    public void setScaleCallback(ScaleCallback scalecallback) {
+    public void setScaleCallback(ScaleEventListener scalecallback) {
         scaleCallback = scalecallback;
     }
 

@@ -48,7 +48,7 @@ public abstract class ServiceNames {
    * Returns the stored name for a known UUID; otherwise it returns the caller's name unchanged,
    * which may be null.
    */
-  public static String lookupUuidName(String uuid, String name) {
+  public static String getServiceName(String uuid, String name) {
     String knownName = (String) uuidNames.get(uuid);
     if (knownName != null)
       return knownName;

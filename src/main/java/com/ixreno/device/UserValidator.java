@@ -6,18 +6,18 @@
 package com.ixreno.device;
 
 import com.ixreno.device.model.BleScaleUser;
-import com.ixreno.device.types.ValidationResult;
+import com.ixreno.device.constant.ValidationResult;
 import java.util.regex.Pattern;
 
 public class UserValidator {
 
-    public static ValidationResult checkUserId(long userId) {
+    public static ValidationResult validateUserId(long userId) {
         // Only zero is rejected; negative ids pass.
         if (userId == 0) return ValidationResult.BLEScaleInvalidUserUUID;
         return ValidationResult.BLEScaleUserCreatedSuccessfully;
     }
 
-    public static ValidationResult checkUserDetails(BleScaleUser user) {
+    public static ValidationResult validateUser(BleScaleUser user) {
         // Requires a birthday, a nonzero height, an activity level from 1 to 5 and an upper-case
         // gender of 'M' or 'F'.
         if (user.getBirthday() != null
@@ -30,7 +30,7 @@ public class UserValidator {
         return ValidationResult.BLEScaleInsufficientUserDetails;
     }
 
-    public static ValidationResult checkInitials(String initials) {
+    public static ValidationResult validateInitials(String initials) {
         Pattern pattern = Pattern.compile("^[a-zA-Z0-9]*$");
         // The null and empty checks come first, so the matcher never sees null. Accepted initials
         // are one to three ASCII letters or digits.

@@ -6,10 +6,10 @@ package com.ixreno.device;
 
 import com.ixreno.device.model.BleScaleUser;
 
-class ScaleRunnableOwnerTask implements Runnable {
+class FirstDetailRequestTask implements Runnable {
   final ScaleResponseParser owner;
 
-  ScaleRunnableOwnerTask(ScaleResponseParser parser) {
+  FirstDetailRequestTask(ScaleResponseParser parser) {
     owner = parser;
   }
 
