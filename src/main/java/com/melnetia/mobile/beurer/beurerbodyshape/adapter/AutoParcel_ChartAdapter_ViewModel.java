@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.adapter;
 
-final class AutoParcel_ChartAdapter_ViewModel extends ChartAdapter$ViewModel {
+final class AutoParcel_ChartAdapter_ViewModel extends ChartAdapter.ViewModel {
 
   private final String label;
   private final float value;
@@ -38,8 +38,8 @@ final class AutoParcel_ChartAdapter_ViewModel extends ChartAdapter$ViewModel {
     if (o == this) {
       return true;
     }
-    if (o instanceof ChartAdapter$ViewModel) {
-      ChartAdapter$ViewModel that = (ChartAdapter$ViewModel) o;
+    if (o instanceof ChartAdapter.ViewModel) {
+      ChartAdapter.ViewModel that = (ChartAdapter.ViewModel) o;
       return (this.label.equals(that.getLabel()))
            && (Float.floatToIntBits(this.value) == Float.floatToIntBits(that.getValue()));
     }

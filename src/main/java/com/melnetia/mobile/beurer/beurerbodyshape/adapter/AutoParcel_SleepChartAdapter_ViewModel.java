@@ -1,11 +1,11 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.adapter;
 
-final class AutoParcel_SleepChartAdapter_ViewModel extends SleepChartAdapter$ViewModel {
+final class AutoParcel_SleepChartAdapter_ViewModel extends SleepChartAdapter.ViewModel {
 
-  private final SleepChartAdapter$ViewModel$Type type;
+  private final SleepChartAdapter.ViewModel.Type type;
 
   AutoParcel_SleepChartAdapter_ViewModel(
-      SleepChartAdapter$ViewModel$Type type) {
+      SleepChartAdapter.ViewModel.Type type) {
     if (type == null) {
       throw new NullPointerException("Null type");
     }
@@ -13,7 +13,7 @@ final class AutoParcel_SleepChartAdapter_ViewModel extends SleepChartAdapter$Vie
   }
 
   @Override
-  public SleepChartAdapter$ViewModel$Type type() {
+  public SleepChartAdapter.ViewModel.Type type() {
     return type;
   }
 
@@ -29,8 +29,8 @@ final class AutoParcel_SleepChartAdapter_ViewModel extends SleepChartAdapter$Vie
     if (o == this) {
       return true;
     }
-    if (o instanceof SleepChartAdapter$ViewModel) {
-      SleepChartAdapter$ViewModel that = (SleepChartAdapter$ViewModel) o;
+    if (o instanceof SleepChartAdapter.ViewModel) {
+      SleepChartAdapter.ViewModel that = (SleepChartAdapter.ViewModel) o;
       return (this.type.equals(that.type()));
     }
     return false;

@@ -1,31 +1,29 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.adapter;
 
-import android.support.v4.b.ai;
-import android.support.v4.b.ax;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.FoodTipViewPagerItemFragment;
-import com.melnetia.mobile.beurer.beurerbodyshape.fragments.FoodTipViewPagerItemFragment$OnReadCountChanged;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.ProgressViewPagerItemFragment;
-import com.melnetia.mobile.beurer.beurerbodyshape.fragments.ProgressViewPagerItemFragment$OnContentClickedListener;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.WeeklyFeedbackFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodTip;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.WeeklyFeedback;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FoodTipViewPagerAdapter extends ax {
+public class FoodTipViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<FoodTip> foodTips = new ArrayList<>(5);
     private final WeeklyFeedback weeklyFeedback;
-    private final FoodTipViewPagerItemFragment$OnReadCountChanged onReadCountChangedListener;
-    private final ProgressViewPagerItemFragment$OnContentClickedListener onContentClickedListener;
+    private final FoodTipViewPagerItemFragment.OnReadCountChanged onReadCountChangedListener;
+    private final ProgressViewPagerItemFragment.OnContentClickedListener onContentClickedListener;
     private int progressForDailyGoal;
 
-    public FoodTipViewPagerAdapter(final ai fragmentManager, final WeeklyFeedback weeklyFeedback, final FoodTipViewPagerItemFragment$OnReadCountChanged onReadCountChangedListener, final ProgressViewPagerItemFragment$OnContentClickedListener onContentClickedListener) {
+    public FoodTipViewPagerAdapter(final FragmentManager fragmentManager, final WeeklyFeedback weeklyFeedback, final FoodTipViewPagerItemFragment.OnReadCountChanged onReadCountChangedListener, final ProgressViewPagerItemFragment.OnContentClickedListener onContentClickedListener) {
         super(fragmentManager);
         this.weeklyFeedback = weeklyFeedback;
         this.onReadCountChangedListener = onReadCountChangedListener;
@@ -42,8 +40,8 @@ public class FoodTipViewPagerAdapter extends ax {
     }
 
     @Override
-    public w getItem(final int position) {
-        final w w;
+    public Fragment getItem(final int position) {
+        final Fragment w;
         if (position == 0) {
             final ProgressViewPagerItemFragment progressViewPagerItemFragment = ProgressViewPagerItemFragment.newInstance(progressForDailyGoal);
 
@@ -79,7 +77,7 @@ public class FoodTipViewPagerAdapter extends ax {
     }
 
     public void updateItems(final int progressForDailyGoal, final List<FoodTip> newFoodTips) {
-        a_2.c("updateItems called with progressForDailyGoal=%s and newFoodTips=%s", progressForDailyGoal, newFoodTips);
+        Timber.i("updateItems called with progressForDailyGoal=%s and newFoodTips=%s", progressForDailyGoal, newFoodTips);
         this.progressForDailyGoal = progressForDailyGoal;
 
         foodTips.clear();

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class SleepChartAdapter extends RecyclerView.Adapter<SleepChartAdapter$ViewHolder> {
+public class SleepChartAdapter extends RecyclerView.Adapter<SleepChartAdapter.ViewHolder> {
 
     // shared by all instances of the adapter
-    private static final List<SleepChartAdapter$ViewModel> models = new ArrayList<>();
+    private static final List<SleepChartAdapter.ViewModel> models = new ArrayList<>();
     private final Random random = new Random();
     private int availableWidth = 100;
 
@@ -21,23 +21,61 @@ public class SleepChartAdapter extends RecyclerView.Adapter<SleepChartAdapter$Vi
         return models.size();
     }
 
-    public void newModels(final List<SleepChartAdapter$ViewModel> models) {
+    public void newModels(final List<SleepChartAdapter.ViewModel> models) {
         this.models.clear();
         this.models.addAll(models);
         notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(final SleepChartAdapter$ViewHolder holder, final int position) {
+    public void onBindViewHolder(final SleepChartAdapter.ViewHolder holder, final int position) {
         holder.bind(Math.round((float) availableWidth / (float) getItemCount()), models.get(position));
     }
 
     @Override
-    public SleepChartAdapter$ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        return new SleepChartAdapter$ViewHolder(new SleepChartBar(parent.getContext()));
+    public SleepChartAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        return new SleepChartAdapter.ViewHolder(new SleepChartBar(parent.getContext()));
     }
 
     public void setAvailableWidth(final int availableWidth) {
         this.availableWidth = availableWidth;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        private final SleepChartBar sleepChartBar;
+
+        public ViewHolder(SleepChartBar sleepChartBar) {
+            super(sleepChartBar);
+            this.sleepChartBar = sleepChartBar;
+        }
+
+        public void bind(int availableWidth, SleepChartAdapter.ViewModel viewModel) {
+            this.sleepChartBar.setContent(availableWidth, viewModel);
+        }
+    }
+
+    public abstract static class ViewModel {
+        public static SleepChartAdapter.ViewModel of(SleepChartAdapter.ViewModel.Type type) {
+            return new AutoParcel_SleepChartAdapter_ViewModel(type);
+        }
+
+        public abstract SleepChartAdapter.ViewModel.Type type();
+
+        public enum Type {
+            EMPTY(0.0F),
+            THIRD(0.33333334F),
+            TWO_THIRD(0.6666667F),
+            FULL(1.0F);
+
+            private final float sizeMultiplier;
+
+            private Type(float sizeMultiplier) {
+                this.sizeMultiplier = sizeMultiplier;
+            }
+
+            public int getAdjustedSize(int fullSize) {
+                return Math.round((float)fullSize * this.sizeMultiplier);
+            }
+        }
     }
 }

@@ -9,18 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.a.a.a.j;
+import com.google.common.base.Preconditions;
 import com.ixreno.device.model.MeasurementData;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer.WeightUnit;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.FiraTextView;
 
-import c.b.a.b_2;
-import d.c_2;
-import e.a.a_2;
+import org.joda.time.DateTime;
+import rx.Observable;
+import timber.log.Timber;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -56,7 +56,7 @@ public class UnknownMeasurementAdapter extends RecyclerView.Adapter<UnknownMeasu
   });
 
   final Set selectedIds = new HashSet<>();
-  final d.i.a_2<Boolean> hasSelectedItems = d.i.a_2.d(false);
+  final rx.subjects.BehaviorSubject<Boolean> hasSelectedItems = rx.subjects.BehaviorSubject.create(false);
   public UnknownMeasurementAdapter() {
     App.component().inject(this);
 
@@ -77,12 +77,12 @@ public class UnknownMeasurementAdapter extends RecyclerView.Adapter<UnknownMeasu
   public List getSelectedUnknownMeasurements() {
     List ls = new ArrayList<>();
     for(int i=0; i<entries.size(); i++){
-      MeasurementData next = (MeasurementData) entries.b(i);
+      MeasurementData next = (MeasurementData) entries.get(i);
       if(selectedIds.contains(next.getId())){
         ls.add(next);
       }
     }
-    a_2.c("selected unknown measurements %s",ls);
+    Timber.i("selected unknown measurements %s",ls);
     return ls;
   }
 
@@ -104,9 +104,9 @@ public class UnknownMeasurementAdapter extends RecyclerView.Adapter<UnknownMeasu
     }
 
     public void bind( int position) {
-      MeasurementData measurementData = (MeasurementData) entries.b(position);
-      b_2 duration = new b_2(measurementData.getTimestamp());
-      dateText.setText(Localizer.getDDMMYYYYDate(duration.b_()));
+      MeasurementData measurementData = (MeasurementData) entries.get(position);
+      DateTime duration = new DateTime(measurementData.getTimestamp());
+      dateText.setText(Localizer.getDDMMYYYYDate(duration.toLocalDate()));
       timeText.setText(localizer.getHHMMTime(duration));
       WeightUnit weightUnit = commonStorage.getWeightUnit();
       weightText.setText(weightUnit.getWeightText(measurementData.getWeight(), formatToOneDigit, context));
@@ -119,12 +119,12 @@ public class UnknownMeasurementAdapter extends RecyclerView.Adapter<UnknownMeasu
         }else{
           selectedIds.remove(measurementData.getId());
         }
-        hasSelectedItems.a_(!selectedIds.isEmpty());
+        hasSelectedItems.onNext(!selectedIds.isEmpty());
       });
 
     }
   }
-  public c_2 hasSelectedItems(){
+  public Observable hasSelectedItems(){
     return hasSelectedItems;
   }
 
@@ -132,30 +132,30 @@ public class UnknownMeasurementAdapter extends RecyclerView.Adapter<UnknownMeasu
    * Update the available values in this adapter.
    */
   public void newDataSet(List entries) {
-    a_2.c("newDataSet = %s",entries);
-    this.entries.d();
+    Timber.i("newDataSet = %s",entries);
+    this.entries.clear();
     this.entries.addAll(entries);
     selectedIds.clear();
 
-    hasSelectedItems.a_(false);
+    hasSelectedItems.onNext(false);
   }
 
   public void removeMeasurement(MeasurementData m) {
-    a_2.c("removeMeasurement %s", m);
+    Timber.i("removeMeasurement %s", m);
     int position = -1;
     for(int i = 0; i< entries.size(); i++){
-      MeasurementData next = (MeasurementData) entries.b(i);
+      MeasurementData next = (MeasurementData) entries.get(i);
       if(next.getId()==m.getId()){
         position = i;
         break;
       }
     }
-    j.b(position>=0,"Measurement %s does no longer exist", m);
+    Preconditions.checkState(position>=0,"Measurement %s does no longer exist", m);
     int id = m.getId();
     selectedIds.remove(id);
-    hasSelectedItems.a_(!selectedIds.isEmpty());
-    a_2.c("Removed %s from selectedIds. Now they are %s", id, selectedIds);
-    entries.a(position);
-    a_2.c("item removed done. position was %s", position);
+    hasSelectedItems.onNext(!selectedIds.isEmpty());
+    Timber.i("Removed %s from selectedIds. Now they are %s", id, selectedIds);
+    entries.removeItemAt(position);
+    Timber.i("item removed done. position was %s", position);
   }
 }

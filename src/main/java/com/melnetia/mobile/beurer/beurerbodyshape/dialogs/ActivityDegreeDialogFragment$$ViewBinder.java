@@ -3,7 +3,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.dialogs;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class ActivityDegreeDialogFragment$$ViewBinder implements ViewBinder<ActivityDegreeDialogFragment> {
   @Override public void bind(Finder finder, final ActivityDegreeDialogFragment target, Object source) {

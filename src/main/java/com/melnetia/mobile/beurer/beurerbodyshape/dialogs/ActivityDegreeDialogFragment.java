@@ -13,12 +13,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.m;
-import com.beurer.connect.bodyshape.R;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ActivityDegreeResolver;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
@@ -69,7 +69,7 @@ public class ActivityDegreeDialogFragment extends DialogFragment {
       }
 
       @Override public void onTitleChanged(String newText) {
-        a_2.c("onTitleChanged to %s",newText);
+        Timber.i("onTitleChanged to %s",newText);
         title.setText(newText);
       }
 
@@ -79,15 +79,15 @@ public class ActivityDegreeDialogFragment extends DialogFragment {
       }
     },displayDegree);
 
-    return new m(getActivity())
-        .a(R.string.scale_activity_degree)
-        .f(R.color.beurer_brown_dark)
-        .d(R.string.dialog_ok)
-        .a((materialDialog, dialogAction) -> {
+    return new MaterialDialog.Builder(getActivity())
+        .title(R.string.scale_activity_degree)
+        .positiveColorRes(R.color.beurer_brown_dark)
+        .positiveText(R.string.dialog_ok)
+        .onPositive((materialDialog, dialogAction) -> {
           int degree = (seekBar.getProgress()+1);
           callback.onDegreeChosen(degree);
              })
-        .a(v,true)
-        .b();
+        .customView(v,true)
+        .build();
   }
 }

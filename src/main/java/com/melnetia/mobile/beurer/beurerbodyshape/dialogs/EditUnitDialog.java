@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class EditUnitDialog extends DialogFragment {
   public static final String TAG = EditUnitDialog.class.getSimpleName();
@@ -46,17 +46,17 @@ public class EditUnitDialog extends DialogFragment {
 
     CharSequence[] charSequences = {getString(R.string.metric), getString(R.string.imperial)};
     return new MaterialDialog.Builder(getActivity())
-        .a(R.string.unit)
-        .a(charSequences)
-        .c(color)
-        .i(color)
-        .d(R.string.dialog_ok)
-        .e(color)
-        .a(niMetric? 0 : 1,
+        .title(R.string.unit)
+        .items(charSequences)
+        .itemsColor(color)
+        .widgetColor(color)
+        .positiveText(R.string.dialog_ok)
+        .positiveColor(color)
+        .itemsCallbackSingleChoice(niMetric? 0 : 1,
             (materialDialog, view, integer, s) -> {
               mCallback.onUnitSet(integer == 0);
               return true;
             })
-        .b();
+        .build();
   }
 }

@@ -10,7 +10,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
@@ -93,13 +93,13 @@ public class EditWeightDialog extends DialogFragment {
       }
     });
     return new MaterialDialog.Builder(getActivity())
-        .a(R.string.edit_weight)
-        .d(R.string.set)
-        .h(R.string.cancel)
-        .a(picker, true)
-        .e(color)
-        .g(color)
-        .a((materialDialog, dialogAction) -> {
+        .title(R.string.edit_weight)
+        .positiveText(R.string.set)
+        .negativeText(R.string.cancel)
+        .customView(picker, true)
+        .positiveColor(color)
+        .negativeColor(color)
+        .onPositive((materialDialog, dialogAction) -> {
           double result = bigNumberPicker.getValue() + smallNumberPicker.getValue()/10.0;
           if (weightUnit == WeightUnit.KILOGRAM) {
             callback.onWeightChosen(result, kiloGramsDefaultWeight);
@@ -107,7 +107,7 @@ public class EditWeightDialog extends DialogFragment {
             callback.onWeightChosen(Localizer.poundToKilogram(result), kiloGramsDefaultWeight);
           }
         })
-        .b();
+        .build();
   }
 
 }

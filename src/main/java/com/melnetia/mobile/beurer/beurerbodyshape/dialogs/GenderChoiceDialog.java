@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
 
 public class GenderChoiceDialog extends DialogFragment {
@@ -41,16 +41,16 @@ public class GenderChoiceDialog extends DialogFragment {
         getString(Gender.FEMALE.label),
         getString(Gender.MALE.label)};
     return new MaterialDialog.Builder(getActivity())
-        .a(R.string.gender)
-        .a(values)
-        .c(color)
-        .i(color)
-        .d(R.string.dialog_ok)
-        .e(color)
-        .a(pos, (materialDialog, view, i, values1) -> {
+        .title(R.string.gender)
+        .items(values)
+        .itemsColor(color)
+        .widgetColor(color)
+        .positiveText(R.string.dialog_ok)
+        .positiveColor(color)
+        .itemsCallbackSingleChoice(pos, (materialDialog, view, i, values1) -> {
           ((OnChoiceMadeListener) getTargetFragment()).onChoiceMade(i == 0 ? Gender.FEMALE : Gender.MALE);
           return false;
         })
-        .b();
+        .build();
   }
 }

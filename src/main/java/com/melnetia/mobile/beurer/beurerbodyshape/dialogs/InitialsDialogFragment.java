@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.FiraEditText;
 
 public class InitialsDialogFragment extends DialogFragment {
@@ -39,14 +39,14 @@ public class InitialsDialogFragment extends DialogFragment {
     firaEditText.setText(initials);
 
     final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-        .a(firaEditText, true)
-        .a(R.string.scale_initials)
-        .d(R.string.dialog_ok)
-        .f(R.color.beurer_brown_dark)
-        .a((materialDialog, dialogAction) -> {
+        .customView(firaEditText, true)
+        .title(R.string.scale_initials)
+        .positiveText(R.string.dialog_ok)
+        .positiveColorRes(R.color.beurer_brown_dark)
+        .onPositive((materialDialog, dialogAction) -> {
           InitialsCallback callback = (InitialsCallback) getTargetFragment();
           callback.onInitialsSet(firaEditText.getText().toString());
-        }).b();
+        }).build();
 
     firaEditText.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -56,7 +56,7 @@ public class InitialsDialogFragment extends DialogFragment {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         int length = s.length();
         boolean enabled = length > 0 && length < 4;
-        dialog.a(DialogAction.POSITIVE).setEnabled(enabled);
+        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(enabled);
       }
 
       @Override public void afterTextChanged(Editable s) {

@@ -10,12 +10,12 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.google.common.base.Preconditions;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
-import e.a.a_2;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
@@ -63,7 +63,7 @@ public class LengthDialogFragment extends DialogFragment {
         boolean callbackAtActivity = getActivity() instanceof OnLengthChosenListener;
         boolean callbackAtFragment = getTargetFragment() != null && getTargetFragment() instanceof OnLengthChosenListener;
 
-        Preconditions.a(callbackAtActivity || callbackAtFragment, "Either the fragment or the activity must implement %s", OnLengthChosenListener.class.getSimpleName());
+        Preconditions.checkArgument(callbackAtActivity || callbackAtFragment, "Either the fragment or the activity must implement %s", OnLengthChosenListener.class.getSimpleName());
 
         final NumberPicker leftPicker =  (NumberPicker) contentView.findViewById(R.id.leftPicker);
         final TextView leftText = (TextView) contentView.findViewById(R.id.leftPickerText);
@@ -125,20 +125,20 @@ public class LengthDialogFragment extends DialogFragment {
             leftPicker.setValue(defaultFeetInch[0]);
             rightPicker.setValue(defaultFeetInch[1]);
 
-            a_2.a("Converted cm=" + defaultLength +  " to "+ defaultFeetInch[0] + "`" + defaultFeetInch[1] + "``");
+            Timber.v("Converted cm=" + defaultLength +  " to "+ defaultFeetInch[0] + "`" + defaultFeetInch[1] + "``");
         }
         else {
             throw new AssertionError("Not implemented unit="+ unit);
         }
 
         return new MaterialDialog.Builder(getContext())
-                .a(title)
-                .d(R.string.set)
-                .h(R.string.cancel)
-                .e(color)
-                .g(color)
-                .a(contentView, true)
-                .a(
+                .title(title)
+                .positiveText(R.string.set)
+                .negativeText(R.string.cancel)
+                .positiveColor(color)
+                .negativeColor(color)
+                .customView(contentView, true)
+                .onPositive(
                         (dialog, which) -> {
 
                             OnLengthChosenListener callback = (OnLengthChosenListener) (callbackAtActivity ? getActivity() : getTargetFragment());
@@ -150,7 +150,7 @@ public class LengthDialogFragment extends DialogFragment {
                                 callback.onLengthChosen(Localizer.feetInchToCm(leftPicker.getValue(), rightPicker.getValue()));
                             }
 
-                        }).b();
+                        }).build();
     }
 
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class ProgressDialog extends DialogFragment {
 
@@ -52,13 +52,13 @@ public class ProgressDialog extends DialogFragment {
 
 
         return new MaterialDialog.Builder(getContext())
-                .a(title)
-                .b(content)
-                .c(color)
-                .i(color)
-                .a(cancelable)
-                .a(true, 0)
-                .b();
+                .title(title)
+                .content(content)
+                .itemsColor(color)
+                .widgetColor(color)
+                .cancelable(cancelable)
+                .progress(true, 0)
+                .build();
 
 
     }

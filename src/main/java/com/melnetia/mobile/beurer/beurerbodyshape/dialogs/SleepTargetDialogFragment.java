@@ -8,11 +8,11 @@ import android.support.v4.content.ContextCompat;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
-import c.b.a.q;
-import c.b.a.v;
+import org.joda.time.Hours;
+import org.joda.time.LocalDate;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.SleepStorage;
@@ -28,16 +28,16 @@ public class SleepTargetDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         App.component().inject(this);
 
-        final PeriodFormatter formatter = new PeriodFormatterBuilder().g().c(" " + getString(R.string.hours_very_short)).a();
+        final PeriodFormatter formatter = new PeriodFormatterBuilder().appendHours().appendSuffix(" " + getString(R.string.hours_very_short)).toFormatter();
 
         final DiscreteSeekBar scrubber = new DiscreteSeekBar(getContext());
         scrubber.setMin(5*10); // 5 hours
         scrubber.setMax(16*10); // 16 hours
-        scrubber.setProgress(TrackerHelper.getSleepGoalForDate(v.a(), sleepStorage.getSleepGoals()) * 10);
+        scrubber.setProgress(TrackerHelper.getSleepGoalForDate(LocalDate.now(), sleepStorage.getSleepGoals()) * 10);
 
         int color = ContextCompat.getColor(getContext(), R.color.beurer_brown_dark);
         scrubber.setScrubberColor(color);
-        scrubber.a(color, color);
+        scrubber.setThumbColor(color, color);
         scrubber.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
             public int transform(int i) {
@@ -47,8 +47,8 @@ public class SleepTargetDialogFragment extends DialogFragment {
             @Override
             public String transformToString(int i) {
                 float f = i/10.0f;
-                q period = q.a(Math.round(f));
-                return formatter.a(period);
+                Hours period = Hours.hours(Math.round(f));
+                return formatter.print(period);
             }
 
             @Override
@@ -58,18 +58,18 @@ public class SleepTargetDialogFragment extends DialogFragment {
         });
 
         return new MaterialDialog.Builder(getContext())
-                .a(scrubber, true)
-                .a(R.string.sleep_target_short)
-                .d(R.string.set)
-                .h(R.string.cancel)
-                .a((dialog, which) -> {
+                .customView(scrubber, true)
+                .title(R.string.sleep_target_short)
+                .positiveText(R.string.set)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> {
                     float f = scrubber.getProgress()/10.0f;
                     int hours = Math.round(f);
-                    sleepStorage.setSleepGoal(v.a(), hours);
+                    sleepStorage.setSleepGoal(LocalDate.now(), hours);
                     Callback callback = (Callback) getTargetFragment();
                     callback.dateSelected();
                 })
-                .b();
+                .build();
     }
 
     public interface Callback {

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.widget.NumberPicker;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 import java.text.NumberFormat;
 
@@ -63,16 +63,16 @@ public class StepsDialog extends DialogFragment {
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         return new MaterialDialog.Builder(getActivity())
-                .a(R.string.activity_steps)
-                .d(R.string.set)
-                .h(R.string.cancel)
-                .e(color)
-                .g(color)
-                .a(picker, true)
-                .a((dialog, which) -> {
+                .title(R.string.activity_steps)
+                .positiveText(R.string.set)
+                .negativeText(R.string.cancel)
+                .positiveColor(color)
+                .negativeColor(color)
+                .customView(picker, true)
+                .onPositive((dialog, which) -> {
                     int newValue = (picker.getValue() + 1) * 500;
                     callback().onStepsChosen(newValue);
                 })
-                .b();
+                .build();
     }
 }

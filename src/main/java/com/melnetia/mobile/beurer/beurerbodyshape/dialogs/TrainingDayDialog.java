@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WeekDay;
 
 import java.util.ArrayList;
@@ -62,13 +62,13 @@ public class TrainingDayDialog extends DialogFragment {
         for (WeekDay weekday : selectedDays) indices[i++] = weekday.getValue() - 1;
 
         return new MaterialDialog.Builder(getActivity())
-                .a(R.string.my_profile_training_days)
-                .a(weekdays)
-                .d(R.string.set)
-                .e(defaultColor)
-                .c(defaultColor)
-                .i(defaultColor)
-                .a(indices, (dialog, which, text) -> {
+                .title(R.string.my_profile_training_days)
+                .items(weekdays)
+                .positiveText(R.string.set)
+                .positiveColor(defaultColor)
+                .itemsColor(defaultColor)
+                .widgetColor(defaultColor)
+                .itemsCallbackMultiChoice(indices, (dialog, which, text) -> {
 
                     // check for changes
                     if (!Arrays.equals(which, indices)) {
@@ -84,7 +84,7 @@ public class TrainingDayDialog extends DialogFragment {
                         return false;
                     }
                 })
-                .b();
+                .build();
     }
 
     public interface OnChoiceMadeListener {

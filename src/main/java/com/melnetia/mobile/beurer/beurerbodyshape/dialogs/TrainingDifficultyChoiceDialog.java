@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
 
 public class TrainingDifficultyChoiceDialog extends DialogFragment {
@@ -50,13 +50,13 @@ public class TrainingDifficultyChoiceDialog extends DialogFragment {
         };
 
         return new MaterialDialog.Builder(getActivity())
-                .a(R.string.my_profile_level_of_difficulty)
-                .a(difficulties)
-                .c(defaultColor)
-                .i(defaultColor)
-                .d(R.string.dialog_ok)
-                .e(defaultColor)
-                .a(initPos, (dialog, view, which, text) -> {
+                .title(R.string.my_profile_level_of_difficulty)
+                .items(difficulties)
+                .itemsColor(defaultColor)
+                .widgetColor(defaultColor)
+                .positiveText(R.string.dialog_ok)
+                .positiveColor(defaultColor)
+                .itemsCallbackSingleChoice(initPos, (dialog, view, which, text) -> {
                     // check for changes
                     if (which != initPos) {
                         Difficulty newDifficulty = which == 0 ? Difficulty.BEGINNER : Difficulty.ADVANCED;
@@ -66,7 +66,7 @@ public class TrainingDifficultyChoiceDialog extends DialogFragment {
                         return false;
                     }
                 })
-                .b();
+                .build();
     }
 
     public interface OnChoiceMadeListener {

@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingType;
 
 public class TrainingTypeChoiceDialog extends DialogFragment {
@@ -53,13 +53,13 @@ public class TrainingTypeChoiceDialog extends DialogFragment {
         };
 
         return new MaterialDialog.Builder(getActivity())
-                .a(R.string.workouts)
-                .a(trainingTypeNames)
-                .c(defaultColor)
-                .i(defaultColor)
-                .d(R.string.dialog_ok)
-                .e(defaultColor)
-                .a(initPos, (dialog, view, which, text) -> {
+                .title(R.string.workouts)
+                .items(trainingTypeNames)
+                .itemsColor(defaultColor)
+                .widgetColor(defaultColor)
+                .positiveText(R.string.dialog_ok)
+                .positiveColor(defaultColor)
+                .itemsCallbackSingleChoice(initPos, (dialog, view, which, text) -> {
                     // check for changes
                     if (which != initPos) {
                         callback.onTrainingTypeChosen(TrainingType.getTrainingTypeByInt(which));
@@ -68,7 +68,7 @@ public class TrainingTypeChoiceDialog extends DialogFragment {
                         return false;
                     }
                 })
-                .b();
+                .build();
     }
 
     public interface OnChoiceMadeListener {

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class YesNoDialog extends DialogFragment {
 
@@ -53,15 +53,15 @@ public class YesNoDialog extends DialogFragment {
 
         final int color = ContextCompat.getColor(getContext(), R.color.beurer_brown_dark);
         return new MaterialDialog.Builder(getActivity())
-                .a(title)
-                .b(content)
-                .c(positiveText)
-                .d(negativeText)
-                .e(color)
-                .g(color)
-                .a((dialog, which) -> listener.onYes(type))
-                .b((dialog, which) -> listener.onNo(type))
-                .b();
+                .title(title)
+                .content(content)
+                .positiveText(positiveText)
+                .negativeText(negativeText)
+                .positiveColor(color)
+                .negativeColor(color)
+                .onPositive((dialog, which) -> listener.onYes(type))
+                .onNegative((dialog, which) -> listener.onNo(type))
+                .build();
     }
 
     public interface YesNoListener {

@@ -12,7 +12,7 @@ import com.a.a.a.j;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrackerEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
-import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper$TrackerChartMode;
+import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper;
 
 import d.c_2;
 import d.i.a_2;
@@ -178,12 +178,12 @@ public class TrackerStorage {
         return name != null && address != null ? Tracker.of(address, name) : null;
     }
 
-    public synchronized ChartComponentHelper$TrackerChartMode getTrackerChartMode() {
+    public synchronized ChartComponentHelper.TrackerChartMode getTrackerChartMode() {
         if (!simpleDB.contains(PreferenceKeys.TRACKER_CHART_MODE)) {
-            setTrackerChartMode(ChartComponentHelper$TrackerChartMode.STEPS);
+            setTrackerChartMode(ChartComponentHelper.TrackerChartMode.STEPS);
         }
         String modeText = simpleDB.getString(PreferenceKeys.TRACKER_CHART_MODE, null);
-        return ChartComponentHelper$TrackerChartMode.valueOf(modeText);
+        return ChartComponentHelper.TrackerChartMode.valueOf(modeText);
     }
 
     public boolean isAlarmTimeEnabled() {
@@ -275,7 +275,7 @@ public class TrackerStorage {
         db.insertWithOnConflict("trackerTableAvailable", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public synchronized void setTrackerChartMode(ChartComponentHelper$TrackerChartMode mode) {
+    public synchronized void setTrackerChartMode(ChartComponentHelper.TrackerChartMode mode) {
         j.a(mode);
         simpleDB.putString(PreferenceKeys.TRACKER_CHART_MODE, mode.name());
     }

@@ -11,7 +11,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingPlan;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingType;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WeekDay;
-import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WorkoutDay$SetType;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WorkoutDay;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
 
 import java.lang.annotation.Retention;
@@ -139,13 +139,13 @@ public class TrainingStorage {
         return trainingEntries;
     }
 
-    public WorkoutDay$SetType getNextSetType(Difficulty difficulty, TrainingType type){
+    public WorkoutDay.SetType getNextSetType(Difficulty difficulty, TrainingType type){
 
         String key = difficulty.name() + type.name();
 
         String setNameValue = simpleDB.getString(key, null);
 
-        return setNameValue == null ? WorkoutDay$SetType.A : WorkoutDay$SetType.valueOf(setNameValue);
+        return setNameValue == null ? WorkoutDay.SetType.A : WorkoutDay.SetType.valueOf(setNameValue);
 
     }
 
@@ -196,8 +196,8 @@ public class TrainingStorage {
     public void saveInvertedSetType(Difficulty difficulty, TrainingType typeOfTraining){
         String key = difficulty.name() + typeOfTraining.name();
 
-        WorkoutDay$SetType nextSetType = getNextSetType(difficulty, typeOfTraining) == WorkoutDay$SetType.A
-                ? WorkoutDay$SetType.B : WorkoutDay$SetType.A;
+        WorkoutDay.SetType nextSetType = getNextSetType(difficulty, typeOfTraining) == WorkoutDay.SetType.A
+                ? WorkoutDay.SetType.B : WorkoutDay.SetType.A;
 
         simpleDB.putString(key, nextSetType.name());
     }

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class FiraTextView extends TextView {
 
-	private static final Map FONT_CACHE = new HashMap(FiraTextView$Type.values().length);
+	private static final Map FONT_CACHE = new HashMap(FiraTextView.Type.values().length);
 
 	public FiraTextView(final Context context) {
 		this(context, null, 0);
@@ -33,15 +33,15 @@ public class FiraTextView extends TextView {
 
 		final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FiraTextView);
 
-		final FiraTextView$Type fiType;
+		final FiraTextView.Type fiType;
 		final int attributeCount = attributes.getInt(0, 1);
 
 		switch (attributeCount) {
 			case 1:
-				fiType = FiraTextView$Type.LIGHT;
+				fiType = FiraTextView.Type.LIGHT;
 				break;
 			case 2:
-				fiType = FiraTextView$Type.MEDIUM;
+				fiType = FiraTextView.Type.MEDIUM;
 				break;
 			default:
 				throw new AssertionError("unknown fiType=" + attributeCount);
@@ -55,12 +55,12 @@ public class FiraTextView extends TextView {
 	/**
 	 * thread-safe to get a fira font
 	 *
-	 * @param fiType  {@link FiraTextView$Type}
+	 * @param fiType  {@link FiraTextView.Type}
 	 * @param context {@link Context}
 	 *
 	 * @return {@link Typeface}
 	 */
-	public static Typeface getTypeFace(final FiraTextView$Type fiType, final Context context) {
+	public static Typeface getTypeFace(final FiraTextView.Type fiType, final Context context) {
 
 		synchronized (FONT_CACHE) {
 			if (!FONT_CACHE.containsKey(fiType)) {
@@ -73,9 +73,24 @@ public class FiraTextView extends TextView {
 	}
 
 	/**
-	 * @param fiType {@link FiraTextView$Type}
+	 * @param fiType {@link FiraTextView.Type}
 	 */
-	public void setType(final FiraTextView$Type fiType) {
+	public void setType(final FiraTextView.Type fiType) {
 		setTypeface(FiraTextView.getTypeFace(fiType, getContext()));
+	}
+
+	/**
+	 * Font weights of {@link FiraTextView} with their asset files.
+	 */
+	public enum Type {
+		LIGHT("FiraSans-Light.ttf"),
+		MEDIUM("FiraSans-Medium.ttf");
+
+		final String path;
+
+		Type(final String path) {
+			this.path = path;
+		}
+
 	}
 }

@@ -11,7 +11,7 @@ public class FiraTextViewCheckable extends FiraTextView implements Checkable {
 
 	private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
-	private FiraTextViewCheckable$OnCheckedChangeListener listener;
+	private FiraTextViewCheckable.OnCheckedChangeListener listener;
 
 	private boolean checked;
 
@@ -53,12 +53,17 @@ public class FiraTextViewCheckable extends FiraTextView implements Checkable {
 		}
 	}
 
-	public void setOnCheckedChangeListener(final FiraTextViewCheckable$OnCheckedChangeListener listener) {
+	public void setOnCheckedChangeListener(final FiraTextViewCheckable.OnCheckedChangeListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
 	public void toggle() {
 		setChecked(!checked);
+	}
+
+	public interface OnCheckedChangeListener {
+
+		void onCheckedChanged();
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 /**
  * This component displays two genders
@@ -20,7 +20,7 @@ import com.beurer.connect.bodyshape.R;
  */
 public class GenderSwitch extends LinearLayout implements Checkable {
 
-	private GenderSwitch$OnCheckedChangedListener listener;
+	private GenderSwitch.OnCheckedChangedListener listener;
 
 	private final RectF border;
 	private final RectF leftRoundRect;
@@ -145,12 +145,17 @@ public class GenderSwitch extends LinearLayout implements Checkable {
 		}
 	}
 
-	public void setOnCheckedChangedListener(final GenderSwitch$OnCheckedChangedListener listener) {
+	public void setOnCheckedChangedListener(final GenderSwitch.OnCheckedChangedListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
 	public void toggle() {
 		setChecked(!this.male);
+	}
+
+	public interface OnCheckedChangedListener {
+
+		void onCheckedChanged(GenderSwitch genderSwitch);
 	}
 }

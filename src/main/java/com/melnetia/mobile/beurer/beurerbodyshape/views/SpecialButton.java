@@ -19,12 +19,11 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.R$styleable;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.tintables.TintableImageView;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class SpecialButton extends LinearLayout implements View.OnTouchListener, Checkable {
 
@@ -32,12 +31,12 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
      * Called on every transition, including the pressing states, so it can hear the same checked
      * value twice in a row.
      */
-    private SpecialButton$OnCheckedChangeListener listener;
+    private SpecialButton.OnCheckedChangeListener listener;
     /**
      * SELECTING and UN_SELECTING are entered only on ACTION_DOWN; setChecked sets only the two
      * settled states.
      */
-    private SpecialButton$State state;
+    private SpecialButton.State state;
     private final TintableImageView icon;
     private final TextView text;
     /**
@@ -56,7 +55,7 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
 
     public SpecialButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        state = SpecialButton$State.UN_SELECTED;
+        state = SpecialButton.State.UN_SELECTED;
 
         // Attaches the layout's children to this view, which is why the two lookups below must
         // come after it.
@@ -69,8 +68,8 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
         beurerBrownDark = ContextCompat.getColor(getContext(), R.color.beurer_brown_dark);
 
         // Read attrs
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R$styleable.SpecialButton, defStyleAttr, 0);
-        // Indexes 0, 1 and 2 are positions in R$styleable.SpecialButton for icon, label and icon
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SpecialButton, defStyleAttr, 0);
+        // Indexes 0, 1 and 2 are positions in R.styleable.SpecialButton for icon, label and icon
         // padding; a missing padding reads as 0.
         Drawable iconDrawable = styledAttributes.getDrawable(0);
         String labelText = styledAttributes.getString(1);
@@ -100,7 +99,7 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
         // Applies the unselected look; the listener is still null here, so nobody is notified.
-        setInternalState(SpecialButton$State.UN_SELECTED);
+        setInternalState(SpecialButton.State.UN_SELECTED);
         // Being clickable makes the view's own touch handling consume ACTION_DOWN, so the rest of
         // the gesture, including UP, still reaches onTouch.
         setClickable(true);
@@ -108,7 +107,7 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
         setOnTouchListener(this);
     }
 
-    public void setOnCheckedChangeListener(SpecialButton$OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(SpecialButton.OnCheckedChangeListener listener) {
         this.listener = listener;
     }
 
@@ -127,19 +126,19 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
         return !(x < viewX || x > viewX + viewWidth || y < viewY || y > viewY + viewHeight);
     }
 
-    private void setInternalState(SpecialButton$State newState) {
-        a_2.a("setState(" + newState + ")");
+    private void setInternalState(SpecialButton.State newState) {
+        Timber.v("setState(" + newState + ")");
 
         state = newState;
 
         // Pressing an unchecked button already shows the filled look, and pressing a checked one
         // already shows the brown look.
-        if (newState == SpecialButton$State.SELECTED || newState == SpecialButton$State.SELECTING) {
+        if (newState == SpecialButton.State.SELECTED || newState == SpecialButton.State.SELECTING) {
             setBackgroundResource(R.drawable.special_button_background_filled);
             icon.setColorFilter(beurerWhite);
             text.setTextColor(beurerWhite);
         }
-        else if (newState == SpecialButton$State.UN_SELECTED || newState == SpecialButton$State.UN_SELECTING) {
+        else if (newState == SpecialButton.State.UN_SELECTED || newState == SpecialButton.State.UN_SELECTING) {
             setBackgroundResource(R.drawable.special_button_background_brown);
             icon.setColorFilter(beurerBrownDark);
             text.setTextColor(beurerBrownDark);
@@ -154,7 +153,7 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
     public boolean isChecked() {
         // The pressing states keep the value from before the press: SELECTING is still unchecked
         // and UN_SELECTING still checked, until UP settles them.
-        return state == SpecialButton$State.SELECTED || state == SpecialButton$State.UN_SELECTING;
+        return state == SpecialButton.State.SELECTED || state == SpecialButton.State.UN_SELECTING;
     }
 
     @Override
@@ -166,19 +165,19 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
         // A full tap on an unchecked button goes UN_SELECTED, then SELECTING on DOWN, then
         // SELECTED on UP; on a checked one it goes SELECTED, UN_SELECTING, UN_SELECTED.
         if (action == MotionEvent.ACTION_DOWN) {
-            if (state == SpecialButton$State.UN_SELECTED) {
-                setInternalState(SpecialButton$State.SELECTING);
+            if (state == SpecialButton.State.UN_SELECTED) {
+                setInternalState(SpecialButton.State.SELECTING);
             }
-            else if (state == SpecialButton$State.SELECTED) {
-                setInternalState(SpecialButton$State.UN_SELECTING);
+            else if (state == SpecialButton.State.SELECTED) {
+                setInternalState(SpecialButton.State.UN_SELECTING);
             }
         }
         else if (action == MotionEvent.ACTION_UP) {
-            if (state == SpecialButton$State.SELECTING) {
-                setInternalState(SpecialButton$State.SELECTED);
+            if (state == SpecialButton.State.SELECTING) {
+                setInternalState(SpecialButton.State.SELECTED);
             }
-            else if (state == SpecialButton$State.UN_SELECTING) {
-                setInternalState(SpecialButton$State.UN_SELECTED);
+            else if (state == SpecialButton.State.UN_SELECTING) {
+                setInternalState(SpecialButton.State.UN_SELECTED);
             }
         }
         else {
@@ -186,8 +185,8 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
             if (!coordinateIsWithinBounds(ev.getRawX(), ev.getRawY(), this)) {
                 // Leaving the view from either pressing state lands on UN_SELECTED, so dragging
                 // off a checked button after pressing it also leaves it unchecked.
-                if (state != SpecialButton$State.UN_SELECTED) {
-                    setInternalState(SpecialButton$State.UN_SELECTED);
+                if (state != SpecialButton.State.UN_SELECTED) {
+                    setInternalState(SpecialButton.State.UN_SELECTED);
                 }
             }
         }
@@ -202,10 +201,10 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
         // Does nothing when the checked value already matches; from SELECTING, setChecked(true)
         // goes to SELECTED because SELECTING counts as unchecked.
         if (newChecked && !isChecked()) {
-            setInternalState(SpecialButton$State.SELECTED);
+            setInternalState(SpecialButton.State.SELECTED);
         }
         else if (!newChecked && isChecked()) {
-            setInternalState(SpecialButton$State.UN_SELECTED);
+            setInternalState(SpecialButton.State.UN_SELECTED);
         }
     }
 
@@ -214,4 +213,20 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
         setChecked(!isChecked());
     }
 
+    /*
+     * Callback that receives a SpecialButton and its checked value after every state change.
+     */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(SpecialButton specialButton, boolean isChecked);
+    }
+
+    /*
+     * Touch states of SpecialButton: two in-progress pressing states and two settled ones.
+     */
+    enum State {
+        SELECTING,
+        SELECTED,
+        UN_SELECTING,
+        UN_SELECTED
+    }
 }

@@ -22,8 +22,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.R$styleable;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ResourceFinder;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 
@@ -48,7 +47,7 @@ public class TextSwitch extends LinearLayout {
      * Holds only the option text views, not the dividers, so list position i is option i+1.
      */
     final List textViews;
-    private TextSwitch$OnStateChangedListener listener;
+    private TextSwitch.OnStateChangedListener listener;
     /**
      * 1-based index of the selected option; 0 means none.
      */
@@ -77,8 +76,8 @@ public class TextSwitch extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
 
         // Parse XML attributes
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R$styleable.TextSwitch, defStyle, 0);
-        // Indexes 0, 1 and 2 are positions in R$styleable.TextSwitch for default selection, text
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TextSwitch, defStyle, 0);
+        // Indexes 0, 1 and 2 are positions in R.styleable.TextSwitch for default selection, text
         // size and options array; the text size falls back to 14sp in pixels.
         int optionsArrayResource = styledAttributes.getResourceId(2, -1);
         String[] optionsArray = getResources().getStringArray(optionsArrayResource);
@@ -214,7 +213,7 @@ public class TextSwitch extends LinearLayout {
     // Public methods
     //
 
-    public void setOnStateChangedListener(TextSwitch$OnStateChangedListener listener) {
+    public void setOnStateChangedListener(TextSwitch.OnStateChangedListener listener) {
         this.listener = listener;
     }
 
@@ -234,5 +233,12 @@ public class TextSwitch extends LinearLayout {
                 listener.onStateChanged(selected);
             }
         }
+    }
+
+    /*
+     * Callback that receives TextSwitch's new 1-based selection, where 0 means none.
+     */
+    public interface OnStateChangedListener {
+        void onStateChanged(int newState);
     }
 }

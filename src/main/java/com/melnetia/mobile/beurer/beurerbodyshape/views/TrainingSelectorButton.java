@@ -18,10 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.R$styleable;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class TrainingSelectorButton extends LinearLayout implements Checkable {
 
@@ -37,7 +36,7 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
     private final Drawable backgroundUnfilled;
     private final Drawable drawableSelected;
     private final Drawable drawableUnselected;
-    private TrainingSelectorButton$OnCheckedChangeListener listener;
+    private TrainingSelectorButton.OnCheckedChangeListener listener;
     private boolean checked;
 
     public TrainingSelectorButton(Context context) {
@@ -67,8 +66,8 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
         backgroundUnfilled = getResources().getDrawable(R.drawable.special_button_background_brown);
 
         // Parse the XML attributes
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R$styleable.TrainingSelectorButton, defStyleAttr, 0);
-        // Indexes 0 to 3 are positions in R$styleable.TrainingSelectorButton for unselected icon,
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TrainingSelectorButton, defStyleAttr, 0);
+        // Indexes 0 to 3 are positions in R.styleable.TrainingSelectorButton for unselected icon,
         // selected icon, headline and sub-headline; a missing icon reads as null.
         drawableUnselected = styledAttributes.getDrawable(0);
         drawableSelected = styledAttributes.getDrawable(1);
@@ -87,7 +86,7 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
         setOnClickListener(v -> toggle());
     }
 
-    public void setOnCheckedChangeListener(TrainingSelectorButton$OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(TrainingSelectorButton.OnCheckedChangeListener listener) {
         this.listener = listener;
     }
 
@@ -96,7 +95,7 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
      * headline.
      */
     private void setInternalState(boolean newState) {
-        a_2.a("setInternalState(" + newState + ")");
+        Timber.v("setInternalState(" + newState + ")");
 
         checked = newState;
 
@@ -135,5 +134,12 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
     @Override
     public void toggle() {
         setChecked(!isChecked());
+    }
+
+    /*
+     * Callback told which TrainingSelectorButton changed; the new value comes from isChecked.
+     */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(TrainingSelectorButton trainingSelectorButton);
     }
 }

@@ -13,8 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.beurer.connect.bodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.R$styleable;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 
 public class ViewPagerIndicator extends View {
@@ -48,7 +47,7 @@ public class ViewPagerIndicator extends View {
         super(context, attrs, defStyleAttr);
 
         // Get the view parameters
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R$styleable.ViewPagerIndicator, defStyleAttr, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator, defStyleAttr, 0);
         bubbleSize = styledAttributes.getDimensionPixelSize(0, ViewMeasurement.dpToPxRounded(4, context));
         styledAttributes.recycle();
 

@@ -1,13 +1,13 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.views.charts;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 final class AutoParcel_ChartEntry extends ChartEntry {
 
     private final float value;
-    private final v localDate;
+    private final LocalDate localDate;
 
-    AutoParcel_ChartEntry(float value, v localDate) {
+    AutoParcel_ChartEntry(float value, LocalDate localDate) {
         this.value = value;
         if (localDate == null) {
             throw new NullPointerException("Null localDate");
@@ -21,7 +21,7 @@ final class AutoParcel_ChartEntry extends ChartEntry {
     }
 
     @Override
-    public v getLocalDate() {
+    public LocalDate getLocalDate() {
         return localDate;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.a.j;
+import com.google.common.base.Preconditions;
 
 public class BarChartEntry extends View {
 
@@ -64,9 +64,9 @@ public class BarChartEntry extends View {
     }
 
     public void setData(final int itemWidth, final Mode mode, final int linePercentage, final int color) {
-        j.a(itemWidth >= 0);
-        j.a(mode);
-        j.a(linePercentage >= 0 && linePercentage <= 100);
+        Preconditions.checkArgument(itemWidth >= 0);
+        Preconditions.checkNotNull(mode);
+        Preconditions.checkArgument(linePercentage >= 0 && linePercentage <= 100);
         bulletBackgroundPaint.setColor(color);
         bulletPaint.setColor(color);
         bulletBackgroundPaint.setAlpha(mode.backgroundAlpha);

@@ -5,11 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.support.v4.c.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.ev;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,17 +16,17 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.b.a.m;
-import c.b.a.v;
-import c.b.a.z;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.Months;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.ChartAdapter;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.GraphDateValidator;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +68,7 @@ public class ChartBase extends FrameLayout {
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(ViewMeasurement.dpToPx(1.2f, context));
-        gridPaint.setColor(ContextCompat.c(getContext(), R.color.progress_grey_background));
+        gridPaint.setColor(ContextCompat.getColor(getContext(), R.color.progress_grey_background));
 
         goalLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         goalLinePaint.setStyle(Paint.Style.STROKE);
@@ -103,7 +101,7 @@ public class ChartBase extends FrameLayout {
     }
 
     private Map getMapOfValidEntries(List entries) {
-        final Map<v, ChartEntry> map = new HashMap<>();
+        final Map<LocalDate, ChartEntry> map = new HashMap<>();
         for (ChartEntry entry : (List<ChartEntry>) entries) {
             if (graphDateValidator.dateIsValid(entry.getLocalDate())) {
                 map.put(entry.getLocalDate(), entry);
@@ -118,15 +116,15 @@ public class ChartBase extends FrameLayout {
             models = Collections.emptyList();
         } else {
             models = new ArrayList<>();
-            final Set<v> dates = (Set<v>) validEntries.keySet();
-            final v minimum = Collections.min(dates);
-            final v now = v.a();
+            final Set<LocalDate> dates = (Set<LocalDate>) validEntries.keySet();
+            final LocalDate minimum = Collections.min(dates);
+            final LocalDate now = LocalDate.now();
             if (displayRange == DisplayRange.WEEK || displayRange == DisplayRange.MONTH) {
-                final Set set = getEveryNthIndexBackwards(m.a(minimum, now).d() + 1, displayRange == DisplayRange.WEEK ? 1 : 7);
+                final Set set = getEveryNthIndexBackwards(Days.daysBetween(minimum, now).getDays() + 1, displayRange == DisplayRange.WEEK ? 1 : 7);
 
-                for (v iterationDate = minimum; iterationDate.c(now) || iterationDate.equals(now); iterationDate = iterationDate.e(1)) {
+                for (LocalDate iterationDate = minimum; iterationDate.isBefore(now) || iterationDate.equals(now); iterationDate = iterationDate.plusDays(1)) {
                     String label = "";
-                    if (set.contains(m.a(minimum, iterationDate).d() + 1)) {
+                    if (set.contains(Days.daysBetween(minimum, iterationDate).getDays() + 1)) {
                         label = Localizer.getDDMMDate(iterationDate);
                     }
 
@@ -138,11 +136,11 @@ public class ChartBase extends FrameLayout {
                     }
                 }
             }  else { // Display range is year, calculate average for each month
-                final Map<v, List<Float>> map = new HashMap<>();
+                final Map<LocalDate, List<Float>> map = new HashMap<>();
                 final Set entries = validEntries.entrySet();
                 for (Iterator measurementIterator = entries.iterator(); measurementIterator.hasNext(); ) {
                     Map.Entry entry = (Map.Entry) measurementIterator.next();
-                    final v key = ((v) entry.getKey()).i(1);
+                    final LocalDate key = ((LocalDate) entry.getKey()).withDayOfMonth(1);
 
                     List valuesForDate = map.get(key);
                     if (valuesForDate == null) {
@@ -153,16 +151,16 @@ public class ChartBase extends FrameLayout {
                     valuesForDate.add(((ChartEntry) entry.getValue()).getValue());
                 }
 
-                final v firstDayOfMinimum = minimum.i(1);
-                final v firstDayOfNow = now.i(1);
-                final int amountOfMonth = z.a(firstDayOfMinimum, firstDayOfNow).c() + 1;
-                a_2.c("amountOfMonth %d", amountOfMonth);
+                final LocalDate firstDayOfMinimum = minimum.withDayOfMonth(1);
+                final LocalDate firstDayOfNow = now.withDayOfMonth(1);
+                final int amountOfMonth = Months.monthsBetween(firstDayOfMinimum, firstDayOfNow).getMonths() + 1;
+                Timber.i("amountOfMonth %d", amountOfMonth);
                 final Set set = getEveryNthIndexBackwards(amountOfMonth, 3);
 
 
-                for (v iterationDate = firstDayOfMinimum; iterationDate.c(firstDayOfNow) ||
-                        iterationDate.equals(firstDayOfNow); iterationDate = iterationDate.c(1).i(1)) {
-                    a_2.c("iteration: d=" + iterationDate);
+                for (LocalDate iterationDate = firstDayOfMinimum; iterationDate.isBefore(firstDayOfNow) ||
+                        iterationDate.equals(firstDayOfNow); iterationDate = iterationDate.plusMonths(1).withDayOfMonth(1)) {
+                    Timber.i("iteration: d=" + iterationDate);
                     float average = 0;
                     final List valuesForDate = map.get(iterationDate);
                     if (valuesForDate != null) {
@@ -173,9 +171,9 @@ public class ChartBase extends FrameLayout {
                         average = sum / valuesForDate.size();
                     }
 
-                    int iterationNumber = z.a(firstDayOfMinimum, iterationDate).c() + 1;
+                    int iterationNumber = Months.monthsBetween(firstDayOfMinimum, iterationDate).getMonths() + 1;
                     final boolean drawLabel = set.contains(iterationNumber);
-                    a_2.c("iterationNumber=" + iterationNumber + ", drawLabel=" + drawLabel);
+                    Timber.i("iterationNumber=" + iterationNumber + ", drawLabel=" + drawLabel);
                     models.add(ChartAdapter.ViewModel.of(drawLabel ? Localizer.getMMYYDate(iterationDate) : "", average));
                 }
             }
@@ -196,7 +194,7 @@ public class ChartBase extends FrameLayout {
             return;
         }
 
-        a_2.c("onDraw with w=" + getMeasuredWidth() + ", h=" + getMeasuredHeight());
+        Timber.i("onDraw with w=" + getMeasuredWidth() + ", h=" + getMeasuredHeight());
 
         if (presentationMode.drawGoal()) {
             final float yGoal = heightByValue(goalForDate) - goalLinePaint.getStrokeWidth() / 2;
@@ -209,7 +207,7 @@ public class ChartBase extends FrameLayout {
         for (float value = smallestValueToDraw; value < largestValueToDraw; value += getLabelInterval()) {
             final float strokeLine = gridPaint.getStrokeWidth() / 2;
             final int drawAt = heightByValue(value);
-            a_2.c("drawAt=" + drawAt + " for value=" + value);
+            Timber.i("drawAt=" + drawAt + " for value=" + value);
             canvas.drawLine(0, drawAt - strokeLine, getMeasuredWidth(), drawAt - strokeLine, gridPaint);
 
             final int margin = ViewMeasurement.dpToPxRounded(2, getContext());
@@ -226,12 +224,12 @@ public class ChartBase extends FrameLayout {
         ButterKnife.bind(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new eg() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void onDraw(Canvas c, RecyclerView parent, ev state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDraw(c, parent, state);
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     final View childAt = parent.getChildAt(i);
@@ -247,11 +245,11 @@ public class ChartBase extends FrameLayout {
         recyclerView.setOnTouchListener((view, event) -> !scrollingEnabled);
     }
 
-    public void scrollToDate(v date) {
-        recyclerView.scrollToPosition(adapter.getItemCount() - 1 - m.a(date, v.a()).d());
+    public void scrollToDate(LocalDate date) {
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1 - Days.daysBetween(date, LocalDate.now()).getDays());
     }
 
-    public void setData(List data, float goal, v maxDate, PresentationMode mode, DisplayRange range) {
+    public void setData(List data, float goal, LocalDate maxDate, PresentationMode mode, DisplayRange range) {
         yLabelPaint.setColor(mode.labelColor());
         goalLinePaint.setColor(mode.labelColor());
         presentationMode = mode;
@@ -294,7 +292,7 @@ public class ChartBase extends FrameLayout {
 
         LayoutParams layoutParams = (LayoutParams) recyclerView.getLayoutParams();
         layoutParams.setMarginStart(marginStart);
-        a_2.a("setMarginStart=" + marginStart);
+        Timber.v("setMarginStart=" + marginStart);
         recyclerView.setLayoutParams(layoutParams);
 
         final int width = Math.round((ViewMeasurement.getScreenWidth(getContext()) - marginStart) * 1f / range.amountOfItemsShown);

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.SpinnerAdapter;
 
-import c.b.a.ac;
-import c.b.a.v;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
@@ -57,7 +57,7 @@ public class ChartComponentHelper {
         final java.util.List chartEntries = new ArrayList(entries.size());
 
         for(ScaleEntry entry: (List<ScaleEntry>) entries) {
-            chartEntries.add(ChartEntry.of(entry.getDateTimeMeasurementDate().b_(), entry.getBodyFat()));
+            chartEntries.add(ChartEntry.of(entry.getDateTimeMeasurementDate().toLocalDate(), entry.getBodyFat()));
         }
 
         return chartEntries;
@@ -68,7 +68,7 @@ public class ChartComponentHelper {
         final java.util.List chartEntries = new ArrayList(entries.size());
 
         for(ScaleEntry entry: (List<ScaleEntry>) entries) {
-            chartEntries.add(ChartEntry.of(entry.getDateTimeMeasurementDate().b_(),
+            chartEntries.add(ChartEntry.of(entry.getDateTimeMeasurementDate().toLocalDate(),
                     (float)commonStorage.getWeightUnit().getLocalizedWeightValue(entry.getWeight())));
         }
 
@@ -131,7 +131,7 @@ public class ChartComponentHelper {
         return chartEntries;
     }
 
-    public RangeAwareItemListener getAdapterListener(final ChartBase base, final v date, final Mode mode) {
+    public RangeAwareItemListener getAdapterListener(final ChartBase base, final LocalDate date, final Mode mode) {
         if (mode == Mode.TRACKER) {
             return new RangeAwareItemListener(this) {
                 @Override
@@ -192,8 +192,8 @@ public class ChartComponentHelper {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    int stepGoal = TrackerHelper.getSleepGoalForDate(v.a(), sleepStorage.getSleepGoals());
-                    base.setData(getSleepEntries(), stepGoal, v.a(), presentationModeProvider.getSleepPresentationMode(), displayRange);
+                    int stepGoal = TrackerHelper.getSleepGoalForDate(LocalDate.now(), sleepStorage.getSleepGoals());
+                    base.setData(getSleepEntries(), stepGoal, LocalDate.now(), presentationModeProvider.getSleepPresentationMode(), displayRange);
 
                 }
 
@@ -214,13 +214,13 @@ public class ChartComponentHelper {
     }
 
     public java.util.List getSleepEntries() {
-        final java.util.List entries = (java.util.List) sleepStorage.getSleepEntries().j().i().b();
+        final java.util.List entries = (java.util.List) sleepStorage.getSleepEntries().toList().toBlocking().single();
         final java.util.List chartEntries = new ArrayList(entries.size());
         for(Object entry: entries) {
             final SleepEntry sleepEntry=(SleepEntry) entry;
-            final ac sleepDuration = sleepEntry.sleepTimeByMode(SleepMode.DEEP).b(sleepEntry.sleepTimeByMode(SleepMode.LIGHT));
-            float hours = sleepDuration.f();
-            float minues = sleepDuration.g()/60f;
+            final Period sleepDuration = sleepEntry.sleepTimeByMode(SleepMode.DEEP).plus(sleepEntry.sleepTimeByMode(SleepMode.LIGHT));
+            float hours = sleepDuration.getHours();
+            float minues = sleepDuration.getMinutes()/60f;
             float value = hours + minues;
             chartEntries.add(ChartEntry.of(sleepEntry.date(), value));
         }

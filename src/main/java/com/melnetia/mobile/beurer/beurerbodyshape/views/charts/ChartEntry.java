@@ -2,12 +2,12 @@ package com.melnetia.mobile.beurer.beurerbodyshape.views.charts;
 
 import auto.parcel.AutoParcel;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 @AutoParcel
 abstract public class ChartEntry implements Comparable<ChartEntry> {
 
-    public static ChartEntry of(v localDate, float value) {
+    public static ChartEntry of(LocalDate localDate, float value) {
         return new AutoParcel_ChartEntry(value, localDate);
     }
 
@@ -23,10 +23,10 @@ abstract public class ChartEntry implements Comparable<ChartEntry> {
      *
      * @return local date
      */
-    abstract public v getLocalDate();
+    abstract public LocalDate getLocalDate();
 
     @Override
     public int compareTo(ChartEntry another) {
-        return this.getLocalDate().a(another.getLocalDate());
+        return this.getLocalDate().compareTo(another.getLocalDate());
     }
 }

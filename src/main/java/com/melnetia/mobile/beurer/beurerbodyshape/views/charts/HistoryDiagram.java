@@ -17,19 +17,18 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.google.common.base.Stopwatch;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DashboardActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
-import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer$WeightUnit;
+import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.FiraTextView;
-import com.melnetia.mobile.beurer.beurerbodyshape.views.FiraTextView$Type;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -75,16 +74,16 @@ public class HistoryDiagram extends View {
     private final RectF itemBackground = new RectF();
 
     private final ArrayList<float[]> weightPoints = new ArrayList<>(0);
-    final List<HistoryDiagram$DataEntry> entries = new ArrayList<>(0);
+    final List<HistoryDiagram.DataEntry> entries = new ArrayList<>(0);
 
-    private final Localizer$WeightUnit weightUnit;
+    private final Localizer.WeightUnit weightUnit;
 
     private float minWeight;
     private float maxWeight;
 
     private boolean todayVisible = true;
 
-    private HistoryDiagram$OnTodayMoved listener;
+    private HistoryDiagram.OnTodayMoved listener;
 
     public HistoryDiagram(final Context context) {
         this(context, null);
@@ -144,7 +143,7 @@ public class HistoryDiagram extends View {
         datePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         datePaint.setTextSize(ViewMeasurement.sp2px(getResources(), 12));
         datePaint.setTextAlign(Paint.Align.LEFT);
-        datePaint.setTypeface(FiraTextView.getTypeFace(FiraTextView$Type.MEDIUM, context));
+        datePaint.setTypeface(FiraTextView.getTypeFace(FiraTextView.Type.MEDIUM, context));
 
         weightTextPaint = new TextPaint(datePaint);
         weightTextPaint.setColor(roseDark);
@@ -308,11 +307,11 @@ public class HistoryDiagram extends View {
         return result;
     }
 
-    private float drawDateText(Canvas canvas, v date) {
+    private float drawDateText(Canvas canvas, LocalDate date) {
         final String dateText =
-                date.i()
+                date.getDayOfMonth()
                         + "."
-                        + date.h()
+                        + date.getMonthOfYear()
                         + ".";
 
         final float textWidth = datePaint.measureText(dateText);
@@ -369,14 +368,14 @@ public class HistoryDiagram extends View {
     }
 
     private float[] getWeightPoint(final float weight, final float itemOffset, final float bubblesEnd) {
-        a_2.a("getWeightPoint of weight=" + weight);
+        Timber.v("getWeightPoint of weight=" + weight);
         final float pointY =
                 getMeasuredHeight()
                         - WEIGHT_TEXT_BOTTOM_FRAME
                         - (getMeasuredHeight() - WEIGHT_TEXT_BOTTOM_FRAME - bubblesEnd)
                         * (weight - minWeight)
                         / (maxWeight - minWeight);
-        a_2.a(
+        Timber.v(
                 "percentageReaced=" + ((weight - minWeight) / (maxWeight - minWeight))
         );
 
@@ -392,7 +391,7 @@ public class HistoryDiagram extends View {
         weightPoints.clear();
         float dateToRightDistance = 0;
 
-        for (final HistoryDiagram$DataEntry entry : entries) {
+        for (final HistoryDiagram.DataEntry entry : entries) {
             canvas.translate(ITEM_MARGIN, 0);
             float startX = ITEM_MARGIN + dateToRightDistance;
 
@@ -448,7 +447,7 @@ public class HistoryDiagram extends View {
 
         drawWeightLines(canvas);
 
-        a_2.a("onDraw:" + timer.stop().elapsed(TimeUnit.MILLISECONDS));
+        Timber.v("onDraw:" + timer.stop().elapsed(TimeUnit.MILLISECONDS));
     }
 
     @Override
@@ -458,7 +457,7 @@ public class HistoryDiagram extends View {
         setMeasuredDimension(width, height);
     }
 
-    public void setData(List<HistoryDiagram$DataEntry> data) {
+    public void setData(List<HistoryDiagram.DataEntry> data) {
         entries.clear();
         entries.addAll(data);
         weightPoints.ensureCapacity(data.size());
@@ -466,7 +465,7 @@ public class HistoryDiagram extends View {
         float min = -1;
         float max = 0;
 
-        for (HistoryDiagram$DataEntry entry : data) {
+        for (HistoryDiagram.DataEntry entry : data) {
             max = Math.max(entry.getWeight(), max);
             // entries without a weight (-1) are left out of the minimum
             if (entry.getWeight() != -1) {
@@ -480,7 +479,7 @@ public class HistoryDiagram extends View {
         invalidate();
     }
 
-    public void setOnTodayMovedListener(HistoryDiagram$OnTodayMoved listener) {
+    public void setOnTodayMovedListener(HistoryDiagram.OnTodayMoved listener) {
         this.listener = listener;
     }
 
@@ -498,4 +497,99 @@ public class HistoryDiagram extends View {
         }
     }
 
+    public static class DataEntry implements Comparable<HistoryDiagram.DataEntry> {
+
+        private final LocalDate date;
+
+        private float weight = -1;
+        private int stepPercentage = -1;
+        private int foodPercentage = -1;
+        private boolean goalForDateReached = false;
+        private int trainingPercentage = -1;
+        private int bonusPoints = 0;
+
+        public DataEntry(final LocalDate date) {
+            this.date = date;
+        }
+
+        @Override
+        public int compareTo(final HistoryDiagram.DataEntry dataEntry) {
+            return date.compareTo(dataEntry.date);
+        }
+
+        @Override
+        public boolean equals(final Object o) {
+            boolean result = false;
+
+            if (o == this) {
+                result = true;
+            } else if (o instanceof HistoryDiagram.DataEntry) {
+                HistoryDiagram.DataEntry dataEntry = (HistoryDiagram.DataEntry) o;
+                result = date.equals(dataEntry.date);
+            }
+
+            return result;
+        }
+
+        public int getBonusPoints() {
+            return bonusPoints;
+        }
+
+        public LocalDate getDate() {
+            return date;
+        }
+
+        public int getFoodPercentage() {
+            return foodPercentage;
+        }
+
+        public int getStepPercentage() {
+            return stepPercentage;
+        }
+
+        public int getTrainingPercentage() {
+            return trainingPercentage;
+        }
+
+        public float getWeight() {
+            return weight;
+        }
+
+        @Override
+        public int hashCode() {
+            return date.hashCode();
+        }
+
+        public boolean isGoalForDateReached() {
+            return goalForDateReached;
+        }
+
+        public void setBonusPoints(int bonusPoints) {
+            this.bonusPoints = bonusPoints;
+        }
+
+        public void setFoodPercentage(int foodPercentage) {
+            this.foodPercentage = foodPercentage;
+        }
+
+        public void setGoalForDateReached(boolean goalForDateReached) {
+            this.goalForDateReached = goalForDateReached;
+        }
+
+        public void setStepPercentage(int stepPercentage) {
+            this.stepPercentage = stepPercentage;
+        }
+
+        public void setTrainingPercentage(int trainingPercentage) {
+            this.trainingPercentage = trainingPercentage;
+        }
+
+        public void setWeight(final float weight) {
+            this.weight = weight;
+        }
+    }
+
+    public interface OnTodayMoved {
+        void todayMoved(boolean visible);
+    }
 }

@@ -3,7 +3,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.views.charts;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 
 import java.text.DecimalFormat;

@@ -11,20 +11,20 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.a.b_2;
-import c.b.a.q;
-import c.b.a.x;
-import c.b.a.e.a_2;
-import c.b.a.e.d_2;
+import org.joda.time.DateTime;
+import org.joda.time.Hours;
+import org.joda.time.LocalTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
-import com.a.a.a.j;
-import com.beurer.connect.bodyshape.R;
+import com.google.common.base.Preconditions;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.SleepChartAdapter;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.SleepChartAdapter.ViewModel;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 
-import d.c_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,8 +35,8 @@ import java.util.Map;
 public class SleepPhaseChart extends RecyclerView {
     private final SleepChartAdapter sleepChartAdapter = new SleepChartAdapter();
     final int leftOffset;
-    b_2 oldestTime;
-    b_2 newestTime;
+    DateTime oldestTime;
+    DateTime newestTime;
 
 
     public SleepPhaseChart(Context context) {
@@ -51,7 +51,7 @@ public class SleepPhaseChart extends RecyclerView {
         super(context, attrs, defStyleAttr);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(linearLayoutManager);
 
         setAdapter(sleepChartAdapter);
@@ -87,7 +87,7 @@ public class SleepPhaseChart extends RecyclerView {
 
         // number of time labels drawn below the chart
         int showTimeLabels = 7;
-        final d_2 fmt = a_2.a("HH:mm");
+        final DateTimeFormatter fmt = DateTimeFormat.forPattern("HH:mm");
 
         addItemDecoration(new ItemDecoration() {
             @Override
@@ -129,12 +129,12 @@ public class SleepPhaseChart extends RecyclerView {
                 canvas.drawLine(0,layoutDivider, parent.getMeasuredWidth(),layoutDivider, linePaint);
 
                 if (oldestTime!=null && newestTime!=null) {
-                    q step = q.a(oldestTime, newestTime).c(showTimeLabels);
+                    Hours step = Hours.hoursBetween(oldestTime, newestTime).dividedBy(showTimeLabels);
                     float itemWidth = (getMeasuredWidth()-leftOffset )/(float)showTimeLabels;
 
                     for (int i = 0; i<showTimeLabels;i++){
-                        b_2 add = oldestTime.a(step.b(i));
-                        String format = fmt.a(add);
+                        DateTime add = oldestTime.plus(step.multipliedBy(i));
+                        String format = fmt.print(add);
                         int textWidth = ViewMeasurement.getTextWidth(textPaint, format);
                         float x = leftOffset + i*itemWidth-textWidth/2;
                         canvas.drawText(format,x,height,textPaint);
@@ -161,48 +161,48 @@ public class SleepPhaseChart extends RecyclerView {
     }
 
     public void setContent(SleepEntry sleepEntry) {
-        j.a(sleepEntry);
+        Preconditions.checkNotNull(sleepEntry);
         ArrayList<SleepEntry.SleepInformation> informations = new ArrayList<>(sleepEntry.sleepInformations());
         Collections.sort(informations);
 
         if (informations.isEmpty()) {
-            oldestTime = sleepEntry.date().a(x.a);
-            newestTime = oldestTime.a(8);
+            oldestTime = sleepEntry.date().toDateTime(LocalTime.MIDNIGHT);
+            newestTime = oldestTime.plusHours(8);
         } else {
 
             oldestTime = informations.get(0).sleepTime();
-            oldestTime = oldestTime.f().d();
+            oldestTime = oldestTime.hourOfDay().roundFloorCopy();
             newestTime = informations.get(informations.size() - 1).sleepTime();
 
-            int size = Math.abs(q.a(oldestTime, newestTime).c());
+            int size = Math.abs(Hours.hoursBetween(oldestTime, newestTime).getHours());
             if (size < 8)
-                newestTime = oldestTime.a(8);
+                newestTime = oldestTime.plusHours(8);
             else if (size>24)
-                newestTime = oldestTime.a(24);
+                newestTime = oldestTime.plusHours(24);
 
-            newestTime = newestTime.f().e();
+            newestTime = newestTime.hourOfDay().roundCeilingCopy();
         }
 
 
-        Map<b_2, SleepChartAdapter.ViewModel> dateModelMap = new HashMap<>();
+        Map<DateTime, SleepChartAdapter.ViewModel> dateModelMap = new HashMap<>();
 
-        for (b_2 before = oldestTime; before.a(newestTime) || before.equals(newestTime); before = before.b(10)) {
+        for (DateTime before = oldestTime; before.isBefore(newestTime) || before.equals(newestTime); before = before.plusMinutes(10)) {
             dateModelMap.put(before, ViewModel.of(SleepChartAdapter.ViewModel.Type.EMPTY));
         }
 
         for (SleepEntry.SleepInformation sleepInformation : informations) {
-            b_2 sleepTime = sleepInformation.sleepTime();
-            b_2 e = sleepTime.d((sleepTime.j()/10)*10).g().d();
+            DateTime sleepTime = sleepInformation.sleepTime();
+            DateTime e = sleepTime.withMinuteOfHour((sleepTime.getMinuteOfHour()/10)*10).minuteOfHour().roundFloorCopy();
             dateModelMap.put(e, ViewModel.of(translate(sleepInformation.sleepMode())));
         }
 
-        final c_2<List<SleepChartAdapter.ViewModel>> viewModelObservable = c_2.a(dateModelMap.entrySet())
-                .a((e1, e2) -> e1.getKey().b(e2.getKey()))
-                .d(dateEntryMap -> c_2.a(dateEntryMap))
-                .e(instantViewModelEntry -> instantViewModelEntry.getValue())
-                .j();
+        final Observable<List<SleepChartAdapter.ViewModel>> viewModelObservable = Observable.from(dateModelMap.entrySet())
+                .toSortedList((e1, e2) -> e1.getKey().compareTo(e2.getKey()))
+                .flatMap(dateEntryMap -> Observable.from(dateEntryMap))
+                .map(instantViewModelEntry -> instantViewModelEntry.getValue())
+                .toList();
 
-        viewModelObservable.d(sleepChartAdapter::newModels);
+        viewModelObservable.subscribe(sleepChartAdapter::newModels);
     }
 
 }

@@ -1,5 +1,0 @@
-package com.melnetia.mobile.beurer.beurerbodyshape.views.charts;
-
-public interface HistoryDiagram$OnTodayMoved {
-      void todayMoved(boolean visible);
-}
