@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import e.a.a_2;
-
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.subscriptions.Subscriptions;
+
+import timber.log.Timber;
 
 public class BluetoothManager {
 
@@ -26,7 +26,7 @@ public class BluetoothManager {
     public synchronized void turnOn() {
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
-                a_2.c("Enabling Bluetooth");
+                Timber.i("Enabling Bluetooth");
                  bluetoothAdapter.enable();
             }
         }
@@ -56,7 +56,7 @@ public class BluetoothManager {
                             int bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                             State newState = State.resolveAdapterState(bluetoothState);
 
-                            a_2.c("newState is %s", newState);
+                            Timber.i("newState is %s", newState);
                             if (!subscriber.isUnsubscribed()) {
                                 subscriber.onNext(newState);
                             }

@@ -14,14 +14,14 @@ import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.simplecallba
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Pair;
 
-import d.i.c_2;
-
-import e.a.a_2;
-
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
+
+import timber.log.Timber;
 
 public class RxScaleApiWrapper {
     private BleScaleController bsm;
@@ -35,52 +35,52 @@ public class RxScaleApiWrapper {
             bsm.setUserCallback(new SimpleBleScaleCallbacks() {
                 @Override
                 public void onDiscoverScale(BleScaleDevice bleScaleDevice) {
-                    discoveredDevicesSubject.a_(bleScaleDevice);
+                    discoveredDevicesSubject.onNext(bleScaleDevice);
                 }
 
                 @Override
                 public void onDisconnectWithScale(BluetoothDevice bluetoothDevice, int i) {
-                    disconnectSubject.a_(null);
+                    disconnectSubject.onNext(null);
                 }
 
                 @Override
                 public void onConnectWithScale() {
-                    connectSubject.a_(null);
+                    connectSubject.onNext(null);
                 }
 
                 @Override
                 public void onDeleteUserOnScaleWithStatus(OperationError operationError) {
-                    userDeletedSubject.a_(operationError == OperationError.BLESDKOperationCompleted);
+                    userDeletedSubject.onNext(operationError == OperationError.BLESDKOperationCompleted);
                 }
 
                 @Override
                 public void onUpdateUserReferDefinitionOnScaleWithStatus(OperationError operationError) {
-                    referDefinitionSubject.a_(null);
+                    referDefinitionSubject.onNext(null);
                 }
 
                 @Override
                 public void onAssignUnknownMeasurement(MeasurementData measurementData) {
-                    measurementAssignedSubject.a_(measurementData);
+                    measurementAssignedSubject.onNext(measurementData);
                 }
 
                 @Override
                 public void onGetLiveWeight(double v, boolean b) {
-                    liveWeightSubject.a_(v);
+                    liveWeightSubject.onNext(v);
                 }
 
                 @Override
                 public void onUpdateUserOnScaleWithStatus(ValidationResult validationResult) {
-                    userUpdatedSubject.a_(validationResult);
+                    userUpdatedSubject.onNext(validationResult);
                 }
 
                 @Override
                 public void onCreateUserOnScaleWithStatus(ValidationResult validationResult) {
-                    userCreatedSubject.a_(validationResult);
+                    userCreatedSubject.onNext(validationResult);
                 }
 
                 @Override
                 public void onDeleteUserMeasurementsWithStatus(OperationError operationError) {
-                    userMeasurementDeletedSubject.a_(null);
+                    userMeasurementDeletedSubject.onNext(null);
                 }
 
                 @Override
@@ -88,33 +88,33 @@ public class RxScaleApiWrapper {
 
                     if (ScaleCalculator.scaleUserListComplete(
                             arrayList)) {
-                        userListSubject.a_(Pair.create(arrayList, i == i1));
+                        userListSubject.onNext(Pair.create(arrayList, i == i1));
 
                     }
                 }
 
                 @Override
                 public void onFinishScaleMeasurement(MeasurementData measurementData, long l, int i) {
-                    finishedMeasurementSubject.a_(Pair.create(measurementData, l));
+                    finishedMeasurementSubject.onNext(Pair.create(measurementData, l));
                 }
 
                 @Override
                 public void onGetUserMeasurements(ArrayList arrayList, int i) {
-                    scaleMeasurementsSubject.a_(arrayList);
+                    scaleMeasurementsSubject.onNext(arrayList);
                 }
 
                 @Override
                 public void onGetUnknownMeasurements(ArrayList arrayList, int i) {
-                    unknownMeasurementsSubject.a_(arrayList);
+                    unknownMeasurementsSubject.onNext(arrayList);
                 }
 
                 @Override
                 public void onDeleteUnknownMeasurementWithStatus(OperationError operationError) {
-                    unknownMeasurementDeletedSubject.a_(operationError == OperationError.BLESDKOperationCompleted);
+                    unknownMeasurementDeletedSubject.onNext(operationError == OperationError.BLESDKOperationCompleted);
                 }
             });
         } catch (BleNotSupportedException e) {
-            a_2.a(e, "Error at initializing BleScaleManager");
+            Timber.e(e, "Error at initializing BleScaleManager");
         }
     }
 
@@ -153,7 +153,7 @@ public class RxScaleApiWrapper {
         if (bsm != null) {
             BleScaleDevice bleScaleDevice = bsm.getScaleInfo();
             if (bleScaleDevice != null && bleScaleDevice.getDevice().equals(bluetoothDevice)) {
-                connectSubject.a_(null);
+                connectSubject.onNext(null);
             } else {
                 bsm.connect(bluetoothDevice);
             }
@@ -198,95 +198,95 @@ public class RxScaleApiWrapper {
 
     //********************************LISTENERS********************************//
 
-    final c_2 discoveredDevicesSubject = c_2.m();
-    final c_2 connectSubject = c_2.m();
-    final c_2 disconnectSubject = c_2.m();
-    final c_2 userDeletedSubject = c_2.m();
-    final c_2 referDefinitionSubject = c_2.m();
-    final c_2 measurementAssignedSubject = c_2.m();
-    final c_2 liveWeightSubject = c_2.m();
-    final c_2 userUpdatedSubject = c_2.m();
-    final c_2 userCreatedSubject = c_2.m();
-    final c_2 userMeasurementDeletedSubject = c_2.m();
-    final c_2 userListSubject = c_2.m();
-    final c_2 finishedMeasurementSubject = c_2.m();
-    final c_2 scaleMeasurementsSubject = c_2.m();
-    final c_2 unknownMeasurementsSubject = c_2.m();
-    final c_2 unknownMeasurementDeletedSubject = c_2.m();
+    final PublishSubject discoveredDevicesSubject = PublishSubject.create();
+    final PublishSubject connectSubject = PublishSubject.create();
+    final PublishSubject disconnectSubject = PublishSubject.create();
+    final PublishSubject userDeletedSubject = PublishSubject.create();
+    final PublishSubject referDefinitionSubject = PublishSubject.create();
+    final PublishSubject measurementAssignedSubject = PublishSubject.create();
+    final PublishSubject liveWeightSubject = PublishSubject.create();
+    final PublishSubject userUpdatedSubject = PublishSubject.create();
+    final PublishSubject userCreatedSubject = PublishSubject.create();
+    final PublishSubject userMeasurementDeletedSubject = PublishSubject.create();
+    final PublishSubject userListSubject = PublishSubject.create();
+    final PublishSubject finishedMeasurementSubject = PublishSubject.create();
+    final PublishSubject scaleMeasurementsSubject = PublishSubject.create();
+    final PublishSubject unknownMeasurementsSubject = PublishSubject.create();
+    final PublishSubject unknownMeasurementDeletedSubject = PublishSubject.create();
 
-    private final Observable discoveredDevicesDelayed = discoveredDevicesSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable connectDelayed = connectSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable disconnectDelayed = disconnectSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable userDeletedDelayed = userDeletedSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable referDefinitionDelayed = referDefinitionSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable measurementAssignedDelayed = measurementAssignedSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable liveWeightDelayed = liveWeightSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable userUpdatedDelayed = userUpdatedSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable userCreatedDelayed = userCreatedSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable userMeasurementDeletedDelayed = userMeasurementDeletedSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable userListDelayed = userListSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable finishedMeasurementDelayed = finishedMeasurementSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable scaleMeasurementsDelayed = scaleMeasurementsSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable unknownMeasurementsDelayed = unknownMeasurementsSubject.a(DELAY, TimeUnit.MILLISECONDS);
-    private final Observable unknownMeasurementDeletedDelayed = unknownMeasurementDeletedSubject.a(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable discoveredDevicesDelayed = discoveredDevicesSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable connectDelayed = connectSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable disconnectDelayed = disconnectSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable userDeletedDelayed = userDeletedSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable referDefinitionDelayed = referDefinitionSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable measurementAssignedDelayed = measurementAssignedSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable liveWeightDelayed = liveWeightSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable userUpdatedDelayed = userUpdatedSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable userCreatedDelayed = userCreatedSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable userMeasurementDeletedDelayed = userMeasurementDeletedSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable userListDelayed = userListSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable finishedMeasurementDelayed = finishedMeasurementSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable scaleMeasurementsDelayed = scaleMeasurementsSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable unknownMeasurementsDelayed = unknownMeasurementsSubject.delay(DELAY, TimeUnit.MILLISECONDS);
+    private final Observable unknownMeasurementDeletedDelayed = unknownMeasurementDeletedSubject.delay(DELAY, TimeUnit.MILLISECONDS);
 
-    public Observable discoveredDevice() {
+    public Observable<BleScaleDevice> discoveredDevice() {
         return discoveredDevicesDelayed;
     }
 
-    public Observable connected() {
+    public Observable<Void> connected() {
         return connectDelayed;
     }
 
-    public Observable disconnected() {
+    public Observable<Void> disconnected() {
         return disconnectDelayed;
     }
 
-    public Observable userDeleted() {
+    public Observable<Boolean> userDeleted() {
         return userDeletedDelayed;
     }
 
-    public Observable referDefinitionUpdated() {
+    public Observable<Void> referDefinitionUpdated() {
         return referDefinitionDelayed;
     }
 
-    public Observable measurementAssigned() {
+    public Observable<MeasurementData> measurementAssigned() {
         return measurementAssignedDelayed;
     }
 
-    public Observable liveWeight() {
+    public Observable<Double> liveWeight() {
         return liveWeightDelayed;
     }
 
-    public Observable userUpdated() {
+    public Observable<ValidationResult> userUpdated() {
         return userUpdatedDelayed;
     }
 
-    public Observable userCreated() {
+    public Observable<ValidationResult> userCreated() {
         return userCreatedDelayed;
     }
 
-    public Observable userMeasurementDeleted() {
+    public Observable<Void> userMeasurementDeleted() {
         return userMeasurementDeletedDelayed;
     }
 
-    public Observable userList() {
+    public Observable<Pair> userList() {
         return userListDelayed;
     }
 
-    public Observable finishedMeasurement() {
+    public Observable<Pair> finishedMeasurement() {
         return finishedMeasurementDelayed;
     }
 
-    public Observable measurements() {
+    public Observable<List> measurements() {
         return scaleMeasurementsDelayed;
     }
 
-    public Observable unknownMeasurement() {
+    public Observable<List> unknownMeasurement() {
         return unknownMeasurementsDelayed;
     }
 
-    public Observable unknownMeasurementDeleted() {
+    public Observable<Boolean> unknownMeasurementDeleted() {
         return unknownMeasurementDeletedDelayed;
     }
 

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
@@ -12,7 +12,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer.WeightUnit;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class ScaleCalculator {
      * @return BleScaleDevice
      */
     public static BleScaleDevice getBestBLEScaleDevice(List<BleScaleDevice> devices) {
-        a_2.c("getBestBLEScaleDevice(%s)", devices);
+        Timber.i("getBestBLEScaleDevice(%s)", devices);
         BleScaleDevice bestDevice;
         // sort by rssi, strongest signal first
         Collections.sort(devices, new Comparator<BleScaleDevice>() {
@@ -70,10 +70,10 @@ public class ScaleCalculator {
                 return (lrssi > rrssi) ? -1 : ((lrssi == rrssi) ? 0 : 1);
             }
         });
-        a_2.b(TAG, "Sorted filtered list=" + devices);
+        Timber.d(TAG, "Sorted filtered list=" + devices);
         // if only one scale was found, take this one
         if (devices.size() == 1) {
-            a_2.a("Only one device found, so return this device=" + devices.get(0));
+            Timber.v("Only one device found, so return this device=" + devices.get(0));
             bestDevice = devices.get(0);
 
             // if more than one scale was found
@@ -86,16 +86,16 @@ public class ScaleCalculator {
 
             // check for difference between devices
             if (differenceRssi < RSSI_DIFFERENCES_BETWEEN_DEVICES) {
-                a_2.a("The differernce is=" + differenceRssi + ",which is < " + RSSI_DIFFERENCES_BETWEEN_DEVICES + ", so returning null");
+                Timber.v("The differernce is=" + differenceRssi + ",which is < " + RSSI_DIFFERENCES_BETWEEN_DEVICES + ", so returning null");
                 bestDevice = null;
             } else {
-                a_2.a("The rssi difference is=" + differenceRssi + ", so returning=" + devices.get(0));
+                Timber.v("The rssi difference is=" + differenceRssi + ", so returning=" + devices.get(0));
                 bestDevice = devices.get(0);
             }
 
         } else {
             // no devices
-            a_2.a("No devices, so returning null");
+            Timber.v("No devices, so returning null");
             bestDevice = null;
         }
         return bestDevice;
@@ -108,7 +108,7 @@ public class ScaleCalculator {
         //check the complete of list
         for (BleScaleUser user : users) {
             if (user.getBirthday() == null) {
-                a_2.c("BleScaleUser has birthday to null. List is not complete:" + user);
+                Timber.i("BleScaleUser has birthday to null. List is not complete:" + user);
                 return false;
             }
         }
@@ -119,7 +119,7 @@ public class ScaleCalculator {
         for (BleScaleUser currUser : users) {
             String currInitials = currUser.getInitials().trim().toUpperCase();
             String uInitials = initials.trim().toUpperCase();
-            a_2.a("getBLESCaleUserByInitials: compare user:" + currInitials + " with user=" + uInitials);
+            Timber.v("getBLESCaleUserByInitials: compare user:" + currInitials + " with user=" + uInitials);
 
             if (currInitials.equals(uInitials)) {
                 return currUser;
@@ -131,10 +131,10 @@ public class ScaleCalculator {
     /**
      * returns a new scale user with no uuid
      */
-    public static BleScaleUser newUserWithoutUUID(String initials, int heightInCm, Gender gender, v birthday, int activityDegree) {
+    public static BleScaleUser newUserWithoutUUID(String initials, int heightInCm, Gender gender, LocalDate birthday, int activityDegree) {
         final BleScaleUser user = new BleScaleUser();
         user.setActivityDegree(activityDegree);
-        user.setBirthday(birthday.f());
+        user.setBirthday(birthday.toDate());
         user.setGender(gender == Gender.FEMALE ? 'F' : 'M');
         user.setHeight(heightInCm);
         user.setInitials(initials);
@@ -145,7 +145,7 @@ public class ScaleCalculator {
         String initials = commonStorage.getPersonalInformationInitials();
         int heightInCm = commonStorage.getPersonalInformationHeight();
         Gender gender = commonStorage.getPersonalInformationGender();
-        v birthday = commonStorage.getPersonalInformationBirthDate();
+        LocalDate birthday = commonStorage.getPersonalInformationBirthDate();
         int activityDegree = commonStorage.getActivityDegree();
         long uuid = scaleStorage.getUuidOfScaleUser();
         return userWithUUID(initials, heightInCm, gender, birthday,
@@ -168,7 +168,7 @@ public class ScaleCalculator {
         return bleScaleUnit;
     }
 
-    private static BleScaleUser userWithUUID(String initials, int height, Gender gender, v birthday, int activityDegree, long uuid) {
+    private static BleScaleUser userWithUUID(String initials, int height, Gender gender, LocalDate birthday, int activityDegree, long uuid) {
         BleScaleUser user = newUserWithoutUUID(initials, height, gender, birthday, activityDegree);
         user.setUuid(uuid);
         return user;
@@ -181,7 +181,7 @@ public class ScaleCalculator {
      * @return the uuid of the user
      */
     public static long generateUUID(List<BleScaleUser> userList) {
-        a_2.c("generateUUID(%s)", userList);
+        Timber.i("generateUUID(%s)", userList);
         long uuidCandidate = 1; //do not choose 0
         // calculate the used uuids for current user list
         Set<Long> usedUuids = new HashSet<>(userList.size());
@@ -196,7 +196,7 @@ public class ScaleCalculator {
                 return uuidCandidate;
             }
         }
-        a_2.d("This should not have happened. No free uuid?");
+        Timber.w("This should not have happened. No free uuid?");
         //fallback: random uuid in range [1,99]
         uuidCandidate = new Random().nextInt(100 - 1) +1;
         return uuidCandidate;
@@ -209,7 +209,7 @@ public class ScaleCalculator {
      * @return new list with filtered devices with rssi above -75
      */
     public static List<BleScaleDevice> getFilteredListWithMinThreshold(List<BleScaleDevice> devices) {
-        a_2.c("getFilteredListWithMinThreshold(%s)", devices);
+        Timber.i("getFilteredListWithMinThreshold(%s)", devices);
         return new ArrayList<>(Collections2.filter(devices, new Predicate() {
             @Override
             public boolean apply(Object input) {

@@ -3,9 +3,10 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 
-import c.b.a.v;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
-import com.a.a.a.j;
+import com.google.common.base.Preconditions;
 import com.ixreno.device.BleScaleController;
 import com.ixreno.device.model.BleScaleDevice;
 import com.ixreno.device.model.BleScaleUser;
@@ -15,8 +16,8 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Pair;
 
-import d.c_2;
-import d.n;
+import rx.Observable;
+import rx.Observable.Transformer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
+import timber.log.Timber;
+
 public class ScaleManager {
     private final RxScaleApiWrapper api;
     private final ReentrantLock lock = new ReentrantLock();
@@ -34,7 +37,7 @@ public class ScaleManager {
     private final List listeners = new ArrayList();
     private final ScaleStorage scaleStorage;
     // Turns every emitted item into true and an error into false.
-    private final n onNextTrueOnErrorFalse = ScaleManager::mapToTrueOnNextFalseOnError;
+    private final Transformer<Object, Object> onNextTrueOnErrorFalse = ScaleManager::mapToTrueOnNextFalseOnError;
     private String macAddressToConnect;
     private volatile ScaleManager.Objective objective = ScaleManager.Objective.NONE;
     private ScaleManager.State state;
@@ -52,37 +55,37 @@ public class ScaleManager {
         this.userCreationEndState = ScaleManager.UserCreationEndState.UNKNOWN_ERROR;
         this.scaleStorage = scaleStorage;
         this.api = api;
-        api.discoveredDevice().d(this::onDeviceDiscovered);
-        api.connected().d(connectedEvent -> onConnected(calculator, connectedEvent));
-        api.disconnected().d(this::onDisconnected);
-        api.userCreated().d(this::onUserCreated);
-        api.userList().d(pair -> onUserList(scaleStorage, pair));
-        api.userUpdated().d(this::onUserUpdated);
-        api.userDeleted().d(this::onUserDeleted);
+        api.discoveredDevice().subscribe(this::onDeviceDiscovered);
+        api.connected().subscribe(connectedEvent -> onConnected(calculator, connectedEvent));
+        api.disconnected().subscribe(this::onDisconnected);
+        api.userCreated().subscribe(this::onUserCreated);
+        api.userList().subscribe(pair -> onUserList(scaleStorage, pair));
+        api.userUpdated().subscribe(this::onUserUpdated);
+        api.userDeleted().subscribe(this::onUserDeleted);
     }
 
     private BleScaleController getScaleController() {
         return this.api.getBsm();
     }
 
-    final c_2 measurementAssignedObservable(MeasurementData measurement) {
-        return this.api.measurementAssigned().b(60L, TimeUnit.SECONDS).a(() -> requestAssignUnknownMeasurement(measurement)).c(this::onMeasurementAssigned).a(this.onNextTrueOnErrorFalse);
+    final Observable measurementAssignedObservable(MeasurementData measurement) {
+        return this.api.measurementAssigned().timeout(60L, TimeUnit.SECONDS).doOnSubscribe(() -> requestAssignUnknownMeasurement(measurement)).doOnNext(this::onMeasurementAssigned).compose(this.onNextTrueOnErrorFalse);
     }
 
-    final c_2 connectObservable(String macAddress) {
+    final Observable connectObservable(String macAddress) {
         BleScaleDevice connectedDevice = this.api.connectedDevice();
-        c_2 observable;
+        Observable observable;
         if (connectedDevice != null && connectedDevice.getDevice().getAddress().equals(macAddress)) {
-            e.a.a_2.c("Already connected");
-            observable = c_2.a(Boolean.valueOf(true));
+            Timber.i("Already connected");
+            observable = Observable.just(Boolean.valueOf(true));
         } else {
             if (connectedDevice != null) {
-                e.a.a_2.c("Wrong device, disconnect");
+                Timber.i("Wrong device, disconnect");
                 this.api.disconnect();
             }
 
-            e.a.a_2.c("Scan for devices now.");
-            observable = c_2.b(this.throwOnDisconnected(), this.api.discoveredDevice().a(this::scanDevices).e(ScaleManager::toBluetoothDevice).c(device -> hasAddress(macAddress, device)).b(30L, TimeUnit.SECONDS).d(this::connectAndWaitForConnection));
+            Timber.i("Scan for devices now.");
+            observable = Observable.merge(this.throwOnDisconnected(), this.api.discoveredDevice().doOnSubscribe(this::scanDevices).map(ScaleManager::toBluetoothDevice).first(device -> hasAddress(macAddress, device)).timeout(30L, TimeUnit.SECONDS).flatMap(this::connectAndWaitForConnection));
         }
 
         return observable;
@@ -96,12 +99,12 @@ public class ScaleManager {
         return false;
     }
 
-    final c_2 deleteUnknownMeasurementObservable(MeasurementData measurement) {
-        return this.api.unknownMeasurementDeleted().b(60L, TimeUnit.SECONDS).f(ScaleManager::returnFalseOnError).a(() -> requestDeleteUnknownMeasurement(measurement));
+    final Observable deleteUnknownMeasurementObservable(MeasurementData measurement) {
+        return this.api.unknownMeasurementDeleted().timeout(60L, TimeUnit.SECONDS).onErrorReturn(ScaleManager::returnFalseOnError).doOnSubscribe(() -> requestDeleteUnknownMeasurement(measurement));
     }
 
-    final c_2 getUserMeasurementsObservable(long uuid) {
-        return this.api.measurements().a(() -> requestMeasurements(uuid)).b(60L, TimeUnit.SECONDS);
+    final Observable<List> getUserMeasurementsObservable(long uuid) {
+        return this.api.measurements().doOnSubscribe(() -> requestMeasurements(uuid)).timeout(60L, TimeUnit.SECONDS);
     }
 
     // Measurements with a negative weight are skipped.
@@ -111,7 +114,7 @@ public class ScaleManager {
             if (measurement.getWeight() >= 0.0D) {
                 entries.add(ScaleEntry.of(measurement));
             } else {
-                e.a.a_2.d("ScaleMeasurement=" + measurement + " has an invalid weight.");
+                Timber.w("ScaleMeasurement=" + measurement + " has an invalid weight.");
             }
         }
 
@@ -119,32 +122,32 @@ public class ScaleManager {
     }
 
     final void storeMeasurements(List entries) {
-        e.a.a_2.c("received our measurements");
+        Timber.i("received our measurements");
         this.scaleStorage.addScaleMeasurementEntries(entries);
     }
 
-    final c_2 deleteMeasurementsIfAny(long uuid, List measurements) {
-        c_2 observable;
+    final Observable deleteMeasurementsIfAny(long uuid, List measurements) {
+        Observable observable;
         if (measurements.isEmpty()) {
-            observable = c_2.a(true);
+            observable = Observable.just(true);
         } else {
-            observable = this.api.userMeasurementDeleted().a(() -> requestDeleteUserMeasurements(uuid)).c(this::updateLastSyncTimestamp).b(60L, TimeUnit.SECONDS);
+            observable = this.api.userMeasurementDeleted().doOnSubscribe(() -> requestDeleteUserMeasurements(uuid)).doOnNext(this::updateLastSyncTimestamp).timeout(60L, TimeUnit.SECONDS);
         }
 
         return observable;
     }
 
-    final c_2 liveWeightObservable() {
-        return this.api.liveWeight().c(Double.valueOf(0.0D));
+    final Observable liveWeightObservable() {
+        return this.api.liveWeight().startWith(Double.valueOf(0.0D));
     }
 
     final void onUserDeleted(Boolean deleted) {
-        e.a.a_2.c("user deleted = %s", deleted);
+        Timber.i("user deleted = %s", deleted);
         this.lock.lock();
 
         try {
             if (this.objective == ScaleManager.Objective.REMOVE_USER_FROM_SCALE && this.state == ScaleManager.State.ONGOING) {
-                e.a.a_2.c("deletion worked?" + deleted);
+                Timber.i("deletion worked?" + deleted);
                 this.setProgress(this.objective, deleted ? ScaleManager.State.SUCCESS : ScaleManager.State.FAILED);
             }
         } finally {
@@ -153,15 +156,15 @@ public class ScaleManager {
 
     }
 
-    static c_2 mapToTrueOnNextFalseOnError(c_2 observable) {
-        return observable.e(ScaleManager::alwaysTrue).f(ScaleManager::logErrorAndReturnFalse);
+    static Observable mapToTrueOnNextFalseOnError(Observable<?> observable) {
+        return observable.map(ScaleManager::alwaysTrue).onErrorReturn(ScaleManager::logErrorAndReturnFalse);
     }
 
     final void onTimeout() {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("Timeout!");
+            Timber.i("Timeout!");
             if (this.objective == ScaleManager.Objective.FIND_SCALES) {
                 this.setProgress(this.objective, ScaleManager.State.SUCCESS);
             } else {
@@ -176,11 +179,11 @@ public class ScaleManager {
     }
 
     final void onDeviceDiscovered(BleScaleDevice device) {
-        e.a.a_2.c("discovered %s", device);
+        Timber.i("discovered %s", device);
         this.lock.lock();
 
         try {
-            e.a.a_2.c("objective=" + this.objective + ", state=" + this.state);
+            Timber.i("objective=" + this.objective + ", state=" + this.state);
             if (this.objective == ScaleManager.Objective.FIND_SCALES && this.state == ScaleManager.State.ONGOING) {
                 int knownIndex = -1;
 
@@ -197,11 +200,11 @@ public class ScaleManager {
                 }
             } else if (this.objective == ScaleManager.Objective.CONNECT && this.state == ScaleManager.State.ONGOING) {
                 if (device.getDevice().getAddress().equals(this.macAddressToConnect)) {
-                    e.a.a_2.c("found blescale to connect to. Initiating connect and refreshing timeout now.");
+                    Timber.i("found blescale to connect to. Initiating connect and refreshing timeout now.");
                     this.setTimeout(true);
                     this.getScaleController().connect(device.getDevice());
                 } else {
-                    e.a.a_2.b("BleScaleDevice)" + device + " is not our mac to connect=" + this.macAddressToConnect);
+                    Timber.d("BleScaleDevice)" + device + " is not our mac to connect=" + this.macAddressToConnect);
                 }
             }
         } finally {
@@ -211,15 +214,15 @@ public class ScaleManager {
     }
 
     final void onConnected(ScaleCalculator calculator, Void event) {
-        e.a.a_2.c("onConnectWithScale");
+        Timber.i("onConnectWithScale");
         this.lock.lock();
 
         try {
             if (this.objective == ScaleManager.Objective.CONNECT && this.state == ScaleManager.State.ONGOING) {
-                e.a.a_2.c("connect worked. Cancelling timeout.");
-                e.a.a_2.c("We are connected. set the unit here and forget.");
+                Timber.i("connect worked. Cancelling timeout.");
+                Timber.i("We are connected. set the unit here and forget.");
                 this.getScaleController().setUnit(calculator.getBLEScaleUnit());
-                e.a.a_2.c("we are connected. call stopScanning.");
+                Timber.i("we are connected. call stopScanning.");
                 this.getScaleController().stopScanning();
                 this.setProgress(ScaleManager.Objective.CONNECT, ScaleManager.State.SUCCESS);
             }
@@ -230,7 +233,7 @@ public class ScaleManager {
     }
 
     final void onDisconnected(Void event) {
-        e.a.a_2.c("disconnected.");
+        Timber.i("disconnected.");
         this.lock.lock();
 
         try {
@@ -242,7 +245,7 @@ public class ScaleManager {
     }
 
     final void onUserCreated(ValidationResult result) {
-        e.a.a_2.c("userCreated: %s", result);
+        Timber.i("userCreated: %s", result);
         this.lock.lock();
 
         try {
@@ -267,41 +270,41 @@ public class ScaleManager {
     final void onUserList(ScaleStorage storage, Pair pair) {
         List users = (List) pair.first;
         boolean full = (Boolean) pair.second;
-        e.a.a_2.c("userList, users=%s, full=%s", users, full);
+        Timber.i("userList, users=%s, full=%s", users, full);
         this.lock.lock();
 
         try {
             if (this.objective == ScaleManager.Objective.CREATE_USER && this.userCreationState == ScaleManager.UserCreationState.GET_USER_LIST && this.state == ScaleManager.State.ONGOING) {
                 boolean listIsComplete = ScaleCalculator.scaleUserListComplete(users);
-                e.a.a_2.c("listIsComplete=" + listIsComplete + " with users=" + users);
+                Timber.i("listIsComplete=" + listIsComplete + " with users=" + users);
                 if (listIsComplete) {
                     BleScaleUser existingUser = ScaleCalculator.getBLEScaleUserByInitials(users, this.userToCreate.getInitials());
-                    e.a.a_2.a("there is already a user with the same initials?=" + existingUser);
+                    Timber.v("there is already a user with the same initials?=" + existingUser);
                     if (existingUser != null) {
-                        v existingBirthday = new v(existingUser.getBirthday());
-                        if (existingBirthday.equals(new v(this.userToCreate.getBirthday()))) {
-                            e.a.a_2.a("birthday check passed - updating existing user");
+                        LocalDate existingBirthday = new LocalDate(existingUser.getBirthday());
+                        if (existingBirthday.equals(new LocalDate(this.userToCreate.getBirthday()))) {
+                            Timber.v("birthday check passed - updating existing user");
                             long existingUuid = existingUser.getUuid();
                             storage.setUuidOfScaleUser(existingUuid);
                             this.userToCreate.setUuid(existingUuid);
                             this.setUserCreationState(ScaleManager.UserCreationState.UPDATE_USER_ON_SCALE);
                             this.getScaleController().updateUser(this.userToCreate);
                         } else {
-                            e.a.a_2.d("birthday check did not pass");
+                            Timber.w("birthday check did not pass");
                             this.setUserCreationEndState(ScaleManager.UserCreationEndState.BIRTHDAY_CHECK_FAILED);
                             this.setProgress(this.objective, ScaleManager.State.FAILED);
                         }
                     } else if (full) {
-                        e.a.a_2.d("full");
+                        Timber.w("full");
                         this.setUserCreationEndState(ScaleManager.UserCreationEndState.MEMORY_FULL);
                         this.setProgress(this.objective, ScaleManager.State.FAILED);
                     } else {
-                        e.a.a_2.a("creating UUID for new user");
+                        Timber.v("creating UUID for new user");
                         long newUuid = ScaleCalculator.generateUUID(users);
                         this.userToCreate.setUuid(newUuid);
                         storage.setUuidOfScaleUser(newUuid);
-                        e.a.a_2.a("UUID of new user is " + this.userToCreate.getUuid());
-                        e.a.a_2.a("creating new user");
+                        Timber.v("UUID of new user is " + this.userToCreate.getUuid());
+                        Timber.v("creating new user");
                         this.setUserCreationState(ScaleManager.UserCreationState.CREATE_USER_ON_SCALE);
                         this.getScaleController().createUser(this.userToCreate);
                     }
@@ -327,7 +330,7 @@ public class ScaleManager {
     }
 
     final void onUserUpdated(ValidationResult result) {
-        e.a.a_2.c("userUpdated=%s", result);
+        Timber.i("userUpdated=%s", result);
         this.lock.lock();
 
         try {
@@ -354,7 +357,7 @@ public class ScaleManager {
     }
 
     static Boolean logErrorAndReturnFalse(Throwable error) {
-        e.a.a_2.a(error, "Error.");
+        Timber.e(error, "Error.");
         return false;
     }
 
@@ -363,7 +366,7 @@ public class ScaleManager {
     }
 
     static void logPair(Pair pair) {
-        e.a.a_2.c("got pair %s", pair);
+        Timber.i("got pair %s", pair);
     }
 
     static Boolean isMeasurementOfUser(long uuid, Pair pair) {
@@ -406,12 +409,12 @@ public class ScaleManager {
         return true;
     }
 
-    final c_2 connectAndWaitForConnection(BluetoothDevice device) {
-        return this.api.connected().a(() -> connectDevice(device)).b(30L, TimeUnit.SECONDS).e(ScaleManager::connectionEstablished);
+    final Observable connectAndWaitForConnection(BluetoothDevice device) {
+        return this.api.connected().doOnSubscribe(() -> connectDevice(device)).timeout(30L, TimeUnit.SECONDS).map(ScaleManager::connectionEstablished);
     }
 
     final void updateUserNow(BleScaleUser user) {
-        e.a.a_2.c("Call update user %s on scale", user);
+        Timber.i("Call update user %s on scale", user);
         this.api.updateUser(user);
     }
 
@@ -420,7 +423,7 @@ public class ScaleManager {
     }
 
     final void applyScaleSensitivity() {
-        e.a.a_2.c("Setting scale sensitivity");
+        Timber.i("Setting scale sensitivity");
         ScaleStorage.ScaleSensitivity sensitivity = this.scaleStorage.getScaleSensitivity();
         this.api.setSensitivity(sensitivity);
     }
@@ -444,11 +447,11 @@ public class ScaleManager {
 
     // A measurement newer than the latest stored entry also updates the scale's reference values.
     final void onMeasurementAssigned(MeasurementData measurement) {
-        ScaleEntry closestEntry = this.scaleStorage.getClosestEntryByDate(v.a());
+        ScaleEntry closestEntry = this.scaleStorage.getClosestEntryByDate(LocalDate.now());
         if (closestEntry != null) {
-            v closestDate = new v(closestEntry.getMeasurementDate());
-            v measurementDate = new v(measurement.getDate());
-            if (measurementDate.b(closestDate)) {
+            LocalDate closestDate = new LocalDate(closestEntry.getMeasurementDate());
+            LocalDate measurementDate = new LocalDate(measurement.getDate());
+            if (measurementDate.isAfter(closestDate)) {
                 long uuid = this.scaleStorage.getUuidOfScaleUser();
                 this.getScaleController().setReferDefinition(uuid, measurement.getWeight(), measurement.getImpedance(), measurement.getDate().getTime());
             }
@@ -458,53 +461,53 @@ public class ScaleManager {
     }
 
     final void requestMeasurements(long uuid) {
-        e.a.a_2.c("now call get user measurements");
+        Timber.i("now call get user measurements");
         this.api.getMeasurements(uuid);
     }
 
     final void requestDeleteUserMeasurements(long uuid) {
-        e.a.a_2.c("now call deleteUserMeasurements.");
+        Timber.i("now call deleteUserMeasurements.");
         this.api.deleteUserMeasurements(uuid);
     }
 
     final void updateLastSyncTimestamp(Void event) {
-        this.scaleStorage.setScaleLastSyncTimestamp(c.b.a.b_2.a());
+        this.scaleStorage.setScaleLastSyncTimestamp(DateTime.now());
     }
 
-    final c_2 unknownMeasurementObservable() {
-        return this.api.unknownMeasurement().d().b(20L, TimeUnit.SECONDS);
+    final Observable unknownMeasurementObservable() {
+        return this.api.unknownMeasurement().first().timeout(20L, TimeUnit.SECONDS);
     }
 
     final void requestUnknownMeasurements() {
         this.api.getUnknownMeasurements();
     }
 
-    final c_2 setSensitivityObservable() {
-        return this.api.referDefinitionUpdated().a(this::applyScaleSensitivity).c(this::disableAssignBorderSync).b(30L, TimeUnit.SECONDS);
+    final Observable setSensitivityObservable() {
+        return this.api.referDefinitionUpdated().doOnSubscribe(this::applyScaleSensitivity).doOnNext(this::disableAssignBorderSync).timeout(30L, TimeUnit.SECONDS);
     }
 
-    final c_2 takeUserMeasurementObservable(long uuid) {
-        e.a.a_2.c("taking usermeasurement for %s", uuid);
-        return this.api.finishedMeasurement().a(() -> takeMeasurementLater(uuid)).c(ScaleManager::logPair).b(pair -> isMeasurementOfUser(uuid, pair)).e(ScaleManager::toScaleEntry).e(ScaleManager::toSingletonList).c(this::addEntries).d().e(ScaleManager::getFirstWeight).b(45L, TimeUnit.SECONDS);
+    final Observable takeUserMeasurementObservable(long uuid) {
+        Timber.i("taking usermeasurement for %s", uuid);
+        return this.api.finishedMeasurement().doOnSubscribe(() -> takeMeasurementLater(uuid)).doOnNext(ScaleManager::logPair).filter(pair -> isMeasurementOfUser(uuid, pair)).map(ScaleManager::toScaleEntry).map(ScaleManager::toSingletonList).doOnNext(this::addEntries).first().map(ScaleManager::getFirstWeight).timeout(45L, TimeUnit.SECONDS);
     }
 
     static Boolean disconnectionToFalse(Void event) {
         return false;
     }
 
-    static c_2 toDisconnectedError(Boolean disconnected) {
-        return c_2.a(new IOException("Disconnected"));
+    static Observable toDisconnectedError(Boolean disconnected) {
+        return Observable.error(new IOException("Disconnected"));
     }
 
-    final c_2 userUpdatedObservable(BleScaleUser user) {
-        return this.api.userUpdated().a(() -> updateUserNow(user)).c(this::disableUserSync).b(30L, TimeUnit.SECONDS);
+    final Observable userUpdatedObservable(BleScaleUser user) {
+        return this.api.userUpdated().doOnSubscribe(() -> updateUserNow(user)).doOnNext(this::disableUserSync).timeout(30L, TimeUnit.SECONDS);
     }
 
     private void setProgress(ScaleManager.Objective objective, ScaleManager.State state) {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("setProgress(%s,%s)", objective, state);
+            Timber.i("setProgress(%s,%s)", objective, state);
             this.objective = objective;
             this.state = state;
             if (state != ScaleManager.State.ONGOING) {
@@ -527,10 +530,10 @@ public class ScaleManager {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("setTimeout with enabled=%b", enabled);
+            Timber.i("setTimeout with enabled=%b", enabled);
             this.handler.removeCallbacks(this.timeout);
             if (enabled) {
-                e.a.a_2.c("new timeout of objective %s is %s", this.objective, this.objective.timeOut);
+                Timber.i("new timeout of objective %s is %s", this.objective, this.objective.timeOut);
                 this.handler.postDelayed(this.timeout, this.objective.timeOut * 1000);
             }
         } finally {
@@ -540,32 +543,32 @@ public class ScaleManager {
     }
 
     private void setUserCreationEndState(ScaleManager.UserCreationEndState userCreationEndState) {
-        e.a.a_2.c("setUserCreationEndState(%s)", userCreationEndState);
+        Timber.i("setUserCreationEndState(%s)", userCreationEndState);
         this.userCreationEndState = userCreationEndState;
     }
 
     private void setUserCreationState(ScaleManager.UserCreationState userCreationState) {
-        e.a.a_2.c("setUserCreationState(%s)", userCreationState);
+        Timber.i("setUserCreationState(%s)", userCreationState);
         this.userCreationState = userCreationState;
     }
 
-    private c_2 throwOnDisconnected() {
-        return this.api.disconnected().e(ScaleManager::disconnectionToFalse).d(ScaleManager::toDisconnectedError);
+    private Observable throwOnDisconnected() {
+        return this.api.disconnected().map(ScaleManager::disconnectionToFalse).flatMap(ScaleManager::toDisconnectedError);
     }
 
     public synchronized void addListener(ScaleManager.ScaleManagerStateChanged listener) {
         this.listeners.add(listener);
     }
 
-    public c_2 assignUnknownMeasurement(MeasurementData measurement) {
-        return c_2.a(() -> measurementAssignedObservable(measurement));
+    public Observable assignUnknownMeasurement(MeasurementData measurement) {
+        return Observable.defer(() -> measurementAssignedObservable(measurement));
     }
 
     public void checkIfUserExistsOnScale(long uuidToCheckForExistance) {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("isUserOnScale(%d)", uuidToCheckForExistance);
+            Timber.i("isUserOnScale(%d)", uuidToCheckForExistance);
             this.uuidToCheckForExistance = uuidToCheckForExistance;
             this.setProgress(ScaleManager.Objective.USER_EXISTS_ON_SCALE, ScaleManager.State.ONGOING);
             this.setTimeout(true);
@@ -576,17 +579,17 @@ public class ScaleManager {
 
     }
 
-    public c_2 connect(final String macAddress) {
-        j.a(macAddress);
-        e.a.a_2.c("Connect now.");
-        return c_2.a(() -> connectObservable(macAddress));
+    public Observable connect(final String macAddress) {
+        Preconditions.checkNotNull(macAddress);
+        Timber.i("Connect now.");
+        return Observable.defer(() -> connectObservable(macAddress));
     }
 
     public void connectToScale(String macAddressToConnect) {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("connectToScale(%s)", macAddressToConnect);
+            Timber.i("connectToScale(%s)", macAddressToConnect);
             this.setProgress(ScaleManager.Objective.CONNECT, ScaleManager.State.ONGOING);
             this.macAddressToConnect = macAddressToConnect;
             this.setTimeout(true);
@@ -599,10 +602,10 @@ public class ScaleManager {
             }
 
             if (deviceToConnect == null) {
-                e.a.a_2.c("dont have device= %s in the list of found devices. Scan now.", macAddressToConnect);
+                Timber.i("dont have device= %s in the list of found devices. Scan now.", macAddressToConnect);
                 this.getScaleController().startScanning();
             } else {
-                e.a.a_2.c("already discovered the device to connect: %s. Connect directly.", deviceToConnect);
+                Timber.i("already discovered the device to connect: %s. Connect directly.", deviceToConnect);
                 this.api.connect(deviceToConnect.getDevice());
             }
         } finally {
@@ -611,15 +614,15 @@ public class ScaleManager {
 
     }
 
-    public c_2 connected() {
-        return c_2.a(this.api.connected().e(ScaleManager::mapConnectedToTrue), this.api.disconnected().e(ScaleManager::mapDisconnectedToFalse), c_2.a(Boolean.valueOf(this.api.connectedDevice() != null)));
+    public Observable connected() {
+        return Observable.merge(this.api.connected().map(ScaleManager::mapConnectedToTrue), this.api.disconnected().map(ScaleManager::mapDisconnectedToFalse), Observable.just(Boolean.valueOf(this.api.connectedDevice() != null)));
     }
 
     public void createUser(BleScaleUser userToCreate) {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("createUser %s", userToCreate);
+            Timber.i("createUser %s", userToCreate);
             this.userToCreate = userToCreate;
             this.setProgress(ScaleManager.Objective.CREATE_USER, ScaleManager.State.ONGOING);
             this.setTimeout(true);
@@ -631,15 +634,15 @@ public class ScaleManager {
 
     }
 
-    public c_2 deleteUnknownMeasurement(MeasurementData measurement) {
-        return c_2.a(() -> deleteUnknownMeasurementObservable(measurement));
+    public Observable deleteUnknownMeasurement(MeasurementData measurement) {
+        return Observable.defer(() -> deleteUnknownMeasurementObservable(measurement));
     }
 
     public void findScales() {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("findScales");
+            Timber.i("findScales");
             this.setProgress(ScaleManager.Objective.FIND_SCALES, ScaleManager.State.ONGOING);
             this.getScaleController().reset();
             this.discoveredDevices.clear();
@@ -707,9 +710,9 @@ public class ScaleManager {
         return endState;
     }
 
-    public c_2 getUserMeasurements() {
+    public Observable getUserMeasurements() {
         final long uuidOfScaleUser = this.scaleStorage.getUuidOfScaleUser();
-        return c_2.a(() -> getUserMeasurementsObservable(uuidOfScaleUser)).d().e(ScaleManager::toScaleEntries).c(this::storeMeasurements).d(measurements -> deleteMeasurementsIfAny(uuidOfScaleUser, measurements));
+        return Observable.defer(() -> getUserMeasurementsObservable(uuidOfScaleUser)).first().map(ScaleManager::toScaleEntries).doOnNext(this::storeMeasurements).flatMap(measurements -> deleteMeasurementsIfAny(uuidOfScaleUser, measurements));
     }
 
     public boolean isUserOnScale() {
@@ -725,8 +728,8 @@ public class ScaleManager {
         return onScale;
     }
 
-    public c_2 liveWeight() {
-        return c_2.a(this::liveWeightObservable);
+    public Observable liveWeight() {
+        return Observable.defer(this::liveWeightObservable);
     }
 
     public synchronized void removeListener(ScaleManager.ScaleManagerStateChanged listener) {
@@ -737,7 +740,7 @@ public class ScaleManager {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("removeUserFromScale(%d)", uuid);
+            Timber.i("removeUserFromScale(%d)", uuid);
             this.setProgress(ScaleManager.Objective.REMOVE_USER_FROM_SCALE, ScaleManager.State.ONGOING);
             this.setTimeout(true);
             this.getScaleController().deleteUser(uuid);
@@ -747,20 +750,20 @@ public class ScaleManager {
 
     }
 
-    public c_2 scanForUnkownMeasurements() {
-        e.a.a_2.c("scanForUnknownMeasurements");
-        return c_2.a(this::unknownMeasurementObservable).a(this::requestUnknownMeasurements);
+    public Observable scanForUnkownMeasurements() {
+        Timber.i("scanForUnknownMeasurements");
+        return Observable.defer(this::unknownMeasurementObservable).doOnSubscribe(this::requestUnknownMeasurements);
     }
 
-    public c_2 setScaleSensitivity() {
-        return c_2.a(this::setSensitivityObservable);
+    public Observable setScaleSensitivity() {
+        return Observable.defer(this::setSensitivityObservable);
     }
 
     public void sleep() {
         this.lock.lock();
 
         try {
-            e.a.a_2.c("sleep");
+            Timber.i("sleep");
             this.setProgress(ScaleManager.Objective.NONE, ScaleManager.State.SUCCESS);
         } finally {
             this.lock.unlock();
@@ -768,11 +771,51 @@ public class ScaleManager {
 
     }
 
-    public c_2 takeUserMeasurement(long uuid) {
-        return c_2.a(() -> takeUserMeasurementObservable(uuid));
+    public Observable takeUserMeasurement(long uuid) {
+        return Observable.defer(() -> takeUserMeasurementObservable(uuid));
     }
 
-    public c_2 updateUserOnScale(BleScaleUser user) {
-        return c_2.a(() -> userUpdatedObservable(user));
+    public Observable updateUserOnScale(BleScaleUser user) {
+        return Observable.defer(() -> userUpdatedObservable(user));
+    }
+
+    public enum Objective {
+        NONE(5),
+        FIND_SCALES(40),
+        CONNECT(40),
+        REMOVE_USER_FROM_SCALE(60),
+        CREATE_USER(60),
+        USER_EXISTS_ON_SCALE(30);
+
+        final int timeOut;
+
+        private Objective(int timeout) {
+            this.timeOut = timeout;
+        }
+    }
+
+    public interface ScaleManagerStateChanged {
+        void scaleStateChanged(Objective objective, State state);
+    }
+
+    public enum State {
+        ONGOING,
+        SUCCESS,
+        FAILED
+    }
+
+    public enum UserCreationEndState {
+        WORKED,
+        MEMORY_FULL,
+        NO_RESPONSE,
+        BIRTHDAY_CHECK_FAILED,
+        UNKNOWN_ERROR
+    }
+
+    public enum UserCreationState {
+        NONE,
+        GET_USER_LIST,
+        UPDATE_USER_ON_SCALE,
+        CREATE_USER_ON_SCALE
     }
 }

@@ -1,15 +1,16 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import a.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 
-public final class ScaleManager_Factory implements a_2 {
-    private final b.a.a_2 apiProvider;
-    private final b.a.a_2 scaleCalculatorProvider;
-    private final b.a.a_2 scaleStorageProvider;
+public final class ScaleManager_Factory implements Factory {
+    private final Provider apiProvider;
+    private final Provider scaleCalculatorProvider;
+    private final Provider scaleStorageProvider;
 
-    public ScaleManager_Factory(b.a.a_2 scaleStorageProvider, b.a.a_2 scaleCalculatorProvider, b.a.a_2 apiProvider) {
+    public ScaleManager_Factory(Provider scaleStorageProvider, Provider scaleCalculatorProvider, Provider apiProvider) {
         assert scaleStorageProvider != null;
         this.scaleStorageProvider = scaleStorageProvider;
         assert scaleCalculatorProvider != null;
@@ -23,7 +24,7 @@ public final class ScaleManager_Factory implements a_2 {
         return new ScaleManager((ScaleStorage) this.scaleStorageProvider.get(), (ScaleCalculator) this.scaleCalculatorProvider.get(), (RxScaleApiWrapper) this.apiProvider.get());
     }
 
-    public static a_2 create(b.a.a_2 scaleStorageProvider, b.a.a_2 scaleCalculatorProvider, b.a.a_2 apiProvider) {
+    public static Factory create(Provider scaleStorageProvider, Provider scaleCalculatorProvider, Provider apiProvider) {
         return new ScaleManager_Factory(scaleStorageProvider, scaleCalculatorProvider, apiProvider);
     }
 }

@@ -1,14 +1,14 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrackerEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.SleepStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 
-import d.Observable;
-import d.c.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,53 +22,53 @@ public class TrackerDateSyncRetriever {
 		this.sleepStorage = sleepStorage;
 	}
 
-	private List<v> getSyncedDates(final Type type) {
-		final v startSyncDate = v.a().h(14);
+	private List<LocalDate> getSyncedDates(final Type type) {
+		final LocalDate startSyncDate = LocalDate.now().minusDays(14);
 
-		final List<v> synchronizedDates;
+		final List<LocalDate> synchronizedDates;
 		if (type == Type.SLEEP) {
 			synchronizedDates =
 					sleepStorage.getSleepEntries()
-								.e(new Func1<SleepEntry, v>() {
+								.map(new Func1<SleepEntry, LocalDate>() {
 									@Override
-									public v call(SleepEntry o) {
+									public LocalDate call(SleepEntry o) {
 										return o.date();
 									}
 								})
-								.b(new Func1<v, Boolean>() {
+								.filter(new Func1<LocalDate, Boolean>() {
 									@Override
-									public Boolean call(v dateValue) {
-										return dateValue.b(startSyncDate);
+									public Boolean call(LocalDate dateValue) {
+										return dateValue.isAfter(startSyncDate);
 									}
 								})
-								.j().i().a();
+								.toList().toBlocking().first();
 		} else {
 			synchronizedDates =
-					Observable.a(trackerStorage.getAllActivityTrackerDataEntries())
-							  .e(new Func1<TrackerEntry, v>() {
+					Observable.from(trackerStorage.getAllActivityTrackerDataEntries())
+							  .map(new Func1<TrackerEntry, LocalDate>() {
 								  @Override
-								  public v call(TrackerEntry trackerEntry) {
+								  public LocalDate call(TrackerEntry trackerEntry) {
 									  return trackerEntry.dateOfMeasurement();
 								  }
 							  })
-							  .b(new Func1<v, Boolean>() {
+							  .filter(new Func1<LocalDate, Boolean>() {
 								  @Override
-								  public Boolean call(v dateValue) {
-									  return dateValue.b(startSyncDate);
+								  public Boolean call(LocalDate dateValue) {
+									  return dateValue.isAfter(startSyncDate);
 								  }
 							  })
-							  .j().i().a();
+							  .toList().toBlocking().first();
 		}
 
 		return synchronizedDates;
 	}
 
-	public List<v> datesToSync(Type type) {
-		final List<v> synchronizedDates = getSyncedDates(type);
-		v currentDate = v.a();
-		v startSyncDate = currentDate.h(14);
-		List<v> datesToSync = new ArrayList<>();
-		for (; startSyncDate.c(currentDate); startSyncDate = startSyncDate.e(1)) {
+	public List<LocalDate> datesToSync(Type type) {
+		final List<LocalDate> synchronizedDates = getSyncedDates(type);
+		LocalDate currentDate = LocalDate.now();
+		LocalDate startSyncDate = currentDate.minusDays(14);
+		List<LocalDate> datesToSync = new ArrayList<>();
+		for (; startSyncDate.isBefore(currentDate); startSyncDate = startSyncDate.plusDays(1)) {
 			if (!synchronizedDates.contains(startSyncDate)) {
 				datesToSync.add(startSyncDate);
 			}

@@ -1,9 +1,9 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import c.b.a.ap;
-import c.b.a.v;
+import org.joda.time.LocalDate;
+import org.joda.time.Years;
 
-import com.a.a.a.Preconditions;
+import com.google.common.base.Preconditions;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.registration.TrackerSettings;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
@@ -11,7 +11,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 
-import e.a.Timber;
+import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class TrackerHelper {
 		return (int) Math.round(.4 * height);
 	}
 
-	private static int getGoalForDate(v dateValue, Map<v, Integer> mapOfGoals) {
+	private static int getGoalForDate(LocalDate dateValue, Map<LocalDate, Integer> mapOfGoals) {
 		Preconditions.checkNotNull(dateValue);
 		Preconditions.checkNotNull(mapOfGoals);
 		if (mapOfGoals.isEmpty()) {
@@ -44,11 +44,11 @@ public class TrackerHelper {
 			return mapOfGoals.get(dateValue);
 		} else {
 			//otherwise search for the goal which is closest to the requested date and select it
-			Map.Entry<v, Integer> closestEntry = null;
-			for (Map.Entry<v, Integer> dateIntegerEntry : mapOfGoals.entrySet()) {
-				final v keyDate = dateIntegerEntry.getKey();
-				if (keyDate.c(dateValue)) { //take only dates from the past
-					if (closestEntry == null || keyDate.b(closestEntry.getKey())) {
+			Map.Entry<LocalDate, Integer> closestEntry = null;
+			for (Map.Entry<LocalDate, Integer> dateIntegerEntry : mapOfGoals.entrySet()) {
+				final LocalDate keyDate = dateIntegerEntry.getKey();
+				if (keyDate.isBefore(dateValue)) { //take only dates from the past
+					if (closestEntry == null || keyDate.isAfter(closestEntry.getKey())) {
 						closestEntry = dateIntegerEntry;
 					}
 				}
@@ -57,29 +57,29 @@ public class TrackerHelper {
 				return closestEntry.getValue();
 			}
 		}
-		Timber.d("There is no goal defined. This could only have happened by importing data " +
+		Timber.w("There is no goal defined. This could only have happened by importing data " +
 				"from the tracker that is in the past of the tracker registration. Return the oldest one.");
 		return mapOfGoals.get(Collections.min(mapOfGoals.keySet()));
 	}
 
-	public static int getSleepGoalForDate(v dateValue, Map<v, Integer> mapOfGoals) {
+	public static int getSleepGoalForDate(LocalDate dateValue, Map<LocalDate, Integer> mapOfGoals) {
 		Preconditions.checkNotNull(dateValue);
 		Preconditions.checkNotNull(mapOfGoals);
 
 		int sleepGoal = getGoalForDate(dateValue, mapOfGoals);
 
 		if (sleepGoal == -1) {
-			Timber.d("sleep goal not found for date %s. Returning default sleep goal", dateValue);
+			Timber.w("sleep goal not found for date %s. Returning default sleep goal", dateValue);
 			sleepGoal = 8; //8 hours
 		}
 
 		return sleepGoal;
 	}
 
-	public static int getStepGoalForDate(v dateValue, Map<v, Integer> mapOfGoals) {
+	public static int getStepGoalForDate(LocalDate dateValue, Map<LocalDate, Integer> mapOfGoals) {
 		int stepGoal = getGoalForDate(dateValue, mapOfGoals);
 		if (stepGoal == -1) {
-			Timber.d("step goal not found for date %s. Returning default step goal", dateValue);
+			Timber.w("step goal not found for date %s. Returning default step goal", dateValue);
 			stepGoal = 10000; //10000 steps
 		}
 
@@ -87,19 +87,19 @@ public class TrackerHelper {
 	}
 
 	public TrackerSettings.Configuration retrieveConfigurationFromSettings() {
-		final int stepsGoal = getStepGoalForDate(v.a(), trackerStorage.getStepGoals());
+		final int stepsGoal = getStepGoalForDate(LocalDate.now(), trackerStorage.getStepGoals());
 
 		double weight = 65.5;
 		//try to obtain the weight from the scale storage
-		final ScaleEntry closestEntry = scaleStorage.getClosestEntryByDate(v.a());
+		final ScaleEntry closestEntry = scaleStorage.getClosestEntryByDate(LocalDate.now());
 		if (closestEntry == null) {
-			Timber.d("this should not have happened. Returning random weight=" + weight);
+			Timber.w("this should not have happened. Returning random weight=" + weight);
 		} else {
 			weight = closestEntry.getWeight();
 		}
 
 		final boolean isMale = commonStorage.getPersonalInformationGender() == Gender.MALE;
-		final int age = ap.a(commonStorage.getPersonalInformationBirthDate(), v.a()).c();
+		final int age = Years.yearsBetween(commonStorage.getPersonalInformationBirthDate(), LocalDate.now()).getYears();
 		final int height = commonStorage.getPersonalInformationHeight();
 
 		return TrackerSettings.Configuration.of(stepsGoal, weight, isMale, age, height);

@@ -1,7 +1,7 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import a.a.Factory;
-import b.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;

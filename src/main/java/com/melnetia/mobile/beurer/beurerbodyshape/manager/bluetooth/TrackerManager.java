@@ -1,8 +1,8 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import c.b.a.b_2;
-import c.b.a.v;
-import c.b.a.x;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 import com.b.a.a.a_2;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.registration.TrackerSettings;
@@ -12,13 +12,16 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.TrackerEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.SleepStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 
-import d.Observable;
-import d.Transformer;
+import rx.Observable;
+import rx.Observable.Transformer;
+import rx.functions.Func1;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 public class TrackerManager {
 
@@ -53,32 +56,32 @@ public class TrackerManager {
         this.sleepStorage = sleepStorage;
 
         api.alarmSetObservable()
-                .c(ignored -> e.a.a_2.c("Alarm set - set should set tracker settings to false."))
-                .d(new TrackerManagerLambda2(trackerStorage));
+                .doOnNext(ignored -> Timber.i("Alarm set - set should set tracker settings to false."))
+                .subscribe(new TrackerManagerLambda2(trackerStorage));
 
         api.settingSetObservable()
-                .e(new TrackerManagerLambda3(api))
-                .b(new TrackerManagerLambda4())
-                .e(new TrackerManagerLambda5())
-                .e(new TrackerManagerLambda6())
-                .c(new TrackerManagerLambda7())
-                .d(new TrackerManagerLambda8(trackerStorage));
+                .map(new TrackerManagerLambda3(api))
+                .filter(new TrackerManagerLambda4())
+                .map(new TrackerManagerLambda5())
+                .map(new TrackerManagerLambda6())
+                .doOnNext(new TrackerManagerLambda7())
+                .subscribe(new TrackerManagerLambda8(trackerStorage));
 
         api.trackerEntryObservable()
-                .c(new TrackerManagerLambda9())
-                .d(entries -> trackerStorage.addActivityTrackerDataEntries((List) entries));
+                .doOnNext(new TrackerManagerLambda9())
+                .subscribe(entries -> trackerStorage.addActivityTrackerDataEntries((List) entries));
 
         api.todayTrackerEntryObservable()
-                .c(entry -> e.a.a_2.c("Got entry for today %s", entry))
-                .e(entry -> Collections.singletonList(entry))
-                .d(entries -> {
+                .doOnNext(entry -> Timber.i("Got entry for today %s", entry))
+                .map(entry -> Collections.singletonList(entry))
+                .subscribe(entries -> {
                     trackerStorage.addActivityTrackerDataEntries((List) entries);
-                    trackerStorage.saveTrackerLastSyncTimestamp(b_2.a());
+                    trackerStorage.saveTrackerLastSyncTimestamp(DateTime.now());
                 });
 
         api.sleepEntriesObservable()
-                .c(entries -> e.a.a_2.c("Got sleep entries=%s", entries))
-                .d(entries -> sleepStorage.saveSleepEntries((List) entries));
+                .doOnNext(entries -> Timber.i("Got sleep entries=%s", entries))
+                .subscribe(entries -> sleepStorage.saveSleepEntries((List) entries));
 
     }
 
@@ -95,21 +98,21 @@ public class TrackerManager {
     }
 
     static void logTrackerSaved(Tracker tracker) {
-        e.a.a_2.c("Setting set - save tracker to db: %s", tracker);
+        Timber.i("Setting set - save tracker to db: %s", tracker);
     }
 
     static void logTrackerEntries(List list) {
-        e.a.a_2.c("trackerEntryObservable %s", list);
+        Timber.i("trackerEntryObservable %s", list);
     }
 
-    private v getStepHistoryStartDate() {
-        v maxOldDateValue = v.a().h(MAX_STEP_HISTORY_RECORDS);
+    private LocalDate getStepHistoryStartDate() {
+        LocalDate maxOldDateValue = LocalDate.now().minusDays(MAX_STEP_HISTORY_RECORDS);
         TrackerEntry lastTrackerEntry = trackerStorage.getLastTrackerEntry();
         if (lastTrackerEntry != null) {
-            v dateOfMeasurement = lastTrackerEntry.dateOfMeasurement();
+            LocalDate dateOfMeasurement = lastTrackerEntry.dateOfMeasurement();
 
             // Continue from the last stored entry when it is newer than the history limit
-            if (dateOfMeasurement.a(maxOldDateValue) == 1) {
+            if (dateOfMeasurement.compareTo(maxOldDateValue) == 1) {
                 return dateOfMeasurement;
             }
         }
@@ -117,13 +120,13 @@ public class TrackerManager {
         return maxOldDateValue;
     }
 
-    private v getSleepHistoryStartDate() {
-        v maxOldDateValue = v.a().h(MAX_SLEEP_HISTORY_RECORDS);
+    private LocalDate getSleepHistoryStartDate() {
+        LocalDate maxOldDateValue = LocalDate.now().minusDays(MAX_SLEEP_HISTORY_RECORDS);
         SleepEntry lastSleepEntry = sleepStorage.getLastSleepEntry();
         if (lastSleepEntry != null) {
-            v date = lastSleepEntry.date();
+            LocalDate date = lastSleepEntry.date();
 
-            if (date.a(maxOldDateValue) == 1) {
+            if (date.compareTo(maxOldDateValue) == 1) {
                 return date;
             }
         }
@@ -132,43 +135,43 @@ public class TrackerManager {
     }
 
     private Observable discoverDevice() {
-        return Observable.a(new TrackerManagerLambda32(this)).a(logOnError("discoverDevice"));
+        return Observable.defer(new TrackerManagerLambda32(this)).compose(logOnError("discoverDevice"));
     }
 
     final Observable scanForDevice() {
-        e.a.a_2.b("Now call startScanning by discoverDevice()");
+        Timber.d("Now call startScanning by discoverDevice()");
         return api.deviceDiscoveredObservable()
-                .a(new TrackerManagerLambda36(api))
-                .a(new TrackerManagerLambda37())
-                .c(new TrackerManagerLambda38());
+                .doOnSubscribe(new TrackerManagerLambda36(api))
+                .doOnSubscribe(new TrackerManagerLambda37())
+                .doOnNext(new TrackerManagerLambda38());
     }
 
     static void logDiscoverySubscribed() {
-        e.a.a_2.c("Subscribed to discoverDevice()");
+        Timber.i("Subscribed to discoverDevice()");
     }
 
     static void logDiscoveredDevice(a_2 device) {
-        e.a.a_2.c("Discovered device %s", device);
+        Timber.i("Discovered device %s", device);
     }
 
     private Observable discoverConnect(String macAddress) {
-        return Observable.a(new TrackerManagerLambda20(this, macAddress));
+        return Observable.defer(new TrackerManagerLambda20(this, macAddress));
     }
 
     final Observable connectOrDiscover(String macAddress) {
         a_2 connectedDevice = api.getConnectedDevice();
-        e.a.a_2.c("discoverConnect with device %s", connectedDevice);
+        Timber.i("discoverConnect with device %s", connectedDevice);
 
         return connectedDevice != null
-                ? Observable.a(connectedDevice)
+                ? Observable.just(connectedDevice)
                 : discoverDevice()
-                        .c(new TrackerManagerLambda59(this))
-                        .b(new TrackerManagerLambda60(macAddress))
-                        .a(connectDevice);
+                        .doOnNext(new TrackerManagerLambda59(this))
+                        .filter(new TrackerManagerLambda60(macAddress))
+                        .compose(connectDevice);
     }
 
     final void logDiscoverConnect(a_2 device) {
-        e.a.a_2.b("discoverConnect - " + this);
+        Timber.d("discoverConnect - " + this);
     }
 
     static Boolean matchesAddress(String macAddress, a_2 device) {
@@ -180,7 +183,7 @@ public class TrackerManager {
     }
 
     static Observable applySingleTimeout(int seconds, Observable observable) {
-        return observable.b(seconds, TimeUnit.SECONDS).d();
+        return observable.timeout(seconds, TimeUnit.SECONDS).first();
     }
 
     private Transformer writeTrackerSettings(TrackerSettings trackerSettings) {
@@ -189,15 +192,15 @@ public class TrackerManager {
 
     final Observable applyWriteTrackerSettings(TrackerSettings trackerSettings, Observable trackerSettingObservable) {
         return trackerSettingObservable
-                .c(new TrackerManagerLambda56())
-                .a(Wait.on(api.settingSetObservable()
-                        .a(new TrackerManagerLambda57(this, trackerSettings))))
-                .c(new TrackerManagerLambda58())
-                .a(logOnError("writeTrackerSettings"));
+                .doOnNext(new TrackerManagerLambda56())
+                .compose(Wait.on(api.settingSetObservable()
+                        .doOnSubscribe(new TrackerManagerLambda57(this, trackerSettings))))
+                .doOnNext(new TrackerManagerLambda58())
+                .compose(logOnError("writeTrackerSettings"));
     }
 
     static void logWriteSettingsRequest(Object ignored) {
-        e.a.a_2.c("Call writeTrackerSettings");
+        Timber.i("Call writeTrackerSettings");
     }
 
     final void sendSettings(TrackerSettings trackerSettings) {
@@ -205,46 +208,46 @@ public class TrackerManager {
     }
 
     static void logSettingsSet(Object ignored) {
-        e.a.a_2.c("Settings set");
+        Timber.i("Settings set");
     }
 
-    private Transformer setAlarmTime(boolean alarmTimeEnabled, x alarmTime) {
+    private Transformer setAlarmTime(boolean alarmTimeEnabled, LocalTime alarmTime) {
         return new TrackerManagerLambda26(this, alarmTimeEnabled, alarmTime);
     }
 
-    final Observable applySetAlarmTime(boolean alarmTimeEnabled, x alarmTime, Observable alarm) {
+    final Observable applySetAlarmTime(boolean alarmTimeEnabled, LocalTime alarmTime, Observable alarm) {
         return alarm
-                .c(new TrackerManagerLambda53())
-                .a(Wait.on(api.alarmSetObservable()
-                        .a(new TrackerManagerLambda54(this, alarmTimeEnabled, alarmTime))))
-                .c(new TrackerManagerLambda55())
-                .a(logOnError("setAlarmTime"));
+                .doOnNext(new TrackerManagerLambda53())
+                .compose(Wait.on(api.alarmSetObservable()
+                        .doOnSubscribe(new TrackerManagerLambda54(this, alarmTimeEnabled, alarmTime))))
+                .doOnNext(new TrackerManagerLambda55())
+                .compose(logOnError("setAlarmTime"));
     }
 
     static void logSetAlarmRequest(Object ignored) {
-        e.a.a_2.c("Call setAlarm");
+        Timber.i("Call setAlarm");
     }
 
-    final void sendAlarm(boolean alarmTimeEnabled, x alarmTime) {
+    final void sendAlarm(boolean alarmTimeEnabled, LocalTime alarmTime) {
         api.setAlarm(alarmTimeEnabled, alarmTime);
     }
 
     static void logAlarmSet(Object ignored) {
-        e.a.a_2.c("Alarm set");
+        Timber.i("Alarm set");
     }
 
     private Observable errorOnDisconnected() {
         return api.disconnectedObservable()
-                .d(new TrackerManagerLambda21());
+                .flatMap(new TrackerManagerLambda21());
     }
 
     static Observable disconnectedError(Void ignored) {
-        return Observable.a(new IOException("Device disconnected"));
+        return Observable.error(new IOException("Device disconnected"));
     }
 
     private Observable errorOnException() {
         return api.exceptionObservable()
-                .d(new TrackerManagerLambda22());
+                .flatMap(new TrackerManagerLambda22());
     }
 
     final Transformer logOnError(final String message) {
@@ -252,11 +255,11 @@ public class TrackerManager {
     }
 
     static Observable applyLogOnError(String message, Observable observable) {
-        return observable.b(new TrackerManagerLambda35(message));
+        return observable.doOnError(new TrackerManagerLambda35(message));
     }
 
     static void logError(String message, Throwable throwable) {
-        e.a.a_2.a(throwable, "Error at %s", message);
+        Timber.e(throwable, "Error at %s", message);
     }
 
     private Transformer getTodaysStepEntry() {
@@ -265,19 +268,19 @@ public class TrackerManager {
 
     final Observable applyTodaysStepEntry(Observable trackerEntryObservable) {
         return trackerEntryObservable
-                .c(new TrackerManagerLambda50())
-                .a(Wait.on(api.todayTrackerEntryObservable()
-                        .a(new TrackerManagerLambda51(api))))
-                .c(new TrackerManagerLambda52())
-                .a(logOnError("getTodaysStepEntry"));
+                .doOnNext(new TrackerManagerLambda50())
+                .compose(Wait.on(api.todayTrackerEntryObservable()
+                        .doOnSubscribe(new TrackerManagerLambda51(api))))
+                .doOnNext(new TrackerManagerLambda52())
+                .compose(logOnError("getTodaysStepEntry"));
     }
 
     static void logTodaysEntryRequest(Object ignored) {
-        e.a.a_2.c("call getTodaysTrackerEntry");
+        Timber.i("call getTodaysTrackerEntry");
     }
 
     static void logTodaysEntryReceived(Object ignored) {
-        e.a.a_2.c("Got tracker entry for today.");
+        Timber.i("Got tracker entry for today.");
     }
 
     private Transformer getPastStepEntries() {
@@ -286,15 +289,15 @@ public class TrackerManager {
 
     final Observable applyPastStepEntries(Observable trackerEntryObservable) {
         return trackerEntryObservable
-                .c(new TrackerManagerLambda47())
-                .a(Wait.on(api.trackerEntryObservable()
-                        .a(new TrackerManagerLambda48(this))))
-                .c(new TrackerManagerLambda49())
-                .a(logOnError("getPastStepEntries"));
+                .doOnNext(new TrackerManagerLambda47())
+                .compose(Wait.on(api.trackerEntryObservable()
+                        .doOnSubscribe(new TrackerManagerLambda48(this))))
+                .doOnNext(new TrackerManagerLambda49())
+                .compose(logOnError("getPastStepEntries"));
     }
 
     static void logStepEntriesRequest(Object ignored) {
-        e.a.a_2.c("Now call getStepEntries");
+        Timber.i("Now call getStepEntries");
     }
 
     final void requestStepEntries() {
@@ -302,7 +305,7 @@ public class TrackerManager {
     }
 
     static void logStepEntriesReceived(Object ignored) {
-        e.a.a_2.c("Got tracker entries.");
+        Timber.i("Got tracker entries.");
     }
 
     private Transformer getSleepEntries() {
@@ -311,15 +314,15 @@ public class TrackerManager {
 
     final Observable applySleepEntries(Observable sleepEntryObservable) {
         return sleepEntryObservable
-                .c(new TrackerManagerLambda44())
-                .a(Wait.on(api.sleepEntriesObservable()
-                        .a(new TrackerManagerLambda45(this))))
-                .c(new TrackerManagerLambda46())
-                .a(logOnError("getSleepEntries"));
+                .doOnNext(new TrackerManagerLambda44())
+                .compose(Wait.on(api.sleepEntriesObservable()
+                        .doOnSubscribe(new TrackerManagerLambda45(this))))
+                .doOnNext(new TrackerManagerLambda46())
+                .compose(logOnError("getSleepEntries"));
     }
 
     static void logSleepEntriesRequest(Object ignored) {
-        e.a.a_2.c("Now call get sleep entries");
+        Timber.i("Now call get sleep entries");
     }
 
     final void requestSleepEntries() {
@@ -327,13 +330,13 @@ public class TrackerManager {
     }
 
     static void logSleepEntriesReceived(Object ignored) {
-        e.a.a_2.c("Got sleep entries");
+        Timber.i("Got sleep entries");
     }
 
-    public Observable creation(TrackerSettings trackerSettings, boolean isAlarmSet, x alarmTime) {
+    public Observable creation(TrackerSettings trackerSettings, boolean isAlarmSet, LocalTime alarmTime) {
         return discoverConnect(null)
-                .a(writeTrackerSettings(trackerSettings))
-                .a(setAlarmTime(isAlarmSet, alarmTime));
+                .compose(writeTrackerSettings(trackerSettings))
+                .compose(setAlarmTime(isAlarmSet, alarmTime));
     }
 
     public void haltApi() {
@@ -342,12 +345,12 @@ public class TrackerManager {
 
     private Observable newUpdateTask(Tracker tracker) {
         return discoverConnect(tracker.getAddress())
-                .a(writeTrackerSettings(TrackerSettings.of(trackerHelper.retrieveConfigurationFromSettings())))
-                .a(setAlarmTime(trackerStorage.isAlarmTimeEnabled(), trackerStorage.getAlarmTime()))
-                .a(getTodaysStepEntry())
-                .a(getPastStepEntries())
-                .a(doDisconnect())
-                .c(device -> e.a.a_2.c("Update flow finished"));
+                .compose(writeTrackerSettings(TrackerSettings.of(trackerHelper.retrieveConfigurationFromSettings())))
+                .compose(setAlarmTime(trackerStorage.isAlarmTimeEnabled(), trackerStorage.getAlarmTime()))
+                .compose(getTodaysStepEntry())
+                .compose(getPastStepEntries())
+                .compose(doDisconnect())
+                .doOnNext(device -> Timber.i("Update flow finished"));
     }
 
     public Observable updateChain(boolean isFull, Tracker tracker) {
@@ -368,10 +371,10 @@ public class TrackerManager {
     }
 
     public Observable isConnected() {
-        return Observable.a(
-                api.connectedObservable().e(ignored -> true),
-                api.disconnectedObservable().e(ignored -> false),
-                Observable.a(api.getConnectedDevice()).e(device -> device != null)
+        return Observable.merge(
+                api.connectedObservable().map(ignored -> true),
+                api.disconnectedObservable().map(ignored -> false),
+                Observable.just(api.getConnectedDevice()).map(device -> device != null)
         );
     }
 
@@ -381,8 +384,8 @@ public class TrackerManager {
 
     static Observable applyNextTrueOnErrorFalse(Observable observable) {
         return observable
-                .e(new TrackerManagerLambda39())
-                .f(new TrackerManagerLambda40());
+                .map(new TrackerManagerLambda39())
+                .onErrorReturn(new TrackerManagerLambda40());
     }
 
     static Boolean toTrue(Object ignored) {
@@ -390,14 +393,14 @@ public class TrackerManager {
     }
 
     static Boolean logErrorToFalse(Throwable throwable) {
-        e.a.a_2.a(throwable, "Error.");
+        Timber.e(throwable, "Error.");
         return false;
     }
 
     public Observable onBluetoothEnabled() {
         return bluetoothManager.observeBluetooth(false)
-                .b(new TrackerManagerLambda23())
-                .e(new TrackerManagerLambda24());
+                .filter(new TrackerManagerLambda23())
+                .map(new TrackerManagerLambda24());
     }
 
     static Boolean isBluetoothOn(BluetoothManager.State state) {
@@ -414,19 +417,59 @@ public class TrackerManager {
 
     final Observable applyDisconnect(Observable in) {
         return in
-                .c(new TrackerManagerLambda41())
-                .a(Wait.on(api
+                .doOnNext(new TrackerManagerLambda41())
+                .compose(Wait.on(api
                         .disconnectedObservable()
-                        .a(new TrackerManagerLambda42(api))))
-                .c(new TrackerManagerLambda43())
-                .a(logOnError("doDisconnect"));
+                        .doOnSubscribe(new TrackerManagerLambda42(api))))
+                .doOnNext(new TrackerManagerLambda43())
+                .compose(logOnError("doDisconnect"));
     }
 
     static void logDisconnectRequest(Object ignored) {
-        e.a.a_2.c("Now call disconnect");
+        Timber.i("Now call disconnect");
     }
 
     static void logDisconnected(Object ignored) {
-        e.a.a_2.c("Got disconnected");
+        Timber.i("Got disconnected");
+    }
+
+    // Holds back each upstream value until waitFor emits, then passes the value on.
+    static class Wait implements Transformer {
+        private final Observable waitFor;
+        private int timeOut;
+
+        public Wait(Observable observable) {
+            this.waitFor = observable;
+        }
+
+        public Wait(Observable observable, int timeout) {
+            this.timeOut = timeout;
+            this.waitFor = observable;
+        }
+
+        public Observable call(Observable observable) {
+            return observable.flatMap((Func1) value -> waitForResult(value));
+        }
+
+        @Override
+        public Object call(Object o) {
+            return call((Observable) o);
+        }
+
+        final Observable waitForResult(Object obj) {
+            return this.waitFor.first().map((Func1) result -> keepFirst(obj, result));
+        }
+
+        static Object keepFirst(Object obj, Object obj2) {
+            return obj;
+        }
+
+        public static Wait on(Observable observable) {
+            return new Wait(observable);
+        }
+
+        public static Wait on(Observable observable, int timeout) {
+            return new Wait(observable, timeout);
+        }
     }
 }

@@ -2,25 +2,25 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda2 implements b_2 {
+final class TrackerManagerLambda2 implements Action1 {
     private final TrackerStorage storage;
 
-    private TrackerManagerLambda2(TrackerStorage storage) {
+    TrackerManagerLambda2(TrackerStorage storage) {
         this.storage = storage;
     }
 
-    private static b_2 get(TrackerStorage storage) {
+    private static Action1 get(TrackerStorage storage) {
         return new TrackerManagerLambda2(storage);
     }
 
-    public static b_2 create(TrackerStorage storage) {
+    public static Action1 create(TrackerStorage storage) {
         return new TrackerManagerLambda2(storage);
     }
 
     @Override
     public void call(Object value) {
-        TrackerManager.lambdaNew71(storage, (Void)value);
+        TrackerManager.disableSettingsSync(storage, (Void)value);
     }
 }

@@ -1,26 +1,26 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.f;
+import rx.functions.Func0;
 
-final class TrackerManagerLambda20 implements f {
+final class TrackerManagerLambda20 implements Func0 {
     private final TrackerManager manager;
     private final String deviceAddress;
 
-    private TrackerManagerLambda20(TrackerManager manager, String deviceAddress) {
+    TrackerManagerLambda20(TrackerManager manager, String deviceAddress) {
         this.manager = manager;
         this.deviceAddress = deviceAddress;
     }
 
-    private static f get(TrackerManager manager, String deviceAddress) {
+    private static Func0 get(TrackerManager manager, String deviceAddress) {
         return new TrackerManagerLambda20(manager, deviceAddress);
     }
 
-    public static f create(TrackerManager manager, String deviceAddress) {
+    public static Func0 create(TrackerManager manager, String deviceAddress) {
         return new TrackerManagerLambda20(manager, deviceAddress);
     }
 
     @Override
     public Object call() {
-        return manager.lambdaDiscoverConnect85(deviceAddress);
+        return manager.connectOrDiscover(deviceAddress);
     }
 }

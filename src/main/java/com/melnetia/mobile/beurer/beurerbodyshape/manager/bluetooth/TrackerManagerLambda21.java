@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda21 implements g {
+final class TrackerManagerLambda21 implements Func1 {
     private static final TrackerManagerLambda21 instance = new TrackerManagerLambda21();
 
-    private TrackerManagerLambda21() {
+    TrackerManagerLambda21() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 
     @Override
     public Object call(Object value) {
-        return TrackerManager.lambdaErrorOnDisconnected86((Void)value);
+        return TrackerManager.disconnectedError((Void)value);
     }
 }

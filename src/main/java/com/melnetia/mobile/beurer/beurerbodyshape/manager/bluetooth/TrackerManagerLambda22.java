@@ -2,21 +2,21 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
 import com.b.a.b.b_2;
 
-import d.c.g;
-import d.c_2;
+import rx.functions.Func1;
+import rx.Observable;
 
-final class TrackerManagerLambda22 implements g {
+final class TrackerManagerLambda22 implements Func1 {
     private static final TrackerManagerLambda22 instance = new TrackerManagerLambda22();
 
-    private TrackerManagerLambda22() {
+    TrackerManagerLambda22() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 
     @Override
     public Object call(Object exception) {
-        return c_2.a((Throwable)(b_2)exception);
+        return Observable.error((Throwable)(b_2)exception);
     }
 }

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda23 implements g {
+final class TrackerManagerLambda23 implements Func1 {
     private static final TrackerManagerLambda23 instance = new TrackerManagerLambda23();
 
-    private TrackerManagerLambda23() {
+    TrackerManagerLambda23() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 
     @Override
     public Object call(Object state) {
-        return TrackerManager.lambdaOnBluetoothEnabled87((BluetoothManager.State)state);
+        return TrackerManager.isBluetoothOn((BluetoothManager.State)state);
     }
 }

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda24 implements g {
+final class TrackerManagerLambda24 implements Func1 {
     private static final TrackerManagerLambda24 instance = new TrackerManagerLambda24();
 
-    private TrackerManagerLambda24() {
+    TrackerManagerLambda24() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 
     @Override
     public Object call(Object state) {
-        return TrackerManager.lambdaOnBluetoothEnabled88((BluetoothManager.State)state);
+        return TrackerManager.describeBluetoothOn((BluetoothManager.State)state);
     }
 }

@@ -2,28 +2,28 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.registration.TrackerSettings;
 
-import d.c_2;
-import d.n;
+import rx.Observable;
+import rx.Observable.Transformer;
 
-final class TrackerManagerLambda25 implements n {
+final class TrackerManagerLambda25 implements Transformer {
     private final TrackerManager manager;
     private final TrackerSettings settings;
 
-    private TrackerManagerLambda25(TrackerManager manager, TrackerSettings settings) {
+    TrackerManagerLambda25(TrackerManager manager, TrackerSettings settings) {
         this.manager = manager;
         this.settings = settings;
     }
 
-    private static n get(TrackerManager manager, TrackerSettings settings) {
+    private static Transformer get(TrackerManager manager, TrackerSettings settings) {
         return new TrackerManagerLambda25(manager, settings);
     }
 
-    public static n create(TrackerManager manager, TrackerSettings settings) {
+    public static Transformer create(TrackerManager manager, TrackerSettings settings) {
         return new TrackerManagerLambda25(manager, settings);
     }
 
     @Override
     public Object call(Object observable) {
-        return manager.lambdaWriteTrackerSettings92(settings, (c_2)observable);
+        return manager.applyWriteTrackerSettings(settings, (Observable)observable);
     }
 }

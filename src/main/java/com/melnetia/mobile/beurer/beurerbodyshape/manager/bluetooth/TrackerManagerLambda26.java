@@ -1,31 +1,31 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import c.b.a.x;
+import org.joda.time.LocalTime;
 
-import d.c_2;
-import d.n;
+import rx.Observable;
+import rx.Observable.Transformer;
 
-final class TrackerManagerLambda26 implements n {
+final class TrackerManagerLambda26 implements Transformer {
     private final TrackerManager manager;
     private final boolean flag;
-    private final x alarm;
+    private final LocalTime alarm;
 
-    private TrackerManagerLambda26(TrackerManager manager, boolean flag, x alarm) {
+    TrackerManagerLambda26(TrackerManager manager, boolean flag, LocalTime alarm) {
         this.manager = manager;
         this.flag = flag;
         this.alarm = alarm;
     }
 
-    private static n get(TrackerManager manager, boolean flag, x alarm) {
+    private static Transformer get(TrackerManager manager, boolean flag, LocalTime alarm) {
         return new TrackerManagerLambda26(manager, flag, alarm);
     }
 
-    public static n create(TrackerManager manager, boolean flag, x alarm) {
+    public static Transformer create(TrackerManager manager, boolean flag, LocalTime alarm) {
         return new TrackerManagerLambda26(manager, flag, alarm);
     }
 
     @Override
     public Object call(Object observable) {
-        return manager.lambdaSetAlarmTime96(flag, alarm, (c_2)observable);
+        return manager.applySetAlarmTime(flag, alarm, (Observable)observable);
     }
 }

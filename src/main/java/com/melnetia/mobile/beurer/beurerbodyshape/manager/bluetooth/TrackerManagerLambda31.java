@@ -1,20 +1,20 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c_2;
-import d.n;
+import rx.Observable;
+import rx.Observable.Transformer;
 
-final class TrackerManagerLambda31 implements n {
+final class TrackerManagerLambda31 implements Transformer {
     private static final TrackerManagerLambda31 instance = new TrackerManagerLambda31();
 
-    private TrackerManagerLambda31() {
+    TrackerManagerLambda31() {
     }
 
-    public static n create() {
+    public static Transformer create() {
         return instance;
     }
 
     @Override
     public Object call(Object observable) {
-        return TrackerManager.lambdaOnNextTrueOnErrorFalse113((c_2)observable);
+        return TrackerManager.applyNextTrueOnErrorFalse((Observable)observable);
     }
 }

@@ -1,24 +1,24 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.f;
+import rx.functions.Func0;
 
-final class TrackerManagerLambda32 implements f {
+final class TrackerManagerLambda32 implements Func0 {
     private final TrackerManager manager;
 
-    private TrackerManagerLambda32(TrackerManager manager) {
+    TrackerManagerLambda32(TrackerManager manager) {
         this.manager = manager;
     }
 
-    private static f get(TrackerManager manager) {
+    private static Func0 get(TrackerManager manager) {
         return new TrackerManagerLambda32(manager);
     }
 
-    public static f create(TrackerManager manager) {
+    public static Func0 create(TrackerManager manager) {
         return new TrackerManagerLambda32(manager);
     }
 
     @Override
     public Object call() {
-        return manager.lambdaDiscoverDevice116();
+        return manager.scanForDevice();
     }
 }

@@ -1,25 +1,25 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c_2;
-import d.n;
+import rx.Observable;
+import rx.Observable.Transformer;
 
-final class TrackerManagerLambda33 implements n {
+final class TrackerManagerLambda33 implements Transformer {
     private final String message;
 
-    private TrackerManagerLambda33(String message) {
+    TrackerManagerLambda33(String message) {
         this.message = message;
     }
 
-    private static n get(String message) {
+    private static Transformer get(String message) {
         return new TrackerManagerLambda33(message);
     }
 
-    public static n create(String message) {
+    public static Transformer create(String message) {
         return new TrackerManagerLambda33(message);
     }
 
     @Override
     public Object call(Object observable) {
-        return TrackerManager.lambdaLogOnError118(message, (c_2)observable);
+        return TrackerManager.applyLogOnError(message, (Observable)observable);
     }
 }

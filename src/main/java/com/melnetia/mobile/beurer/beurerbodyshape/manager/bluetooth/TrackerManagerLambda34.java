@@ -1,25 +1,25 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c_2;
-import d.n;
+import rx.Observable;
+import rx.Observable.Transformer;
 
-final class TrackerManagerLambda34 implements n {
+final class TrackerManagerLambda34 implements Transformer {
     private final int timeout;
 
-    private TrackerManagerLambda34(int timeout) {
+    TrackerManagerLambda34(int timeout) {
         this.timeout = timeout;
     }
 
-    private static n get(int timeout) {
+    private static Transformer get(int timeout) {
         return new TrackerManagerLambda34(timeout);
     }
 
-    public static n create(int timeout) {
+    public static Transformer create(int timeout) {
         return new TrackerManagerLambda34(timeout);
     }
 
     @Override
     public Object call(Object observable) {
-        return TrackerManager.lambdaSingleTimeout119(timeout, (c_2)observable);
+        return TrackerManager.applySingleTimeout(timeout, (Observable)observable);
     }
 }

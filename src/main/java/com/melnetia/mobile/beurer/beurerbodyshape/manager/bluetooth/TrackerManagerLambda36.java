@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.a_2;
+import rx.functions.Action0;
 
-final class TrackerManagerLambda36 implements a_2 {
+final class TrackerManagerLambda36 implements Action0 {
     private final RxTrackerApiWrapper wrapper;
 
-    private TrackerManagerLambda36(RxTrackerApiWrapper wrapper) {
+    TrackerManagerLambda36(RxTrackerApiWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
-    private static a_2 get(RxTrackerApiWrapper wrapper) {
+    private static Action0 get(RxTrackerApiWrapper wrapper) {
         return new TrackerManagerLambda36(wrapper);
     }
 
-    public static a_2 create(RxTrackerApiWrapper wrapper) {
+    public static Action0 create(RxTrackerApiWrapper wrapper) {
         return new TrackerManagerLambda36(wrapper);
     }
 

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda39 implements g {
+final class TrackerManagerLambda39 implements Func1 {
     private static final TrackerManagerLambda39 instance = new TrackerManagerLambda39();
 
-    private TrackerManagerLambda39() {
+    TrackerManagerLambda39() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 
     @Override
     public Object call(Object value) {
-        return TrackerManager.lambdaNull111(value);
+        return TrackerManager.toTrue(value);
     }
 }

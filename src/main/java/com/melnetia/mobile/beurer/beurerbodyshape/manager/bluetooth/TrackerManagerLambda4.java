@@ -2,20 +2,20 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
 import com.b.a.a.a_2;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda4 implements g {
+final class TrackerManagerLambda4 implements Func1 {
     private static final TrackerManagerLambda4 instance = new TrackerManagerLambda4();
 
-    private TrackerManagerLambda4() {
+    TrackerManagerLambda4() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 
     @Override
     public Object call(Object value) {
-        return TrackerManager.lambdaNew73((a_2)value);
+        return TrackerManager.isDevicePresent((a_2)value);
     }
 }

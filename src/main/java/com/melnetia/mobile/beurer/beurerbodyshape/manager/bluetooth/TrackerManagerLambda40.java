@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda40 implements g {
+final class TrackerManagerLambda40 implements Func1 {
     private static final TrackerManagerLambda40 instance = new TrackerManagerLambda40();
 
-    private TrackerManagerLambda40() {
+    TrackerManagerLambda40() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 
     @Override
     public Object call(Object throwable) {
-        return TrackerManager.lambdaNull112((Throwable)throwable);
+        return TrackerManager.logErrorToFalse((Throwable)throwable);
     }
 }

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda41 implements b_2 {
+final class TrackerManagerLambda41 implements Action1 {
     private static final TrackerManagerLambda41 instance = new TrackerManagerLambda41();
 
-    private TrackerManagerLambda41() {
+    TrackerManagerLambda41() {
     }
 
-    public static b_2 create() {
+    public static Action1 create() {
         return instance;
     }
 
     @Override
     public void call(Object value) {
-        TrackerManager.lambdaNull108(value);
+        TrackerManager.logDisconnectRequest(value);
     }
 }

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda44 implements b_2 {
+final class TrackerManagerLambda44 implements Action1 {
     private static final TrackerManagerLambda44 instance = new TrackerManagerLambda44();
 
-    private TrackerManagerLambda44() {
+    TrackerManagerLambda44() {
     }
 
-    public static b_2 create() {
+    public static Action1 create() {
         return instance;
     }
 
     @Override
     public void call(Object value) {
-        TrackerManager.lambdaNull104(value);
+        TrackerManager.logSleepEntriesRequest(value);
     }
 }

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda47 implements b_2 {
+final class TrackerManagerLambda47 implements Action1 {
     private static final TrackerManagerLambda47 instance = new TrackerManagerLambda47();
 
-    private TrackerManagerLambda47() {
+    TrackerManagerLambda47() {
     }
 
-    public static b_2 create() {
+    public static Action1 create() {
         return instance;
     }
 
     @Override
     public void call(Object value) {
-        TrackerManager.lambdaNull100(value);
+        TrackerManager.logStepEntriesRequest(value);
     }
 }

@@ -1,24 +1,24 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.a_2;
+import rx.functions.Action0;
 
-final class TrackerManagerLambda48 implements a_2 {
+final class TrackerManagerLambda48 implements Action0 {
     private final TrackerManager manager;
 
-    private TrackerManagerLambda48(TrackerManager manager) {
+    TrackerManagerLambda48(TrackerManager manager) {
         this.manager = manager;
     }
 
-    private static a_2 get(TrackerManager manager) {
+    private static Action0 get(TrackerManager manager) {
         return new TrackerManagerLambda48(manager);
     }
 
-    public static a_2 create(TrackerManager manager) {
+    public static Action0 create(TrackerManager manager) {
         return new TrackerManagerLambda48(manager);
     }
 
     @Override
     public void call() {
-        manager.lambdaNull101();
+        manager.requestStepEntries();
     }
 }

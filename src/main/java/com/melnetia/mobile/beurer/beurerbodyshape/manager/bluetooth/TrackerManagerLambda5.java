@@ -2,15 +2,15 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
 import com.b.a.a.a_2;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda5 implements g {
+final class TrackerManagerLambda5 implements Func1 {
     private static final TrackerManagerLambda5 instance = new TrackerManagerLambda5();
 
-    private TrackerManagerLambda5() {
+    TrackerManagerLambda5() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 

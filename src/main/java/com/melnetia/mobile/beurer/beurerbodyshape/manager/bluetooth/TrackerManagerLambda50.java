@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda50 implements b_2 {
+final class TrackerManagerLambda50 implements Action1 {
     private static final TrackerManagerLambda50 instance = new TrackerManagerLambda50();
 
-    private TrackerManagerLambda50() {
+    TrackerManagerLambda50() {
     }
 
-    public static b_2 create() {
+    public static Action1 create() {
         return instance;
     }
 
     @Override
     public void call(Object obj) {
-        TrackerManager.onTrackerEntry(obj);
+        TrackerManager.logTodaysEntryRequest(obj);
     }
 }

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda52 implements b_2 {
+final class TrackerManagerLambda52 implements Action1 {
     private static final TrackerManagerLambda52 instance = new TrackerManagerLambda52();
 
-    private TrackerManagerLambda52() {
+    TrackerManagerLambda52() {
     }
 
-    public static b_2 create() {
+    public static Action1 create() {
         return instance;
     }
 
     @Override
     public void call(Object obj) {
-        TrackerManager.onTrackerUpdate(obj);
+        TrackerManager.logTodaysEntryReceived(obj);
     }
 }

@@ -1,30 +1,30 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import c.b.a.x;
+import org.joda.time.LocalTime;
 
-import d.c.a_2;
+import rx.functions.Action0;
 
-final class TrackerManagerLambda54 implements a_2 {
+final class TrackerManagerLambda54 implements Action0 {
     private final TrackerManager manager;
     private final boolean enabled;
-    private final x alarm;
+    private final LocalTime alarm;
 
-    private TrackerManagerLambda54(TrackerManager trackerManager, boolean z, x alarm) {
+    TrackerManagerLambda54(TrackerManager trackerManager, boolean z, LocalTime alarm) {
         this.manager = trackerManager;
         this.enabled = z;
         this.alarm = alarm;
     }
 
-    private static a_2 newInstance(TrackerManager trackerManager, boolean z, x alarm) {
+    private static Action0 newInstance(TrackerManager trackerManager, boolean z, LocalTime alarm) {
         return new TrackerManagerLambda54(trackerManager, z, alarm);
     }
 
-    public static a_2 create(TrackerManager trackerManager, boolean z, x alarm) {
+    public static Action0 create(TrackerManager trackerManager, boolean z, LocalTime alarm) {
         return new TrackerManagerLambda54(trackerManager, z, alarm);
     }
 
     @Override
     public void call() {
-        this.manager.applyAlarm(this.enabled, this.alarm);
+        this.manager.sendAlarm(this.enabled, this.alarm);
     }
 }

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda55 implements b_2 {
+final class TrackerManagerLambda55 implements Action1 {
     private static final TrackerManagerLambda55 instance = new TrackerManagerLambda55();
 
-    private TrackerManagerLambda55() {
+    TrackerManagerLambda55() {
     }
 
-    public static b_2 create() {
+    public static Action1 create() {
         return instance;
     }
 
     @Override
     public void call(Object obj) {
-        TrackerManager.onAlarmSet(obj);
+        TrackerManager.logAlarmSet(obj);
     }
 }

@@ -1,19 +1,19 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda58 implements b_2 {
+final class TrackerManagerLambda58 implements Action1 {
     private static final TrackerManagerLambda58 instance = new TrackerManagerLambda58();
 
-    private TrackerManagerLambda58() {
+    TrackerManagerLambda58() {
     }
 
-    public static b_2 create() {
+    public static Action1 create() {
         return instance;
     }
 
     @Override
     public void call(Object obj) {
-        TrackerManager.onSettingsSaved(obj);
+        TrackerManager.logSettingsSet(obj);
     }
 }

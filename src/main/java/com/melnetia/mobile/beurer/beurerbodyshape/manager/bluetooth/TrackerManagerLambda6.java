@@ -4,15 +4,15 @@ import android.bluetooth.BluetoothDevice;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda6 implements g {
+final class TrackerManagerLambda6 implements Func1 {
     private static final TrackerManagerLambda6 instance = new TrackerManagerLambda6();
 
-    private TrackerManagerLambda6() {
+    TrackerManagerLambda6() {
     }
 
-    public static g create() {
+    public static Func1 create() {
         return instance;
     }
 

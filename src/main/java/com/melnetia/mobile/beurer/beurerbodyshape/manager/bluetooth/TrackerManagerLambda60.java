@@ -2,25 +2,25 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
 import com.b.a.a.a_2;
 
-import d.c.g;
+import rx.functions.Func1;
 
-final class TrackerManagerLambda60 implements g {
+final class TrackerManagerLambda60 implements Func1 {
     private final String name;
 
-    private TrackerManagerLambda60(String str) {
+    TrackerManagerLambda60(String str) {
         this.name = str;
     }
 
-    private static g newInstance(String str) {
+    private static Func1 newInstance(String str) {
         return new TrackerManagerLambda60(str);
     }
 
-    public static g create(String str) {
+    public static Func1 create(String str) {
         return new TrackerManagerLambda60(str);
     }
 
     @Override
     public Object call(Object obj) {
-        return TrackerManager.matchDevice(this.name, (a_2) obj);
+        return TrackerManager.matchesAddress(this.name, (a_2) obj);
     }
 }

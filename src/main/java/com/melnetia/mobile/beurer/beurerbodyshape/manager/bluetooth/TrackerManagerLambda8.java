@@ -3,20 +3,20 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
-final class TrackerManagerLambda8 implements b_2 {
+final class TrackerManagerLambda8 implements Action1 {
     private final TrackerStorage storage;
 
-    private TrackerManagerLambda8(TrackerStorage trackerStorage) {
+    TrackerManagerLambda8(TrackerStorage trackerStorage) {
         this.storage = trackerStorage;
     }
 
-    private static b_2 newInstance(TrackerStorage trackerStorage) {
+    private static Action1 newInstance(TrackerStorage trackerStorage) {
         return new TrackerManagerLambda8(trackerStorage);
     }
 
-    public static b_2 create(TrackerStorage trackerStorage) {
+    public static Action1 create(TrackerStorage trackerStorage) {
         return new TrackerManagerLambda8(trackerStorage);
     }
 

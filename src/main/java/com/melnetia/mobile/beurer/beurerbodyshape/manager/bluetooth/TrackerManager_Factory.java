@@ -1,19 +1,20 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import a.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.SleepStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 
-public final class TrackerManager_Factory implements a_2 {
-    private final b.a.a_2 apiProvider;
-    private final b.a.a_2 bluetoothManagerProvider;
-    private final b.a.a_2 sleepStorageProvider;
-    private final b.a.a_2 trackerHelperProvider;
-    private final b.a.a_2 trackerStorageProvider;
+public final class TrackerManager_Factory implements Factory {
+    private final Provider apiProvider;
+    private final Provider bluetoothManagerProvider;
+    private final Provider sleepStorageProvider;
+    private final Provider trackerHelperProvider;
+    private final Provider trackerStorageProvider;
 
-    public TrackerManager_Factory(b.a.a_2 provider, b.a.a_2 provider2, b.a.a_2 provider3, b.a.a_2 provider4,
-            b.a.a_2 provider5) {
+    public TrackerManager_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4,
+            Provider provider5) {
         assert provider != null;
         this.apiProvider = provider;
         assert provider2 != null;
@@ -33,8 +34,8 @@ public final class TrackerManager_Factory implements a_2 {
                 (TrackerHelper) this.trackerHelperProvider.get(), (BluetoothManager) this.bluetoothManagerProvider.get());
     }
 
-    public static a_2 create(b.a.a_2 provider, b.a.a_2 provider2, b.a.a_2 provider3, b.a.a_2 provider4,
-            b.a.a_2 provider5) {
+    public static Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4,
+            Provider provider5) {
         return new TrackerManager_Factory(provider, provider2, provider3, provider4, provider5);
     }
 }
