@@ -4,7 +4,7 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 
-import com.b.a.a.a_2;
+import com.jalravia.ble.model.BleDevice;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.registration.TrackerSettings;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
@@ -89,11 +89,11 @@ public class TrackerManager {
         storage.setShouldSyncTrackerUserSettings(false);
     }
 
-    static a_2 getConnectedDevice(RxTrackerApiWrapper wrapper, Void ignored) {
+    static BleDevice getConnectedDevice(RxTrackerApiWrapper wrapper, Void ignored) {
         return wrapper.getConnectedDevice();
     }
 
-    static Boolean isDevicePresent(a_2 device) {
+    static Boolean isDevicePresent(BleDevice device) {
         return device != null;
     }
 
@@ -150,7 +150,7 @@ public class TrackerManager {
         Timber.i("Subscribed to discoverDevice()");
     }
 
-    static void logDiscoveredDevice(a_2 device) {
+    static void logDiscoveredDevice(BleDevice device) {
         Timber.i("Discovered device %s", device);
     }
 
@@ -159,7 +159,7 @@ public class TrackerManager {
     }
 
     final Observable connectOrDiscover(String macAddress) {
-        a_2 connectedDevice = api.getConnectedDevice();
+        BleDevice connectedDevice = api.getConnectedDevice();
         Timber.i("discoverConnect with device %s", connectedDevice);
 
         return connectedDevice != null
@@ -170,12 +170,12 @@ public class TrackerManager {
                         .compose(connectDevice);
     }
 
-    final void logDiscoverConnect(a_2 device) {
+    final void logDiscoverConnect(BleDevice device) {
         Timber.d("discoverConnect - " + this);
     }
 
-    static Boolean matchesAddress(String macAddress, a_2 device) {
-        return macAddress == null || macAddress.equals(device.b());
+    static Boolean matchesAddress(String macAddress, BleDevice device) {
+        return macAddress == null || macAddress.equals(device.getAddress());
     }
 
     private Transformer singleTimeout(int seconds) {

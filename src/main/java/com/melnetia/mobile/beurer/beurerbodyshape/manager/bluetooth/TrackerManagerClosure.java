@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.b.a.a.a_2;
+import com.jalravia.ble.model.BleDevice;
 
 import rx.Observable;
 import rx.Observable.Transformer;
@@ -18,8 +18,8 @@ class TrackerManagerClosure implements Transformer {
     }
 
     public Observable call(Observable observable) {
-        return observable.flatMap((Func1) device -> connectIfNeeded((a_2) device))
-                .doOnNext((Action1) device -> logConnected((a_2) device))
+        return observable.flatMap((Func1) device -> connectIfNeeded((BleDevice) device))
+                .doOnNext((Action1) device -> logConnected((BleDevice) device))
                 .compose(this.manager.logOnError("connectDevice"));
     }
 
@@ -29,7 +29,7 @@ class TrackerManagerClosure implements Transformer {
     }
 
     // Connects only when no device is connected yet and emits the device once the connection is up.
-    final Observable connectIfNeeded(a_2 bleDevice) {
+    final Observable connectIfNeeded(BleDevice bleDevice) {
         if (this.manager.api.getConnectedDevice() != null) {
             return Observable.just(bleDevice);
         }
@@ -38,15 +38,15 @@ class TrackerManagerClosure implements Transformer {
                 .map((Func1) connected -> returnDevice(bleDevice, (Void) connected));
     }
 
-    static void logConnected(a_2 bleDevice) {
+    static void logConnected(BleDevice bleDevice) {
         Timber.i("Connected to device");
     }
 
-    final void connectDevice(a_2 bleDevice) {
+    final void connectDevice(BleDevice bleDevice) {
         this.manager.api.connect(bleDevice);
     }
 
-    static a_2 returnDevice(a_2 bleDevice, Void voidR) {
+    static BleDevice returnDevice(BleDevice bleDevice, Void voidR) {
         return bleDevice;
     }
 }

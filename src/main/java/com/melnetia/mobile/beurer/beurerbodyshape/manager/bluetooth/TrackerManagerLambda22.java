@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.b.a.b.b_2;
+import com.b.a.error.BleException;
 
 import rx.functions.Func1;
 import rx.Observable;
@@ -17,6 +17,6 @@ final class TrackerManagerLambda22 implements Func1 {
 
     @Override
     public Object call(Object exception) {
-        return Observable.error((Throwable)(b_2)exception);
+        return Observable.error((Throwable)(BleException)exception);
     }
 }

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.b.a.a.a_2;
+import com.jalravia.ble.model.BleDevice;
 
 import rx.functions.Action1;
 
@@ -16,6 +16,6 @@ final class TrackerManagerLambda38 implements Action1 {
 
     @Override
     public void call(Object value) {
-        TrackerManager.logDiscoveredDevice((a_2)value);
+        TrackerManager.logDiscoveredDevice((BleDevice)value);
     }
 }

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.b.a.a.a_2;
+import com.jalravia.ble.model.BleDevice;
 
 import rx.functions.Func1;
 
@@ -16,6 +16,6 @@ final class TrackerManagerLambda4 implements Func1 {
 
     @Override
     public Object call(Object value) {
-        return TrackerManager.isDevicePresent((a_2)value);
+        return TrackerManager.isDevicePresent((BleDevice)value);
     }
 }

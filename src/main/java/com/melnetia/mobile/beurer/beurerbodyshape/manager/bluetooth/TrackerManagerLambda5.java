@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.b.a.a.a_2;
+import com.jalravia.ble.model.BleDevice;
 
 import rx.functions.Func1;
 
@@ -16,6 +16,6 @@ final class TrackerManagerLambda5 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ((a_2) obj).a();
+        return ((BleDevice) obj).getDevice();
     }
 }

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.b.a.a.a_2;
+import com.jalravia.ble.model.BleDevice;
 
 import rx.functions.Action1;
 
@@ -21,6 +21,6 @@ final class TrackerManagerLambda59 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.manager.logDiscoverConnect((a_2) obj);
+        this.manager.logDiscoverConnect((BleDevice) obj);
     }
 }

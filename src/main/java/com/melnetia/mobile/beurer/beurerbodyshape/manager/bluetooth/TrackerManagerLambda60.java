@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth;
 
-import com.b.a.a.a_2;
+import com.jalravia.ble.model.BleDevice;
 
 import rx.functions.Func1;
 
@@ -21,6 +21,6 @@ final class TrackerManagerLambda60 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return TrackerManager.matchesAddress(this.name, (a_2) obj);
+        return TrackerManager.matchesAddress(this.name, (BleDevice) obj);
     }
 }
