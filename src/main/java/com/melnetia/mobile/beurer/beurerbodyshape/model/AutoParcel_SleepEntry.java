@@ -1,15 +1,15 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.a.a.b.j;
+import com.google.common.collect.ImmutableList;
 
 final class AutoParcel_SleepEntry extends SleepEntry {
-    private final v date;
+    private final LocalDate date;
     private final long id;
-    private final j<SleepEntry.SleepInformation> sleepInformations;
+    private final ImmutableList<SleepEntry.SleepInformation> sleepInformations;
 
-    AutoParcel_SleepEntry(v date2, long id2, j<SleepEntry.SleepInformation> sleepInformations2) {
+    AutoParcel_SleepEntry(LocalDate date2, long id2, ImmutableList<SleepEntry.SleepInformation> sleepInformations2) {
         if (date2 != null) {
             this.date = date2;
             this.id = id2;
@@ -23,7 +23,7 @@ final class AutoParcel_SleepEntry extends SleepEntry {
     }
 
     @Override
-    public v date() {
+    public LocalDate date() {
         return this.date;
     }
 
@@ -33,7 +33,7 @@ final class AutoParcel_SleepEntry extends SleepEntry {
     }
 
     @Override
-    public j<SleepEntry.SleepInformation> sleepInformations() {
+    public ImmutableList<SleepEntry.SleepInformation> sleepInformations() {
         return this.sleepInformations;
     }
 

@@ -1,12 +1,12 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 final class AutoParcel_SleepEntry_SleepInformation extends SleepEntry.SleepInformation {
     private final SleepEntry.SleepMode sleepMode;
-    private final b_2 sleepTime;
+    private final DateTime sleepTime;
 
-    AutoParcel_SleepEntry_SleepInformation(SleepEntry.SleepMode sleepMode2, b_2 sleepTime2) {
+    AutoParcel_SleepEntry_SleepInformation(SleepEntry.SleepMode sleepMode2, DateTime sleepTime2) {
         if (sleepMode2 != null) {
             this.sleepMode = sleepMode2;
             if (sleepTime2 != null) {
@@ -24,7 +24,7 @@ final class AutoParcel_SleepEntry_SleepInformation extends SleepEntry.SleepInfor
     }
 
     @Override
-    public b_2 sleepTime() {
+    public DateTime sleepTime() {
         return this.sleepTime;
     }
 

@@ -1,16 +1,16 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 final class AutoParcel_TrackerEntry extends TrackerEntry {
     private final int bmr;
     private final int calorieBurned;
-    private final v dateOfMeasurement;
+    private final LocalDate dateOfMeasurement;
     private final int exerciseMinutes;
     private final double kilometresWalked;
     private final int stepsDone;
 
-    AutoParcel_TrackerEntry(v dateOfMeasurement2, int stepsDone2, int exerciseMinutes2, double kilometresWalked2, int calorieBurned2, int bmr2) {
+    AutoParcel_TrackerEntry(LocalDate dateOfMeasurement2, int stepsDone2, int exerciseMinutes2, double kilometresWalked2, int calorieBurned2, int bmr2) {
         if (dateOfMeasurement2 != null) {
             this.dateOfMeasurement = dateOfMeasurement2;
             this.stepsDone = stepsDone2;
@@ -24,7 +24,7 @@ final class AutoParcel_TrackerEntry extends TrackerEntry {
     }
 
     @Override
-    public v dateOfMeasurement() {
+    public LocalDate dateOfMeasurement() {
         return this.dateOfMeasurement;
     }
 

@@ -1,8 +1,8 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.a.a.a.j;
+import com.google.common.base.Preconditions;
 
 public abstract class FoodEntry {
     public static final int MAX_HALF_FRUIT_PORTIONS = 20;
@@ -14,7 +14,7 @@ public abstract class FoodEntry {
     public interface Builder {
         FoodEntry build();
 
-        Builder dateOfConsuming(v dateValue);
+        Builder dateOfConsuming(LocalDate dateValue);
 
         Builder halfFruitPortions(int i);
 
@@ -27,7 +27,7 @@ public abstract class FoodEntry {
         Builder halfWaterPortions(int i);
     }
 
-    public abstract v dateOfConsuming();
+    public abstract LocalDate dateOfConsuming();
 
     public abstract int halfFruitPortions();
 
@@ -39,7 +39,7 @@ public abstract class FoodEntry {
 
     public abstract int halfWaterPortions();
 
-    public static Builder builder(v forDate) {
+    public static Builder builder(LocalDate forDate) {
         return new AutoParcel_FoodEntry.Builder().dateOfConsuming(forDate).halfSnackPortions(0).halfWaterPortions(0).halfSoftDrinkPortions(0).halfFruitPortions(0).halfVegetablePortions(0);
     }
 
@@ -52,16 +52,16 @@ public abstract class FoodEntry {
     }
 
     public void validate() {
-        j.a(halfWaterPortions() >= 0);
-        j.a(halfWaterPortions() <= 40);
-        j.a(halfSnackPortions() >= 0);
-        j.a(halfSnackPortions() <= 20);
-        j.a(halfVegetablePortions() >= 0);
-        j.a(halfVegetablePortions() <= 20);
-        j.a(halfFruitPortions() >= 0);
-        j.a(halfFruitPortions() <= 20);
-        j.a(halfSoftDrinkPortions() >= 0);
-        j.a(halfSoftDrinkPortions() <= 20);
+        Preconditions.checkArgument(halfWaterPortions() >= 0);
+        Preconditions.checkArgument(halfWaterPortions() <= 40);
+        Preconditions.checkArgument(halfSnackPortions() >= 0);
+        Preconditions.checkArgument(halfSnackPortions() <= 20);
+        Preconditions.checkArgument(halfVegetablePortions() >= 0);
+        Preconditions.checkArgument(halfVegetablePortions() <= 20);
+        Preconditions.checkArgument(halfFruitPortions() >= 0);
+        Preconditions.checkArgument(halfFruitPortions() <= 20);
+        Preconditions.checkArgument(halfSoftDrinkPortions() >= 0);
+        Preconditions.checkArgument(halfSoftDrinkPortions() <= 20);
     }
 
     public int getPercentageReached() {

@@ -3,12 +3,12 @@ package com.melnetia.mobile.beurer.beurerbodyshape.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.Preconditions;
+import com.google.common.base.Preconditions;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
 
-import c.b.a.LocalDate;
-import c.b.a.m;
+import org.joda.time.LocalDate;
+import org.joda.time.Days;
 
 public class FoodTip implements Parcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -29,7 +29,7 @@ public class FoodTip implements Parcelable {
     private boolean isRead = false;
 
     public static FoodTip newFoodTipByDate(final LocalDate date, final LocalDate dayOfBeginning){
-        int number = Math.abs(m.a(dayOfBeginning, date).d()) % FoodTipContent.values().length;
+        int number = Math.abs(Days.daysBetween(dayOfBeginning, date).getDays()) % FoodTipContent.values().length;
         return new FoodTip(FoodTipContent.getFoodTipContentByNumber(number), date, false);
     }
 
@@ -138,7 +138,7 @@ public class FoodTip implements Parcelable {
         }
 
         public static FoodTipContent getFoodTipContentByNumber(final int number) {
-            Preconditions.a(number >= 0 && number <= FoodTipContent.values().length + 1, "number=" + number
+            Preconditions.checkArgument(number >= 0 && number <= FoodTipContent.values().length + 1, "number=" + number
                     + " must be >=1 and <=44)");
             return FoodTipContent.values()[number];
         }

@@ -2,7 +2,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
 import android.content.Context;
 
-import c.b.a.LocalDate;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
@@ -37,7 +37,7 @@ public class ProfileInformationHelper {
     private final Context context;
     private final ScaleStorage scaleStorage;
     private final LocalDate today = LocalDate.now();
-    private final LocalDate tomorrow = today.e(1);
+    private final LocalDate tomorrow = today.plusDays(1);
 
     public ProfileInformationHelper(final CommonStorage commonStorage, final TrainingStorage trainingStorage, final Context context, final ScaleStorage scaleStorage) {
         this.commonStorage = commonStorage;

@@ -1,7 +1,7 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import a.a.Factory;
-import b.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.d_2;
+import com.google.common.base.MoreObjects;
 import com.ixreno.device.scale.BleScaleDevice;
 
 public class Scale implements Parcelable {
@@ -56,7 +56,7 @@ public class Scale implements Parcelable {
 
     @Override
     public String toString() {
-        return d_2.a(this).a("address", address).a("name", name).toString();
+        return MoreObjects.toStringHelper(this).add("address", address).add("name", name).toString();
     }
 
     @Override

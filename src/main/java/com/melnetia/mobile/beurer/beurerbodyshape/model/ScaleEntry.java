@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import auto.parcel.AutoParcel;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 import com.ixreno.device.scale.MeasurementData;
 
@@ -17,12 +17,12 @@ public abstract class ScaleEntry implements Parcelable {
         return lhs.getMeasurementDate().compareTo(rhs.getMeasurementDate());
     };
 
-    public static ScaleEntry of(final b_2 measurementDate, final float weight) {
-        return of(measurementDate.c(), weight, -1F, -1F, -1F, -1F, -1F, -1, -1);
+    public static ScaleEntry of(final DateTime measurementDate, final float weight) {
+        return of(measurementDate.getMillis(), weight, -1F, -1F, -1F, -1F, -1F, -1, -1);
     }
 
     public static ScaleEntry of(final MeasurementData measurementData) {
-        final Long measurementDate = new b_2(measurementData.getTimestamp()).c();
+        final Long measurementDate = new DateTime(measurementData.getTimestamp()).getMillis();
         final float weight = (float) measurementData.getWeight();
         final float bodyFatPercentage = measurementData.getBodyFat();
         final float bodyWaterPercentage = measurementData.getWater();
@@ -49,8 +49,8 @@ public abstract class ScaleEntry implements Parcelable {
 
     public abstract float getBone();
 
-    public b_2 getDateTimeMeasurementDate() {
-        return new b_2(this.getMeasurementDate());
+    public DateTime getDateTimeMeasurementDate() {
+        return new DateTime(this.getMeasurementDate());
     }
 
     public abstract Long getMeasurementDate();

@@ -2,17 +2,17 @@ package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
 import auto.parcel.AutoParcel;
 
-import c.b.a.LocalDate;
-import c.b.a.ac;
-import c.b.a.b_2;
-import c.b.a.y;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.DateTime;
+import org.joda.time.Minutes;
 
-import com.a.a.a.Preconditions;
-import com.a.a.b.f;
-import com.a.a.b.j;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.ImmutableList;
 import com.jalravia.ble.model.SleepRecord;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public abstract class SleepEntry implements Comparable<SleepEntry> {
     }
 
     public static SleepEntry of(final LocalDate date, final List<SleepInformation> sleepInformations, final long id) {
-        return new AutoParcel_SleepEntry(date, id, j.a(sleepInformations));
+        return new AutoParcel_SleepEntry(date, id, ImmutableList.copyOf(sleepInformations));
     }
 
     public abstract LocalDate date();
@@ -36,35 +36,35 @@ public abstract class SleepEntry implements Comparable<SleepEntry> {
 
     public abstract long id();
 
-    public abstract j<SleepInformation> sleepInformations();
+    public abstract ImmutableList<SleepInformation> sleepInformations();
 
-    public ac sleepTimeByMode(final SleepMode mode) {
-        final int sleepTimeSum = f.a(sleepInformations(), information -> information.sleepMode() == mode)
+    public Period sleepTimeByMode(final SleepMode mode) {
+        final int sleepTimeSum = Collections2.filter(sleepInformations(), information -> information.sleepMode() == mode)
                 .size() * 10;
-        return y.a(sleepTimeSum)
-                .f()
-                .k();
+        return Minutes.minutes(sleepTimeSum)
+                .toPeriod()
+                .normalizedStandard();
     }
 
     @Override
     public int compareTo(final SleepEntry another) {
-        return date().a(another.date());
+        return date().compareTo(another.date());
     }
 
     @AutoParcel
     public static abstract class SleepInformation implements Comparable<SleepInformation> {
 
-        public static SleepInformation of(final SleepMode sleepMode, final b_2 sleepTime) {
+        public static SleepInformation of(final SleepMode sleepMode, final DateTime sleepTime) {
             return new AutoParcel_SleepEntry_SleepInformation(sleepMode, sleepTime);
         }
 
         public abstract SleepMode sleepMode();
 
-        public abstract b_2 sleepTime();
+        public abstract DateTime sleepTime();
 
         @Override
         public int compareTo(final SleepInformation another) {
-            return sleepTime().b(another.sleepTime());
+            return sleepTime().compareTo(another.sleepTime());
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class SleepEntry implements Comparable<SleepEntry> {
                     sleepMode = AWAKE;
                     break;
                 default:
-                    a_2.d("Not implemented sleepMode %s", code);
+                    Timber.w("Not implemented sleepMode %s", code);
                     sleepMode = null;
             }
             return sleepMode;

@@ -2,13 +2,13 @@ package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
 import auto.parcel.AutoParcel;
 
-import c.b.a.LocalDate;
+import org.joda.time.LocalDate;
 
 import com.jalravia.ble.model.DailyActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 @AutoParcel
 public abstract class TrackerEntry {
@@ -16,7 +16,7 @@ public abstract class TrackerEntry {
     public static final int INVALID_DATA = -1;
 
     public static TrackerEntry of(final LocalDate dateOfMeasurement, final int bmr, final int calorieBurned, final int stepsDone, final double kilometresWalked, final int exerciseMinutes) {
-        return new AutoParcel_TrackerEntry(dateOfMeasurement, bmr, calorieBurned, kilometresWalked, exerciseMinutes, stepsDone);
+        return new AutoParcel_TrackerEntry(dateOfMeasurement, stepsDone, exerciseMinutes, kilometresWalked, calorieBurned, bmr);
     }
 
     public static TrackerEntry of(final DailyActivity dailyActivity) {
@@ -41,7 +41,7 @@ public abstract class TrackerEntry {
 
     public int getGoalPercentage(final TrackerStorage trackerStorage) {
         final int stepGoal = TrackerHelper.getStepGoalForDate(dateOfMeasurement(), trackerStorage.getStepGoals());
-        a_2.a("stepsDone=" + stepsDone() + ",stepGoal=" + stepGoal);
+        Timber.v("stepsDone=" + stepsDone() + ",stepGoal=" + stepGoal);
 
         return Math.round(stepsDone() / (float) stepGoal * 100);
     }

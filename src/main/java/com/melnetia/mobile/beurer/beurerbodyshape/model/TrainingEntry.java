@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import junit.framework.Assert;
 
@@ -9,7 +9,7 @@ public class TrainingEntry {
     private static final int MAX_WORKOUT_BONUS_POINTS = 10;
     private static final int MAX_ENDURANCE_BONUS_POINTS = 20;
 
-    private final v dateOfEntry;
+    private final LocalDate dateOfEntry;
     private int regularWorkouts = -1;
     private int simpleExtraWorkouts;
     private int advancedExtraWorkouts;
@@ -41,7 +41,7 @@ public class TrainingEntry {
         return false;
     }
 
-    public TrainingEntry(v dateOfEntry) {
+    public TrainingEntry(LocalDate dateOfEntry) {
         this.dateOfEntry = dateOfEntry;
     }
 
@@ -119,7 +119,7 @@ public class TrainingEntry {
         return enduranceMinutesDone;
     }
 
-    public v getDateOfEntry() {
+    public LocalDate getDateOfEntry() {
         return dateOfEntry;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import auto.parcel.AutoParcel;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
@@ -13,7 +13,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.SimpleDB;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -37,8 +37,8 @@ public abstract class WeeklyFeedback implements Parcelable {
     }
 
     private SimpleDB weeklyFeedbackStore;
-    private final v thisWeeksMonday = v.a().j(1);
-    private final v lastWeeksMonday = thisWeeksMonday.g(1);
+    private final LocalDate thisWeeksMonday = LocalDate.now().withDayOfWeek(1);
+    private final LocalDate lastWeeksMonday = thisWeeksMonday.minusWeeks(1);
 
     @Inject
     Context appContext;
@@ -204,23 +204,23 @@ public abstract class WeeklyFeedback implements Parcelable {
             }
             storeChoiceToConfig(allWorkoutDone, trackerAvailable(), thisWeeksMonday, newEntry.getKey());
         } else {
-            a_2.c("There is already a last choice stored. Return this one.");
+            Timber.i("There is already a last choice stored. Return this one.");
             resultMessage = dontHaveAnsweredInRowPossibilities.get(thisWeekChoice);
         }
         return resultMessage;
     }
 
-    private int getLastChoiceByConfig(boolean allWorkoutsDone, boolean trackerAvailable, v monday) {
+    private int getLastChoiceByConfig(boolean allWorkoutsDone, boolean trackerAvailable, LocalDate monday) {
         String keyString = keyByConfig(allWorkoutsDone, trackerAvailable, monday);
         return weeklyFeedbackStore.getInt(keyString, -1);
     }
 
-    private void storeChoiceToConfig(boolean allWorkoutDone, boolean trackerAvailable, v monday, int value) {
+    private void storeChoiceToConfig(boolean allWorkoutDone, boolean trackerAvailable, LocalDate monday, int value) {
         String keyString = keyByConfig(allWorkoutDone, trackerAvailable, monday);
         weeklyFeedbackStore.putInt(keyString, value);
     }
 
-    private String keyByConfig(boolean allWorkoutDone, boolean trackerAvailable, v monday) {
+    private String keyByConfig(boolean allWorkoutDone, boolean trackerAvailable, LocalDate monday) {
         return "keyString" + allWorkoutDone + ":" + trackerAvailable + ":" + JodaHibernation.fromLocalDate(monday);
     }
 }

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WeekDay;
@@ -10,21 +10,21 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrainingStorage;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class WeeklyFeedbackHelper {
-    private final v now = v.a();
-    private final v lastSunday = now.j(1).h(1);
-    private final v sat = lastSunday.h(1);
-    private final v fri = sat.h(1);
-    private final v thu = fri.h(1);
-    private final v wed = thu.h(1);
-    private final v tue = wed.h(1);
-    private final v mon = tue.h(1);
-    private final v sundayAWeekAgo = mon.h(1);
+    private final LocalDate now = LocalDate.now();
+    private final LocalDate lastSunday = now.withDayOfWeek(1).minusDays(1);
+    private final LocalDate sat = lastSunday.minusDays(1);
+    private final LocalDate fri = sat.minusDays(1);
+    private final LocalDate thu = fri.minusDays(1);
+    private final LocalDate wed = thu.minusDays(1);
+    private final LocalDate tue = wed.minusDays(1);
+    private final LocalDate mon = tue.minusDays(1);
+    private final LocalDate sundayAWeekAgo = mon.minusDays(1);
 
     private final CommonStorage commonStorage;
     private final ScaleStorage scaleStorage;
@@ -45,8 +45,8 @@ public class WeeklyFeedbackHelper {
     }
 
     public WeeklyFeedback getWeeklyFeedback() {
-        if (commonStorage.getSignUpTimestamp().a(sundayAWeekAgo) > 0) {
-            a_2.c("there are less than 7 days elapsed since signup. No weekly feedback available yet.");
+        if (commonStorage.getSignUpTimestamp().compareTo(sundayAWeekAgo) > 0) {
+            Timber.i("there are less than 7 days elapsed since signup. No weekly feedback available yet.");
             return null;
         }
 
@@ -104,7 +104,7 @@ public class WeeklyFeedbackHelper {
                     trainingDaysSpent++;
                 }
             } else if (weekDay == WeekDay.SU) {
-                if (trainingStorage.getTrainingEntyByDate(sundayAWeekAgo) != null) {
+                if (trainingStorage.getTrainingEntyByDate(lastSunday) != null) {
                     trainingDaysSpent++;
                 }
             }
@@ -125,7 +125,7 @@ public class WeeklyFeedbackHelper {
     private List getFoodWeekPercentageEntries() {
         List<Integer> foodWeeksPercentageEntries = new ArrayList<>(7);
         for (int i = 0; i < 7; i++) {
-            FoodEntry foodEntry = foodStorage.getByDate(lastSunday.h(i));
+            FoodEntry foodEntry = foodStorage.getByDate(lastSunday.minusDays(i));
             if (foodEntry.hasValues()) {
                 foodWeeksPercentageEntries.add(foodEntry.getPercentageReached());
             }
@@ -136,7 +136,7 @@ public class WeeklyFeedbackHelper {
     private long getAverageStepsDone() {
         List<TrackerEntry> averageStepsSum = new ArrayList<>(7);
         for (int i = 0; i < 7; i++) {
-            TrackerEntry entryByDate = trackerStorage.getEntryByDate(lastSunday.h(i));
+            TrackerEntry entryByDate = trackerStorage.getEntryByDate(lastSunday.minusDays(i));
             if (entryByDate != null) {
                 averageStepsSum.add(entryByDate);
             }

@@ -1,8 +1,8 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
-import b.a.Provider;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.FoodStorage;

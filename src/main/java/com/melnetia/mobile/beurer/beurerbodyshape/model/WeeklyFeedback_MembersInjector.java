@@ -1,10 +1,10 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import android.content.Context;
 
-import b.a.Provider;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 

@@ -1,15 +1,16 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.storage;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.a.a.a.j;
+import com.google.common.base.Preconditions;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
-import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer$DistanceUnit;
-import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer$HeightUnit;
-import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer$WeightUnit;
+import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 
-import e.a.a_2;
+import timber.log.Timber;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 public class CommonStorage {
     private static final String APP_START_COUNT = "appStartCount";
@@ -27,7 +28,7 @@ public class CommonStorage {
     private final TrackerStorage trackerStorage;
 
     public CommonStorage(
-            @CommonStorage$Scope SimpleDB simpleDB,
+            @Scope SimpleDB simpleDB,
             ScaleStorage scaleStorage,
             TrackerStorage trackerStorage
     ) {
@@ -40,8 +41,8 @@ public class CommonStorage {
         return simpleDB.contains(KEY_SIGNUP_TIMESTAMP);
     }
 
-    public synchronized v getSignUpTimestamp() {
-        final String date = JodaHibernation.fromLocalDate(v.a());
+    public synchronized LocalDate getSignUpTimestamp() {
+        final String date = JodaHibernation.fromLocalDate(LocalDate.now());
         if (!simpleDB.contains(KEY_SIGNUP_TIMESTAMP)) {
             simpleDB.putString(KEY_SIGNUP_TIMESTAMP, date);
         }
@@ -89,7 +90,7 @@ public class CommonStorage {
 
     public synchronized void setPersonalInformationInitials(String initials) {
         final String trimmed = initials.trim().toUpperCase();
-        j.a(
+        Preconditions.checkArgument(
                 !trimmed.isEmpty() && trimmed.length() <= 3,
                 "initials=" + initials + ", trimmed=" + trimmed + " length must be >0 and <=3");
         if (!getPersonalInformationInitials().equals(initials)) {
@@ -102,14 +103,14 @@ public class CommonStorage {
         return simpleDB.contains(PERSONAL_INFORMATION_BIRTHDATE);
     }
 
-    public synchronized v getPersonalInformationBirthDate() {
+    public synchronized LocalDate getPersonalInformationBirthDate() {
         final String dateString = simpleDB.getString(PERSONAL_INFORMATION_BIRTHDATE, null);
         return (dateString == null)
-                ? v.a().f(20)
+                ? LocalDate.now().minusYears(20)
                 : JodaHibernation.toLocalDate(dateString);
     }
 
-    public synchronized void setPersonalInformationBirthDate(v birthDate) {
+    public synchronized void setPersonalInformationBirthDate(LocalDate birthDate) {
         simpleDB.putString(
                 PERSONAL_INFORMATION_BIRTHDATE,
                 JodaHibernation.fromLocalDate(birthDate));
@@ -140,21 +141,26 @@ public class CommonStorage {
     }
 
     public synchronized void setPersonalInformationStartWeight(float startWeightKg) {
-        a_2.c("setPersonalInformationStartWeight(%f)", startWeightKg);
+        Timber.i("setPersonalInformationStartWeight(%f)", startWeightKg);
         simpleDB.putFloat(PERSONAL_INFORMATION_START_WEIGHT, startWeightKg);
     }
 
     // util methods
 
-    public synchronized Localizer$WeightUnit getWeightUnit() {
-        return isMetricUnit() ? Localizer$WeightUnit.KILOGRAM : Localizer$WeightUnit.POUND;
+    public synchronized Localizer.WeightUnit getWeightUnit() {
+        return isMetricUnit() ? Localizer.WeightUnit.KILOGRAM : Localizer.WeightUnit.POUND;
     }
 
-    public synchronized Localizer$HeightUnit getHeightUnit() {
-        return isMetricUnit() ? Localizer$HeightUnit.CENTIMETER : Localizer$HeightUnit.FEET;
+    public synchronized Localizer.HeightUnit getHeightUnit() {
+        return isMetricUnit() ? Localizer.HeightUnit.CENTIMETER : Localizer.HeightUnit.FEET;
     }
 
-    public Localizer$DistanceUnit getDistanceUnit() {
-        return isMetricUnit() ? Localizer$DistanceUnit.KILOMETER : Localizer$DistanceUnit.MILES;
+    public Localizer.DistanceUnit getDistanceUnit() {
+        return isMetricUnit() ? Localizer.DistanceUnit.KILOMETER : Localizer.DistanceUnit.MILES;
+    }
+
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface Scope
+    {
     }
 }

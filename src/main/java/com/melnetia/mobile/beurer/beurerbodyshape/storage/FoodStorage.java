@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
@@ -74,7 +74,7 @@ public class FoodStorage
 
     private static FoodEntry entryByFullProjection(Cursor cursor)
     {
-        v date = JodaHibernation.toLocalDate(cursor.getString(0));
+        LocalDate date = JodaHibernation.toLocalDate(cursor.getString(0));
         final int drink = cursor.getInt(1);
         final int vegetable = cursor.getInt(2);
         final int fruits = cursor.getInt(3);
@@ -95,7 +95,7 @@ public class FoodStorage
                         build();
     }
 
-    public synchronized FoodEntry getByDate(v dateTime)
+    public synchronized FoodEntry getByDate(LocalDate dateTime)
     {
         final String table = "tableFoodData";
         final String[] columns = null;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodTip;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
@@ -26,7 +26,7 @@ public class FoodTipsStorage
 
     private FoodTip foodTipByFullProjection(Cursor cursor)
     {
-        final v date = JodaHibernation.toLocalDate(cursor.getString(0));
+        final LocalDate date = JodaHibernation.toLocalDate(cursor.getString(0));
         final boolean isRead = cursor.getInt(1) == 1;
         final FoodTip foodTip = FoodTip.newFoodTipByDate(date, commonStorage
                 .getSignUpTimestamp());
@@ -47,7 +47,7 @@ public class FoodTipsStorage
                 SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public synchronized FoodTip foodTipByDate(v dateTime)
+    public synchronized FoodTip foodTipByDate(LocalDate dateTime)
     {
         final String table = "tableFoodTips";
         final String[] columns = FULL_PROJECTION;

@@ -12,32 +12,32 @@ public class ProvidingModule {
         appContext = application;
     }
 
-    @CommonStorage$Scope
+    @CommonStorage.Scope
     protected SimpleDB provideCommonStorage(Context context) {
         return new SimpleDB("commonStorage", context);
     }
 
-    @ScaleStorage$Scope
+    @ScaleStorage.Scope
     protected SimpleDB provideScaleStorage(Context context) {
         return new SimpleDB("scale", context);
     }
 
-    @TrainingStorage$Scope
+    @TrainingStorage.Scope
     protected SimpleDB provideTrainingStorage(Context context) {
         return new SimpleDB("trainingDB", context);
     }
 
-    @TrackerStorage$Scope
+    @TrackerStorage.Scope
     protected SimpleDB provideTrackerStorage(Context context) {
         return new SimpleDB("tracker", context);
     }
 
-    @SleepStorage$Scope
+    @SleepStorage.Scope
     protected SimpleDB provideSleepStorage(Context context) {
         return new SimpleDB("sleepStorage", context);
     }
 
-    @SQLHelper$Scope
+    @SQLHelper.Scope
     protected String provideDbName() {
         return DATABASE_NAME;
     }

@@ -1,8 +1,8 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.storage;
 
-import a.a.Factory;
-import a.MembersInjector;
-import b.a.Provider;
+import dagger.internal.Factory;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import android.content.Context;
 

@@ -4,19 +4,19 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.b.a.b_2;
-import c.b.a.v;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
-import com.a.a.b.f;
-import com.a.a.b.Lists;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.ixreno.device.model.ReferDefinition;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Scale;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper;
 
-import d.i.c_2;
+import rx.subjects.PublishSubject;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -40,7 +40,7 @@ public class ScaleStorage {
 
     private final SQLiteDatabase db;
     private final SimpleDB simpleDB;
-    private final c_2 storageChangedSubject = c_2.m();
+    private final PublishSubject storageChangedSubject = PublishSubject.create();
     private final TrackerStorage trackerStorage;
 
     public ScaleStorage(SQLHelper sqlHelper, @Scope SimpleDB simpleDB, TrackerStorage trackerStorage) {
@@ -63,7 +63,7 @@ public class ScaleStorage {
         }
     }
 
-    public d.c_2 storageChanged() {
+    public rx.Observable storageChanged() {
         return storageChangedSubject;
     }
 
@@ -102,7 +102,7 @@ public class ScaleStorage {
         finally {
             db.endTransaction();
         }
-        storageChangedSubject.a_(null);
+        storageChangedSubject.onNext(null);
 
         trackerStorage.setShouldSyncTrackerUserSettings(true);
 
@@ -125,13 +125,13 @@ public class ScaleStorage {
         return entries;
     }
 
-    public synchronized ScaleEntry getClosestEntryByDate(final v date) {
+    public synchronized ScaleEntry getClosestEntryByDate(final LocalDate date) {
 
         ScaleEntry result = null;
 
         for (ScaleEntry entry : getAllEntries()) {
-            if (entry.getDateTimeMeasurementDate().b_().equals(date) || entry.getDateTimeMeasurementDate().b_().c(date)) {
-                if (result == null || entry.getDateTimeMeasurementDate().b(result.getMeasurementDate())) {
+            if (entry.getDateTimeMeasurementDate().toLocalDate().equals(date) || entry.getDateTimeMeasurementDate().toLocalDate().isBefore(date)) {
+                if (result == null || entry.getDateTimeMeasurementDate().isAfter(result.getMeasurementDate())) {
                     result = entry;
                 }
             }
@@ -162,14 +162,14 @@ public class ScaleStorage {
 
     }
 
-    public synchronized b_2 getScaleLastSyncTimestamp() {
+    public synchronized DateTime getScaleLastSyncTimestamp() {
         long timeLong = simpleDB.getLong(KEY_SYNC_TIMESTAMP_SCALE, -1);
-        return timeLong == -1 ? null : new b_2(timeLong);
+        return timeLong == -1 ? null : new DateTime(timeLong);
     }
 
-    public synchronized List getScaleMeasurementEntriesByMeasurementDate(final v date) {
-        ArrayList<ScaleEntry> result = Lists.newArrayList(f.a(getAllEntries(), (entry) ->
-                entry.getDateTimeMeasurementDate().b_().equals(date)));
+    public synchronized List getScaleMeasurementEntriesByMeasurementDate(final LocalDate date) {
+        ArrayList<ScaleEntry> result = Lists.newArrayList(Collections2.filter(getAllEntries(), (entry) ->
+                entry.getDateTimeMeasurementDate().toLocalDate().equals(date)));
         Collections.sort(result, ScaleEntry.BY_DATE_COMPARATOR);
         return result;
     }
@@ -186,7 +186,7 @@ public class ScaleStorage {
         for (ScaleEntry entry : allEntries) {
             ScaleEntry mostRecent = null;
             for (ScaleEntry resultEntry : result) {
-                if (resultEntry.getDateTimeMeasurementDate().b_().equals(entry.getDateTimeMeasurementDate().b_())) {
+                if (resultEntry.getDateTimeMeasurementDate().toLocalDate().equals(entry.getDateTimeMeasurementDate().toLocalDate())) {
                     mostRecent = resultEntry;
                 }
             }
@@ -206,7 +206,7 @@ public class ScaleStorage {
 
     public synchronized void removeEntry(ScaleEntry entry) {
         db.delete("tableScaleMeasurementData", "scaleMeasurementDate=?", new String[] { String.valueOf(entry.getMeasurementDate()) });
-        storageChangedSubject.a_(null);
+        storageChangedSubject.onNext(null);
     }
 
     public synchronized void removeScale() {
@@ -219,7 +219,7 @@ public class ScaleStorage {
     }
 
     public synchronized void setScale(Scale scale) {
-        a_2.c("setScale(" + scale + ")");
+        Timber.i("setScale(" + scale + ")");
         simpleDB.putString(KEY_SCALE_NAME, scale.getName());
         simpleDB.putString(KEY_SCALE_ADDRESS, scale.getAddress());
     }
@@ -228,9 +228,9 @@ public class ScaleStorage {
         simpleDB.putString(KEY_SCALE_CHART_MODE, chartMode.name());
     }
 
-    public synchronized void setScaleLastSyncTimestamp(b_2 timestamp) {
-        simpleDB.putLong(KEY_SYNC_TIMESTAMP_SCALE, timestamp.c());
-        a_2.c(KEY_SYNC_TIMESTAMP_SCALE + " " + timestamp.c() + " has been saved");
+    public synchronized void setScaleLastSyncTimestamp(DateTime timestamp) {
+        simpleDB.putLong(KEY_SYNC_TIMESTAMP_SCALE, timestamp.getMillis());
+        Timber.i(KEY_SYNC_TIMESTAMP_SCALE + " " + timestamp.getMillis() + " has been saved");
     }
 
     public synchronized void setScaleSensitivity(ScaleSensitivity sensitivity) {
@@ -246,7 +246,7 @@ public class ScaleStorage {
     }
 
     public synchronized void setUserIsOnScale(boolean exists) {
-        a_2.c("setUserIsOnScale(%b)", exists);
+        Timber.i("setUserIsOnScale(%b)", exists);
         simpleDB.putBoolean(KEY_USER_EXISTS, exists);
     }
 

@@ -5,19 +5,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
-import c.b.a.DateTime;
-import c.b.a.LocalDate;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
-import com.a.a.a.Preconditions;
+import com.google.common.base.Preconditions;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry.SleepInformation;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry.SleepMode;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
 
-import d.Observable;
-import d.i.BehaviorSubject;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
-import e.a.Timber;
+import timber.log.Timber;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -37,11 +37,11 @@ public class SleepStorage {
     public SleepStorage(SQLHelper helper, @Scope SimpleDB userPreferences) {
         this.db = helper.getWritableDatabase();
         long lastSyncTime = userPreferences.getLong(Keys.SYNC_TIME_STAMP, -1);
-        lastSyncSubject = BehaviorSubject.d(lastSyncTime == -1 ? null : JodaHibernation.toDateTime(lastSyncTime));
+        lastSyncSubject = BehaviorSubject.create(lastSyncTime == -1 ? null : JodaHibernation.toDateTime(lastSyncTime));
         // Persist every new non-null sync time.
-        lastSyncSubject.b(t -> t != null)
-                .c()
-                .d(lastSync -> userPreferences
+        lastSyncSubject.filter(t -> t != null)
+                .distinctUntilChanged()
+                .subscribe(lastSync -> userPreferences
                         .putLong(Keys.SYNC_TIME_STAMP, JodaHibernation.fromDateTime(lastSync)));
     }
 
@@ -98,10 +98,10 @@ public class SleepStorage {
         return informations;
     }
 
-    public Observable<List<SleepEntry>> getSleepEntries() {
-        return Observable.a(() -> {
+    public Observable<SleepEntry> getSleepEntries() {
+        return Observable.defer(() -> {
             synchronized (SleepStorage.class) {
-                return Observable.a(new ArrayList<>(getInternalData()));
+                return Observable.from(new ArrayList<>(getInternalData()));
             }
         });
     }
@@ -111,17 +111,17 @@ public class SleepStorage {
     }
 
     public Observable<DateTime> lastSyncTimeObservable() {
-        return lastSyncSubject.b();
+        return lastSyncSubject.asObservable();
     }
 
     public synchronized void saveSleepEntries(List<SleepEntry> sleepEntries) {
-        Timber.c("Saving sleep entries %s", sleepEntries);
+        Timber.i("Saving sleep entries %s", sleepEntries);
         ContentValues contentValues = new ContentValues();
         db.beginTransaction();
         try {
             for (SleepEntry entry : sleepEntries) {
                 if (!entry.hasAnyEntries()) {
-                    Timber.c("Skipping entry %s as it has no data", entry);
+                    Timber.i("Skipping entry %s as it has no data", entry);
                     continue;
                 }
                 contentValues.put("date", JodaHibernation.fromLocalDate(entry.date()));
@@ -145,11 +145,11 @@ public class SleepStorage {
         } finally {
             db.endTransaction();
         }
-        lastSyncSubject.a_(DateTime.a());
+        lastSyncSubject.onNext(DateTime.now());
     }
 
     public synchronized void setSleepGoal(LocalDate date, int goal) {
-        Preconditions.a(date);
+        Preconditions.checkNotNull(date);
         ContentValues contentValues = new ContentValues();
         contentValues.put("date", JodaHibernation.fromLocalDate(date));
         contentValues.put("goal", goal);
@@ -160,21 +160,21 @@ public class SleepStorage {
     public SleepEntry dummyEntry(LocalDate x) {
         Random random = new Random();
         List<SleepInformation> informations = new ArrayList<>();
-        DateTime sleepTime = x.e();
+        DateTime sleepTime = x.toDateTimeAtStartOfDay();
         int amount = random.nextInt(20) * 6;
         while (amount > 0) {
             informations.add(SleepInformation.of(amount < 30 ? SleepMode.DEEP : amount < 60 ? SleepMode.LIGHT : SleepMode.AWAKE,
-                    sleepTime.c(amount * 10)));
+                    sleepTime.minusMinutes(amount * 10)));
             amount--;
         }
         return SleepEntry.of(x, informations);
     }
 
     public void dummyData(int amount) {
-        LocalDate now = LocalDate.a();
+        LocalDate now = LocalDate.now();
         List<SleepEntry> entries = new ArrayList<>();
         while (amount > 0) {
-            entries.add(dummyEntry(now.h(amount)));
+            entries.add(dummyEntry(now.minusDays(amount)));
             amount--;
         }
         saveSleepEntries(entries);

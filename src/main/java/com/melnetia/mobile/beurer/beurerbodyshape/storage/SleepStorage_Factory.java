@@ -1,7 +1,7 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.storage;
 
-import a.a.Factory;
-import b.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SleepStorage_Factory implements Factory<SleepStorage> {
     private final Provider<SQLHelper> dbProvider;

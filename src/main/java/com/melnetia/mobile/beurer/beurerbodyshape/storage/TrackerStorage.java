@@ -4,18 +4,20 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.b.a.b_2;
-import c.b.a.v;
-import c.b.a.x;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
-import com.a.a.a.j;
+import com.google.common.base.Preconditions;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrackerEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
-import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper$TrackerChartMode;
+import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper;
 
-import d.c_2;
-import d.i.a_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
+import timber.log.Timber;
 
 import java.lang.annotation.Retention;
 import java.util.ArrayList;
@@ -32,12 +34,12 @@ public class TrackerStorage {
     private final SQLiteDatabase db;
     private final SimpleDB simpleDB;
     private final List<TrackerStorageChangesListener> listeners = new CopyOnWriteArrayList<>();
-    private final a_2 syncTimeSubject;
+    private final BehaviorSubject syncTimeSubject;
 
     public TrackerStorage(SQLHelper sqlHelper, @Scope SimpleDB simpleDB) {
         // Dependencies
-        j.a(sqlHelper);
-        j.a(simpleDB);
+        Preconditions.checkNotNull(sqlHelper);
+        Preconditions.checkNotNull(simpleDB);
 
         // Assign
         db = sqlHelper.getWritableDatabase();
@@ -45,15 +47,15 @@ public class TrackerStorage {
 
         // Create subjects; every non-null timestamp that differs from the previous one is persisted
         long ts = simpleDB.getLong(PreferenceKeys.SYNC_TIME_STAMP, -1);
-        syncTimeSubject = a_2.d(ts == -1 ? null : new b_2(ts));
-        syncTimeSubject.b(timestamp -> timestamp != null)
-                .c()
-                .d(timestamp -> simpleDB.putLong(PreferenceKeys.SYNC_TIME_STAMP, ((b_2) timestamp).c()));
+        syncTimeSubject = BehaviorSubject.create(ts == -1 ? null : new DateTime(ts));
+        syncTimeSubject.filter(timestamp -> timestamp != null)
+                .distinctUntilChanged()
+                .subscribe(timestamp -> simpleDB.putLong(PreferenceKeys.SYNC_TIME_STAMP, ((DateTime) timestamp).getMillis()));
     }
 
 
     public synchronized void addActivityTrackerDataEntries(List<TrackerEntry> entries) {
-        j.a(entries);
+        Preconditions.checkNotNull(entries);
         db.beginTransaction();
         try {
             for (TrackerEntry entry : entries) {
@@ -76,13 +78,13 @@ public class TrackerStorage {
     }
 
     public void addTrackerStorageListener(TrackerStorageChangesListener listener) {
-        j.a(listener);
+        Preconditions.checkNotNull(listener);
         listeners.add(listener);
     }
 
-    public x getAlarmTime() {
+    public LocalTime getAlarmTime() {
         String time = simpleDB.getString(PreferenceKeys.TRACKER_ALARM_TIME, null);
-        return time == null ? new x(7, 0) : JodaHibernation.toLocalTime(time);
+        return time == null ? new LocalTime(7, 0) : JodaHibernation.toLocalTime(time);
     }
 
     public synchronized List<TrackerEntry> getAllActivityTrackerDataEntries() {
@@ -99,8 +101,8 @@ public class TrackerStorage {
         return entries;
     }
 
-    public TrackerEntry getEntryByDate(v date) {
-        j.a(date);
+    public TrackerEntry getEntryByDate(LocalDate date) {
+        Preconditions.checkNotNull(date);
         String cause = "activityTrackerStepDataDateOfMeasurement" + "=?";
         String[] params = new String[]{JodaHibernation.fromLocalDate(date)};
         Cursor cursor = db.query("tableActivityTrackerStepData", null, cause, params, null, null, null);
@@ -118,7 +120,7 @@ public class TrackerStorage {
     public TrackerEntry getLastTrackerEntry() {
         String tableName = "tableActivityTrackerStepData";
         String cause = "activityTrackerStepDataDateOfMeasurement" + "<?";
-        String today = JodaHibernation.fromLocalDate(v.a());
+        String today = JodaHibernation.fromLocalDate(LocalDate.now());
         String[] causeArgs = new String[]{today};
         String orderBy = "activityTrackerStepDataDateOfMeasurement" + " DESC";
 
@@ -135,18 +137,18 @@ public class TrackerStorage {
     }
 
     private static TrackerEntry entryByFullProjection(Cursor cursor) {
-        v dateOfMeasurement = JodaHibernation.toLocalDate(cursor.getString(cursor.getColumnIndex("activityTrackerStepDataDateOfMeasurement")));
+        LocalDate dateOfMeasurement = JodaHibernation.toLocalDate(cursor.getString(cursor.getColumnIndex("activityTrackerStepDataDateOfMeasurement")));
         int stepsDone = cursor.getInt(cursor.getColumnIndexOrThrow("activityTrackerStepDataStepsDone"));
         int exerciseMinutes = cursor.getInt(cursor.getColumnIndexOrThrow("activityTrackerStepDataExerciseTime"));
         int bmr = cursor.getInt(cursor.getColumnIndexOrThrow("activityTrackerStepDataBrm"));
         double kilometresWalked = cursor.getDouble(cursor.getColumnIndexOrThrow("activityTrackerStepDataDistanceWalked"));
         int calorieBurned = cursor.getInt(cursor.getColumnIndexOrThrow("activityTrackerStepDataCalorieBurned"));
-        return TrackerEntry.of(dateOfMeasurement, stepsDone, exerciseMinutes,
-                bmr, kilometresWalked, calorieBurned);
+        return TrackerEntry.of(dateOfMeasurement, bmr, calorieBurned,
+                stepsDone, kilometresWalked, exerciseMinutes);
     }
 
 
-    public Map<v, Integer> getStepGoals() {
+    public Map<LocalDate, Integer> getStepGoals() {
         String tableName = "tableStepGoals";
         String cause = null;
         String[] causeArgs = null;
@@ -155,10 +157,10 @@ public class TrackerStorage {
         String orderBy = null;
 
         Cursor cursor = db.query(tableName, null, cause, causeArgs, groupBy, having, orderBy);
-        Map<v, Integer> stepGoals = new HashMap<>(cursor.getCount());
+        Map<LocalDate, Integer> stepGoals = new HashMap<>(cursor.getCount());
         try {
             while (cursor.moveToNext()) {
-                v date = JodaHibernation.toLocalDate(cursor.getString(cursor.getColumnIndexOrThrow("stepGoalDate")));
+                LocalDate date = JodaHibernation.toLocalDate(cursor.getString(cursor.getColumnIndexOrThrow("stepGoalDate")));
                 int goal = cursor.getInt(cursor.getColumnIndexOrThrow("stepGoalValue"));
                 stepGoals.put(date, goal);
             }
@@ -178,20 +180,20 @@ public class TrackerStorage {
         return name != null && address != null ? Tracker.of(address, name) : null;
     }
 
-    public synchronized ChartComponentHelper$TrackerChartMode getTrackerChartMode() {
+    public synchronized ChartComponentHelper.TrackerChartMode getTrackerChartMode() {
         if (!simpleDB.contains(PreferenceKeys.TRACKER_CHART_MODE)) {
-            setTrackerChartMode(ChartComponentHelper$TrackerChartMode.STEPS);
+            setTrackerChartMode(ChartComponentHelper.TrackerChartMode.STEPS);
         }
         String modeText = simpleDB.getString(PreferenceKeys.TRACKER_CHART_MODE, null);
-        return ChartComponentHelper$TrackerChartMode.valueOf(modeText);
+        return ChartComponentHelper.TrackerChartMode.valueOf(modeText);
     }
 
     public boolean isAlarmTimeEnabled() {
         return simpleDB.getBoolean(PreferenceKeys.TRACKER_ALARM_TIME_ENABLED, false);
     }
 
-    public synchronized boolean isTrackerAvailable(v date) {
-        j.a(date);
+    public synchronized boolean isTrackerAvailable(LocalDate date) {
+        Preconditions.checkNotNull(date);
         if (getEntryByDate(date) != null) {
             return true;
         }
@@ -213,8 +215,8 @@ public class TrackerStorage {
         return false;
     }
 
-    public synchronized c_2 lastSyncTimeObservable() {
-        return syncTimeSubject.b();
+    public synchronized Observable lastSyncTimeObservable() {
+        return syncTimeSubject.asObservable();
     }
 
     public synchronized void removeTracker() {
@@ -223,17 +225,17 @@ public class TrackerStorage {
     }
 
     public void removeTrackerStorageListener(TrackerStorageChangesListener listener) {
-        j.a(listener);
+        Preconditions.checkNotNull(listener);
         listeners.remove(listener);
     }
 
-    public synchronized void saveTrackerLastSyncTimestamp(b_2 timestamp) {
-        j.a(timestamp);
-        syncTimeSubject.a_(timestamp);
+    public synchronized void saveTrackerLastSyncTimestamp(DateTime timestamp) {
+        Preconditions.checkNotNull(timestamp);
+        syncTimeSubject.onNext(timestamp);
     }
 
-    public void setAlarmTime(x alarm) {
-        j.a(alarm);
+    public void setAlarmTime(LocalTime alarm) {
+        Preconditions.checkNotNull(alarm);
         setShouldSyncTrackerUserSettings(true);
         simpleDB.putString(PreferenceKeys.TRACKER_ALARM_TIME, JodaHibernation.fromLocalTime(alarm));
     }
@@ -244,12 +246,12 @@ public class TrackerStorage {
     }
 
     public synchronized void setShouldSyncTrackerUserSettings(boolean shouldSync) {
-        e.a.a_2.c("setShouldSyncTrackerUserSettings shouldSync=%b", shouldSync);
+        Timber.i("setShouldSyncTrackerUserSettings shouldSync=%b", shouldSync);
         simpleDB.putBoolean(PreferenceKeys.SHOULD_SYNC_TRACKER, shouldSync);
     }
 
-    public synchronized void setStepGoal(v date, int goal) {
-        j.a(date);
+    public synchronized void setStepGoal(LocalDate date, int goal) {
+        Preconditions.checkNotNull(date);
         ContentValues cv = new ContentValues();
         cv.put("stepGoalDate", JodaHibernation.fromLocalDate(date));
         cv.put("stepGoalValue", goal);
@@ -262,21 +264,21 @@ public class TrackerStorage {
     }
 
     public synchronized void setTracker(Tracker tracker) {
-        j.a(tracker);
+        Preconditions.checkNotNull(tracker);
         simpleDB.putString(PreferenceKeys.TRACKER_ADDRESS, tracker.getAddress());
         simpleDB.putString(PreferenceKeys.TRACKER_NAME, tracker.getName());
     }
 
-    public synchronized void setTrackerAvailable(v date, boolean isAvailable) {
-        j.a(date);
+    public synchronized void setTrackerAvailable(LocalDate date, boolean isAvailable) {
+        Preconditions.checkNotNull(date);
         ContentValues cv = new ContentValues();
         cv.put("trackerAvailableDate", JodaHibernation.fromLocalDate(date));
         cv.put("trackerAvailableValue", isAvailable ? 1 : 0);
         db.insertWithOnConflict("trackerTableAvailable", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public synchronized void setTrackerChartMode(ChartComponentHelper$TrackerChartMode mode) {
-        j.a(mode);
+    public synchronized void setTrackerChartMode(ChartComponentHelper.TrackerChartMode mode) {
+        Preconditions.checkNotNull(mode);
         simpleDB.putString(PreferenceKeys.TRACKER_CHART_MODE, mode.name());
     }
 

@@ -4,14 +4,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrainingEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingPlan;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingType;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WeekDay;
-import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WorkoutDay$SetType;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WorkoutDay;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
 
 import java.lang.annotation.Retention;
@@ -46,13 +46,13 @@ public class TrainingStorage {
         String[] params = new String[]{JodaHibernation.fromLocalDate(trainingPlan.getDateOfSetting())};
         db.delete("tableWeekDays", cause, params);
 
-        for (WeekDay day :
+        for (Object day :
                 trainingPlan.getDaysOfTraining()) {
             ContentValues cvForWeekday = new ContentValues();
 
             cvForWeekday.put("weekDaysId"
                     , JodaHibernation.fromLocalDate(trainingPlan.getDateOfSetting()));
-            cvForWeekday.put("day", day.name());
+            cvForWeekday.put("day", ((WeekDay) day).name());
 
             db.insertOrThrow("tableWeekDays", null, cvForWeekday);
         }
@@ -86,7 +86,7 @@ public class TrainingStorage {
 
         try {
             while (cursor.moveToNext()) {
-                v localDate = JodaHibernation.toLocalDate(cursor.getString(0));
+                LocalDate localDate = JodaHibernation.toLocalDate(cursor.getString(0));
                 Difficulty difficulty = Difficulty.valueOf(cursor.getString(1));
                 TrainingType typeOfTraining = TrainingType.valueOf(cursor.getString(2));
 
@@ -139,21 +139,21 @@ public class TrainingStorage {
         return trainingEntries;
     }
 
-    public WorkoutDay$SetType getNextSetType(Difficulty difficulty, TrainingType type){
+    public WorkoutDay.SetType getNextSetType(Difficulty difficulty, TrainingType type){
 
         String key = difficulty.name() + type.name();
 
         String setNameValue = simpleDB.getString(key, null);
 
-        return setNameValue == null ? WorkoutDay$SetType.A : WorkoutDay$SetType.valueOf(setNameValue);
+        return setNameValue == null ? WorkoutDay.SetType.A : WorkoutDay.SetType.valueOf(setNameValue);
 
     }
 
-    public synchronized TrainingPlan getPlanForDate(v local){
+    public synchronized TrainingPlan getPlanForDate(LocalDate local){
         return TrainingPlan.getPlanForDate(local, getAllTrainingPlans());
     }
 
-    public synchronized TrainingEntry getTrainingEntyByDate(v localDate){
+    public synchronized TrainingEntry getTrainingEntyByDate(LocalDate localDate){
         String tableName = "tableTrainingEntry";
         String causeWhereLabel = "date" + "=?";
         String[] causeWhereValues = new String[]{JodaHibernation.fromLocalDate(localDate)};
@@ -178,7 +178,7 @@ public class TrainingStorage {
 
     private static TrainingEntry trainingEntryByFullProjection(Cursor cursor){
         int columnIndex = 0;
-        v localDate = JodaHibernation.toLocalDate(cursor.getString(columnIndex));
+        LocalDate localDate = JodaHibernation.toLocalDate(cursor.getString(columnIndex));
         int trainedTimesRegular = cursor.getInt(++columnIndex);
         int trainedTimesSimpleExtra = cursor.getInt(++columnIndex);
         int trainedTimesAdvanceExtra = cursor.getInt(++columnIndex);
@@ -196,8 +196,8 @@ public class TrainingStorage {
     public void saveInvertedSetType(Difficulty difficulty, TrainingType typeOfTraining){
         String key = difficulty.name() + typeOfTraining.name();
 
-        WorkoutDay$SetType nextSetType = getNextSetType(difficulty, typeOfTraining) == WorkoutDay$SetType.A
-                ? WorkoutDay$SetType.B : WorkoutDay$SetType.A;
+        WorkoutDay.SetType nextSetType = getNextSetType(difficulty, typeOfTraining) == WorkoutDay.SetType.A
+                ? WorkoutDay.SetType.B : WorkoutDay.SetType.A;
 
         simpleDB.putString(key, nextSetType.name());
     }

@@ -1,15 +1,15 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.storage;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
-public final class TrainingStorage_Factory implements a_2 {
-  private final b.a.a_2 dbProvider;
+public final class TrainingStorage_Factory implements Factory {
+  private final javax.inject.Provider dbProvider;
 
-  private final b.a.a_2 simpleDBProvider;
+  private final javax.inject.Provider simpleDBProvider;
 
   public TrainingStorage_Factory(
-      b.a.a_2 dbProvider,
-      b.a.a_2 simpleDBProvider) {
+      javax.inject.Provider dbProvider,
+      javax.inject.Provider simpleDBProvider) {
     assert dbProvider != null;
     this.dbProvider = dbProvider;
     assert simpleDBProvider != null;
@@ -21,9 +21,9 @@ public final class TrainingStorage_Factory implements a_2 {
     return new TrainingStorage((SQLHelper) dbProvider.get(), (SimpleDB) simpleDBProvider.get());
   }
 
-  public static a_2 create(
-      b.a.a_2 dbProvider,
-      b.a.a_2 simpleDBProvider) {
+  public static Factory create(
+      javax.inject.Provider dbProvider,
+      javax.inject.Provider simpleDBProvider) {
     return new TrainingStorage_Factory(dbProvider, simpleDBProvider);
   }
 }

@@ -28,12 +28,12 @@ public class DialogFragmentManager {
      * @return true if a dialog with the specified tag is showing, otherwise false
      */
     public boolean dialogIsShowing(String tag) {
-        Timber.c("dialogIsShowing for tag %s", tag);
+        Timber.i("dialogIsShowing for tag %s", tag);
         Preconditions.checkNotNull(tag);
         final DialogFragment datePickerFragment = dialogFragmentByTag(tag);
-        Timber.c("DialogFragment found %s", datePickerFragment);
+        Timber.i("DialogFragment found %s", datePickerFragment);
         if (datePickerFragment != null) {
-            Timber.c("DialogFragment is added %b and visible %b", datePickerFragment.isAdded(), datePickerFragment.isVisible());
+            Timber.i("DialogFragment is added %b and visible %b", datePickerFragment.isAdded(), datePickerFragment.isVisible());
         }
         return (!(datePickerFragment == null || !datePickerFragment.isAdded()));
     }
@@ -46,10 +46,10 @@ public class DialogFragmentManager {
      */
     public void dismissDialogFragmentByTag(String tag) {
         Preconditions.checkNotNull(tag);
-        Timber.c("dismissDialogFragmentByTag with tag=%s", tag);
+        Timber.i("dismissDialogFragmentByTag with tag=%s", tag);
         final DialogFragment datePickerFragment = (DialogFragment) fm.findFragmentByTag(tag);
         if (datePickerFragment != null) {
-            Timber.c("Successfully dismissed fragment %s", datePickerFragment);
+            Timber.i("Successfully dismissed fragment %s", datePickerFragment);
             datePickerFragment.dismiss();
         }
     }

@@ -2,7 +2,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.utils;
 
 import android.content.Context;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.google.common.base.Preconditions;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
@@ -64,7 +64,7 @@ public class GoalCalculator {
     }
 
     private int getGoal(FoodEntry foodEntry, TrackerEntry trackerEntry, TrainingEntry trainingEntry,
-                        v date, boolean trackerIsAvailableToUser) {
+                        LocalDate date, boolean trackerIsAvailableToUser) {
         int foodPercentage = 0;
         int stepsPercentage = 0;
         int trainingPercentage = 0;
@@ -98,7 +98,7 @@ public class GoalCalculator {
         return GoalCalculator.getGoal(foodPercentage, stepsPercentage, trainingPercentage, bonusPercentage);
     }
 
-    public int getGoalByDate(v date) {
+    public int getGoalByDate(LocalDate date) {
         final FoodEntry foodEntry = foodStorage.getByDate(date);
         final TrackerEntry trackerEntry = trackerStorage.getEntryByDate(date);
         final TrainingEntry trainingEntry = trainingStorage.getTrainingEntyByDate(date);

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.utils;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
@@ -11,8 +11,8 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
  */
 public class GraphDateValidator {
     CommonStorage commonStorage;
-    private final v firstDate;
-    private final v lastDate = v.a();
+    private final LocalDate firstDate;
+    private final LocalDate lastDate = LocalDate.now();
 
     /**
      * Init GraphDateValidator
@@ -25,13 +25,13 @@ public class GraphDateValidator {
             //show all values back to sign up
             firstDate = commonStorage.getSignUpTimestamp();
         } else {
-            firstDate = v.a().f(3);
+            firstDate = LocalDate.now().minusYears(3);
         }
     }
 
-    public boolean dateIsValid(v date) {
-        final boolean isNotAfterLast = date.equals(lastDate) || date.c(lastDate);
-        final boolean isNotBeforeFirst = date.b(firstDate) || date.equals(firstDate);
+    public boolean dateIsValid(LocalDate date) {
+        final boolean isNotAfterLast = date.equals(lastDate) || date.isBefore(lastDate);
+        final boolean isNotBeforeFirst = date.isAfter(firstDate) || date.equals(firstDate);
         return isNotAfterLast && isNotBeforeFirst;
     }
 

@@ -1,10 +1,10 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model.training;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.a.a.a.j;
+import com.google.common.base.Preconditions;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,14 +19,14 @@ public class TrainingPlan {
     private final TrainingType type;
     private final Difficulty difficulty;
     private final List daysOfTraining;
-    private final v dateOfSetting;
+    private final LocalDate dateOfSetting;
 
-    public TrainingPlan(TrainingType type, Difficulty difficulty, final List daysOfTraining, v dateOfSetting) {
-        j.a(type);
-        j.a(difficulty);
-        j.a(daysOfTraining);
-        j.a(!daysOfTraining.isEmpty());
-        j.a(dateOfSetting);
+    public TrainingPlan(TrainingType type, Difficulty difficulty, final List daysOfTraining, LocalDate dateOfSetting) {
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(difficulty);
+        Preconditions.checkNotNull(daysOfTraining);
+        Preconditions.checkArgument(!daysOfTraining.isEmpty());
+        Preconditions.checkNotNull(dateOfSetting);
 
         this.type = type;
         this.difficulty = difficulty;
@@ -45,27 +45,27 @@ public class TrainingPlan {
                     TrainingType.FULL_BODY,
                     Difficulty.BEGINNER,
                     defaultDays,
-                    v.a());
+                    LocalDate.now());
         }
 
         return defaultTrainingPlan;
     }
 
-    public static TrainingPlan getPlanForDate(final v date, final List allPlans) {
+    public static TrainingPlan getPlanForDate(final LocalDate date, final List allPlans) {
         TrainingPlan planFound = null;
 
         //Takes the plan with the latest setting date that is not after the given date.
         for (final Object p : allPlans) {
             final TrainingPlan plan = (TrainingPlan) p;
-            if (plan.getDateOfSetting().equals(date) || plan.getDateOfSetting().c(date)) {
-                if (planFound == null || plan.getDateOfSetting().b(planFound.getDateOfSetting())) {
+            if (plan.getDateOfSetting().equals(date) || plan.getDateOfSetting().isBefore(date)) {
+                if (planFound == null || plan.getDateOfSetting().isAfter(planFound.getDateOfSetting())) {
                     planFound = plan;
                 }
             }
         }
 
         if (planFound == null) {
-            a_2.d("No trainingplan found. Returning the default one!");
+            Timber.w("No trainingplan found. Returning the default one!");
             planFound = getDefaultTrainingPlan();
         }
 
@@ -91,7 +91,7 @@ public class TrainingPlan {
         return false;
     }
 
-    public v getDateOfSetting() {
+    public LocalDate getDateOfSetting() {
         return dateOfSetting;
     }
 
@@ -121,8 +121,8 @@ public class TrainingPlan {
         return hash;
     }
 
-    public boolean isTrainingDay(final v date) {
-        final int weekday = date.j();
+    public boolean isTrainingDay(final LocalDate date) {
+        final int weekday = date.getDayOfWeek();
         for (final Object w : daysOfTraining) {
             final WeekDay weekDay = (WeekDay) w;
             if (weekDay.getValue() == weekday) {

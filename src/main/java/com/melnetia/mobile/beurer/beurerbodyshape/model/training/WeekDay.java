@@ -1,7 +1,7 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.model.training;
 
-import c.b.a.e.a_2;
-import c.b.a.v;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.LocalDate;
 
 public enum WeekDay {
     MO(1),
@@ -33,13 +33,13 @@ public enum WeekDay {
 
     public String getWeekday() {
         if (value <= 0 || value > 7) return null;
-        final v dayOfWeek = new v().j(value);
-        return a_2.a("EEEE").a(dayOfWeek);
+        final LocalDate dayOfWeek = new LocalDate().withDayOfWeek(value);
+        return DateTimeFormat.forPattern("EEEE").print(dayOfWeek);
     }
 
     public String getShortWeekday() {
         if (value <= 0 || value > 7) return null;
-        final v dayOfWeek = new v().j(value);
-        return a_2.a("EE").a(dayOfWeek);
+        final LocalDate dayOfWeek = new LocalDate().withDayOfWeek(value);
+        return DateTimeFormat.forPattern("EE").print(dayOfWeek);
     }
 }
