@@ -2,6 +2,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.utils;
 
 import android.content.Context;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WeekDay;
@@ -61,14 +62,16 @@ public class Localizer {
         return WeekDay.byInt(day).getShortWeekday();
     }
 
-    /** Weekday, day and month, as the date header of the tracking screens shows it. */
+    /** Weekday, day and month in the user's locale, as the date header of the tracking screens shows it. */
     public String getDaysMonthTime(LocalDate date) {
-        return DateTimeFormat.forPattern("EEEE, d. MMMM").print(date);
+        return DateUtils.formatDateTime(context, date.toDateTimeAtStartOfDay().getMillis(),
+                DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
     }
 
     /** A date with its year and the month's full name, in the user's locale. */
     public String getYMDDateWithoutMothAbbrev(LocalDate date) {
-        return DateTimeFormat.longDate().print(date);
+        return DateUtils.formatDateTime(context, date.toDateTimeAtStartOfDay().getMillis(),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     }
 
     public String getHHMMTime(LocalTime time) {
