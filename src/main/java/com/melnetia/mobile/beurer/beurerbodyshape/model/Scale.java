@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.common.base.MoreObjects;
-import com.ixreno.device.scale.BleScaleDevice;
+import com.ixreno.device.model.BleScaleDevice;
 
 public class Scale implements Parcelable {
 
