@@ -41,7 +41,7 @@ public class UnknownMeasurementAdapter extends RecyclerView.Adapter<UnknownMeasu
   final SortedList entries = new SortedList<>(MeasurementData.class, new SortedListAdapterCallback<MeasurementData>(this) {
 
     @Override public int compare(MeasurementData o1, MeasurementData o2) {
-      return o1.getTimestamp().compareTo(o2.getTimestamp());
+      return Long.compare(o1.getTimestamp(), o2.getTimestamp());
     }
 
     @Override
