@@ -52,13 +52,13 @@ public class ProgressDialog extends DialogFragment {
 
 
         return new MaterialDialog.Builder(getContext())
-                .a(title)
-                .b(content)
-                .c(color)
-                .i(color)
-                .a(cancelable)
-                .a(true, 0)
-                .b();
+                .title(title)
+                .content(content)
+                .itemsColor(color)
+                .widgetColor(color)
+                .cancelable(cancelable)
+                .progress(true, 0)
+                .build();
 
 
     }

@@ -63,16 +63,16 @@ public class StepsDialog extends DialogFragment {
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         return new MaterialDialog.Builder(getActivity())
-                .a(R.string.activity_steps)
-                .d(R.string.set)
-                .h(R.string.cancel)
-                .e(color)
-                .g(color)
-                .a(picker, true)
-                .a((dialog, which) -> {
+                .title(R.string.activity_steps)
+                .positiveText(R.string.set)
+                .negativeText(R.string.cancel)
+                .positiveColor(color)
+                .negativeColor(color)
+                .customView(picker, true)
+                .onPositive((dialog, which) -> {
                     int newValue = (picker.getValue() + 1) * 500;
                     callback().onStepsChosen(newValue);
                 })
-                .b();
+                .build();
     }
 }
