@@ -53,15 +53,15 @@ public class YesNoDialog extends DialogFragment {
 
         final int color = ContextCompat.getColor(getContext(), R.color.beurer_brown_dark);
         return new MaterialDialog.Builder(getActivity())
-                .a(title)
-                .b(content)
-                .c(positiveText)
-                .d(negativeText)
-                .e(color)
-                .g(color)
-                .a((dialog, which) -> listener.onYes(type))
-                .b((dialog, which) -> listener.onNo(type))
-                .b();
+                .title(title)
+                .content(content)
+                .positiveText(positiveText)
+                .negativeText(negativeText)
+                .positiveColor(color)
+                .negativeColor(color)
+                .onPositive((dialog, which) -> listener.onYes(type))
+                .onNegative((dialog, which) -> listener.onNo(type))
+                .build();
     }
 
     public interface YesNoListener {

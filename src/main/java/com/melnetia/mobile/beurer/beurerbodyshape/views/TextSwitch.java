@@ -47,7 +47,7 @@ public class TextSwitch extends LinearLayout {
      * Holds only the option text views, not the dividers, so list position i is option i+1.
      */
     final List textViews;
-    private TextSwitch$OnStateChangedListener listener;
+    private TextSwitch.OnStateChangedListener listener;
     /**
      * 1-based index of the selected option; 0 means none.
      */
@@ -213,7 +213,7 @@ public class TextSwitch extends LinearLayout {
     // Public methods
     //
 
-    public void setOnStateChangedListener(TextSwitch$OnStateChangedListener listener) {
+    public void setOnStateChangedListener(TextSwitch.OnStateChangedListener listener) {
         this.listener = listener;
     }
 
@@ -233,5 +233,12 @@ public class TextSwitch extends LinearLayout {
                 listener.onStateChanged(selected);
             }
         }
+    }
+
+    /*
+     * Callback that receives TextSwitch's new 1-based selection, where 0 means none.
+     */
+    public interface OnStateChangedListener {
+        void onStateChanged(int newState);
     }
 }
