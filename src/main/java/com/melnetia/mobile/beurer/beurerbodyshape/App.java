@@ -3,8 +3,8 @@ package com.melnetia.mobile.beurer.beurerbodyshape;
 import android.app.Application;
 import android.content.Context;
 
-import com.c.a.LeakCanary;
-import com.c.a.RefWatcher;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DashboardActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.FoodActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.GoalOverviewActivity;
@@ -54,7 +54,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.utils.LocationUtils;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.TrackerDataCalculator;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.HistoryDiagram;
 
-import net.a.a.a.a_2;
+import net.danlew.android.joda.JodaTimeAndroid;
 
 public class App extends Application
 {
@@ -98,7 +98,7 @@ public class App extends Application
     {
         super.onCreate();
 
-        a_2.a( this );
+        JodaTimeAndroid.init( this );
         applicationComponent = newComponent();
         applicationComponent.inject(this);
         refWatcher= LeakCanary.install(this);

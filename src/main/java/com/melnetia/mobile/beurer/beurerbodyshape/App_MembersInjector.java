@@ -2,8 +2,8 @@ package com.melnetia.mobile.beurer.beurerbodyshape;
 
 import android.app.Application;
 
-import a.MembersInjector;
-import b.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.BluetoothManager;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;

@@ -661,7 +661,7 @@ public final class DaggerApp_ApplicationComponent implements App.ApplicationComp
 
     public App.ApplicationComponent build() {  
       if (providingModule == null) {
-        this.providingModule = new ProvidingModule();
+        throw new IllegalStateException(ProvidingModule.class.getCanonicalName() + " must be set");
       }
       return new DaggerApp_ApplicationComponent(this);
     }

@@ -11,7 +11,7 @@ public final class DaggerApp_ApplicationComponentBuilder {
     if (providingModule == null) {
       throw new IllegalStateException("providingModule must be set");
     }
-    return new DaggerApp_ApplicationComponent(this);
+    return DaggerApp_ApplicationComponent.builder().providingModule(providingModule).build();
   }
 
   public DaggerApp_ApplicationComponentBuilder providingModule(ProvidingModule providingModule) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 
 public class AboutActivity extends BaseActivity {

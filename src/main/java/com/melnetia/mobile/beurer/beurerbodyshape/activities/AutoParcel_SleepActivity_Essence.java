@@ -3,7 +3,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 final class AutoParcel_SleepActivity_Essence extends SleepActivity.Essence {
 
@@ -17,20 +17,20 @@ final class AutoParcel_SleepActivity_Essence extends SleepActivity.Essence {
         }
     };
     private static final ClassLoader CL = AutoParcel_SleepActivity_Essence.class.getClassLoader();
-    private final v date;
+    private final LocalDate date;
 
     private AutoParcel_SleepActivity_Essence(Parcel in) {
-        this((v) in.readValue(CL));
+        this((LocalDate) in.readValue(CL));
     }
 
-    AutoParcel_SleepActivity_Essence(v date) {
+    AutoParcel_SleepActivity_Essence(LocalDate date) {
         if (date == null) {
             throw new NullPointerException("Null date");
         }
         this.date = date;
     }
 
-    public v date() {
+    public LocalDate date() {
         return this.date;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 class CircleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -43,7 +43,7 @@ class CircleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         double pixels_overlap = 0.05D;
         int circleSize = (int) Math.round((newBounds.width() / 4D) * 2D * (1.0D+pixels_overlap) * Math.sin(Math.toRadians(60D)));
-        a_2.c("corrected circleSize %s", circleSize);
+        Timber.i("corrected circleSize %s", circleSize);
         FrameLayout.LayoutParams layParamSteps = ((FrameLayout.LayoutParams)activity.circleProgressSteps.getLayoutParams());
         FrameLayout.LayoutParams layParamFood = ((FrameLayout.LayoutParams)activity.circleProgressFood.getLayoutParams());
         FrameLayout.LayoutParams layParamTraining = ((FrameLayout.LayoutParams)activity.circleProgressFitness.getLayoutParams());

@@ -5,12 +5,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.br;
+import android.support.v4.app.ShareCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 
 import java.util.Locale;
@@ -27,13 +27,13 @@ public class ContactActivity extends BaseActivity {
         getLayoutInflater().inflate(R.layout.activity_contact, getContentFrame(), true);
         final TextView email = (TextView) findViewById(R.id.contact_email);
         email.setOnClickListener(view -> {
-            final br emailIntentBuilder = br.a(this);
-            emailIntentBuilder.a("message/rfc822");
-            emailIntentBuilder.b(getString(R.string.contact_information_email_address));
-            emailIntentBuilder.c(getString(R.string.contact_information_email_subject, getString(R.string.app_name)));
-            emailIntentBuilder.b((CharSequence) ("\n\n\n" + getBodyFooterAppInformation()));
-            emailIntentBuilder.a((CharSequence) getString(R.string.contact_information_email_address_title));
-            emailIntentBuilder.c();
+            final ShareCompat.IntentBuilder emailIntentBuilder = ShareCompat.IntentBuilder.from(this);
+            emailIntentBuilder.setType("message/rfc822");
+            emailIntentBuilder.addEmailTo(getString(R.string.contact_information_email_address));
+            emailIntentBuilder.setSubject(getString(R.string.contact_information_email_subject, getString(R.string.app_name)));
+            emailIntentBuilder.setText((CharSequence) ("\n\n\n" + getBodyFooterAppInformation()));
+            emailIntentBuilder.setChooserTitle((CharSequence) getString(R.string.contact_information_email_address_title));
+            emailIntentBuilder.startChooser();
         });
     }
 

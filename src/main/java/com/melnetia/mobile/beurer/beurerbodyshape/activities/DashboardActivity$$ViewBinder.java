@@ -6,7 +6,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class DashboardActivity$$ViewBinder implements ViewBinder<DashboardActivity> {
   @Override public void bind(final Finder finder, final DashboardActivity target, Object source) {

@@ -22,11 +22,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.j;
-import c.b.a.m;
-import c.b.a.v;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.FoodTipViewPagerAdapter;
@@ -54,7 +54,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.CircleProgress;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.FiraTextView;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -92,7 +92,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
   @Inject WeeklyFeedbackHelper weeklyFeedbackHelper;
 
   private FoodTipViewPagerAdapter foodTipVPAdapter;
-  private v currentDate;
+  private LocalDate currentDate;
 
   private static final NumberFormat ONE_DIGIT_NF = new DecimalFormat("0.0");
 
@@ -115,9 +115,9 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
 
     if (getIntent() != null && getIntent().hasExtra(NI_JUMP_DATE)) {
       currentDate = JodaHibernation.toLocalDate(getIntent().getStringExtra(NI_JUMP_DATE));
-      a_2.a("Intent has a date %s", currentDate);
+      Timber.v("Intent has a date %s", currentDate);
     } else {
-      currentDate = v.a();
+      currentDate = LocalDate.now();
     }
 
     positionCircles((FrameLayout) findViewById(R.id.circleProgressContainer));
@@ -187,7 +187,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
   }) void itemClicked(View itemView) {
     switch (itemView.getId()) {
       case R.id.dashboard_nav_previous:
-        currentDate = currentDate.h(1);
+        currentDate = currentDate.minusDays(1);
         refreshUI();
         break;
       case R.id.circleProgressSteps:
@@ -206,7 +206,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
         startActivity(foodIntent);
         break;
       case R.id.dashboard_nav_next:
-        currentDate = currentDate.e(1);
+        currentDate = currentDate.plusDays(1);
         refreshUI();
         break;
       case R.id.weight_image:
@@ -233,7 +233,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
     return handled;
   }
 
-  @Override public void onReadCountChanged(v date) {
+  @Override public void onReadCountChanged(LocalDate date) {
     handleReadCountCircle(date);
   }
 
@@ -241,7 +241,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
     startActivity(GoalOverviewActivity.newIntent(this, currentDate));
   }
 
-  public v getCurrentDate() {
+  public LocalDate getCurrentDate() {
     return currentDate;
   }
 
@@ -253,7 +253,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
     super.onStop();
   }
 
-  private void handleReadCountCircle(v date) {
+  private void handleReadCountCircle(LocalDate date) {
     int count = 0;
     for (FoodTip ft : foodTipVPAdapter.getFoodTips()) {
       if (ft.getDate().equals(date)) {
@@ -296,7 +296,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
     TrainingPlan plan = trainingStorage.getPlanForDate(currentDate);
     TrainingEntry workoutEntry = trainingStorage.getTrainingEntyByDate(currentDate);
     // show todays workout if it is training day, and the workout isn't finished or canceled
-    v today = v.a();
+    LocalDate today = LocalDate.now();
     if (currentDate.equals(today)) {
       boolean starterUserWorkoutTakenAsDoneAutomatically = plan.getDifficulty() == Difficulty.BEGINNER;
       boolean isCompletedOrCanceled = workoutEntry != null && workoutEntry.isRegularWorkoutFinishedOrCanceled(starterUserWorkoutTakenAsDoneAutomatically);
@@ -305,7 +305,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
         isTrainingLeftText = getString(R.string.dashboard_trainingday_today);
       } else {
         // show tomorrow if tomorrow is a training day
-        boolean showTomorrowIsTrainingDay = plan.isTrainingDay(today.e(1));
+        boolean showTomorrowIsTrainingDay = plan.isTrainingDay(today.plusDays(1));
         if (showTomorrowIsTrainingDay) {
           isTrainingLeftText = getString(R.string.dashboard_trainingday_tomorrow);
         }
@@ -323,14 +323,14 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
 
   private List<FoodTip> generateFoodTips() {
     // one tip per day, going back from today, at most 5
-    v signUpDate = commonStorage.getSignUpTimestamp();
-    v today = v.a();
-    int betweenSamples = Math.abs(m.a(signUpDate, today).d()) + 1;
+    LocalDate signUpDate = commonStorage.getSignUpTimestamp();
+    LocalDate today = LocalDate.now();
+    int betweenSamples = Math.abs(Days.daysBetween(signUpDate, today).getDays()) + 1;
 
     List<FoodTip> result = new ArrayList<>(betweenSamples);
     int count = Math.min(5, betweenSamples);
     for (int i = 0; i < count; i++) {
-      v selectedDay = today.h(i);
+      LocalDate selectedDay = today.minusDays(i);
       FoodTip tip = foodTipStorage.foodTipByDate(selectedDay);
       result.add(tip);
     }
@@ -354,12 +354,12 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
   }
 
   private boolean isCurrentDateNotBeforeSignUp() {
-    v signUpTimestamp = commonStorage.getSignUpTimestamp();
-    return currentDate.b(signUpTimestamp);
+    LocalDate signUpTimestamp = commonStorage.getSignUpTimestamp();
+    return currentDate.isAfter(signUpTimestamp);
   }
 
   private boolean isCurrentDateNotInTheFuture() {
-    return currentDate.c(v.a());
+    return currentDate.isBefore(LocalDate.now());
   }
 
   private void setUpVisibilities() {
@@ -374,19 +374,19 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
 
   private void setHeaderDate() {
     String customDateString = "";
-    v today = v.a();
-    int daysDiff = m.a(currentDate, today).d();
+    LocalDate today = LocalDate.now();
+    int daysDiff = Days.daysBetween(currentDate, today).getDays();
     if (daysDiff == 0) {
       customDateString = getString(R.string.today) + " ";
     } else if (daysDiff == 1) {
       customDateString = getString(R.string.yesterday) + " ";
     }
-    long startOfSelectedDay = currentDate.b(j.a).c();
+    long startOfSelectedDay = currentDate.toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis();
     String imperialDateString = DateUtils.formatDateTime(this, startOfSelectedDay, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
     setActionbarTitle(customDateString + imperialDateString);
   }
 
-  public static Intent getJumpToDateIntent(Context context, v niGoToDate) {
+  public static Intent getJumpToDateIntent(Context context, LocalDate niGoToDate) {
     Intent intent = new Intent(context, DashboardActivity.class);
     intent.putExtra(NI_JUMP_DATE, JodaHibernation.fromLocalDate(niGoToDate));
     return intent;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.DetailedChartFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper;
@@ -43,9 +43,9 @@ public class DetailedChartActivity extends BaseActivity {
         setContentView(container);
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .b(container.getId(), DetailedChartFragment.newInstance(mode))
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(container.getId(), DetailedChartFragment.newInstance(mode))
+                    .commit();
         }
     }
 }

@@ -3,12 +3,12 @@ package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 import android.bluetooth.BluetoothDevice;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.Fragment;
-import android.support.v4.c.ContextCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.InitialWeightFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.ProfileFragmentBase;
@@ -35,7 +35,7 @@ public class DeviceSettingsOverviewActivity extends BaseActivity implements Init
     private OperationMode operationMode = OperationMode.NONE;
 
     private void switchFragment(Fragment fragment, String tag) {
-        getSupportFragmentManager().a().b(getContentFrame().getId(), fragment, tag).a((String) null).a();
+        getSupportFragmentManager().beginTransaction().replace(getContentFrame().getId(), fragment, tag).addToBackStack((String) null).commit();
     }
 
     @Override
@@ -60,15 +60,15 @@ public class DeviceSettingsOverviewActivity extends BaseActivity implements Init
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (savedInstanceState == null)
-            getSupportFragmentManager().a().b(getContentFrame().getId(), new AvailableDevicesFragment(), FM_MY_DEVICES_FRAGMENT).a();
+            getSupportFragmentManager().beginTransaction().replace(getContentFrame().getId(), new AvailableDevicesFragment(), FM_MY_DEVICES_FRAGMENT).commit();
         locationPermissionFragment = (LocationPermissionHelper) getFragmentManager().findFragmentByTag(LocationPermissionHelper.TAG);
         if (locationPermissionFragment == null) {
             locationPermissionFragment = LocationPermissionHelper.newInstance();
             getFragmentManager().beginTransaction().add(locationPermissionFragment, LocationPermissionHelper.TAG).commit();
         }
-        registrationProfileFragment = (RegistrationProfileFragment) getSupportFragmentManager().a(FM_PROFILE_FRAGMENT_SCALE);
+        registrationProfileFragment = (RegistrationProfileFragment) getSupportFragmentManager().findFragmentByTag(FM_PROFILE_FRAGMENT_SCALE);
         if (registrationProfileFragment == null) {
-            registrationProfileFragment = (RegistrationProfileFragment) getSupportFragmentManager().a(FM_PROFILE_FRAGMENT_TRACKER);
+            registrationProfileFragment = (RegistrationProfileFragment) getSupportFragmentManager().findFragmentByTag(FM_PROFILE_FRAGMENT_TRACKER);
         }
     }
 
@@ -123,12 +123,12 @@ public class DeviceSettingsOverviewActivity extends BaseActivity implements Init
 
     @Override
     public void onTrackerSetupSucess() {
-        getSupportFragmentManager().a(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
     }
 
     @Override
     public void onWeightPerformed() {
-        getSupportFragmentManager().a(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
     }
 
     enum OperationMode {

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.Fragment;
-import android.support.v4.c.ContextCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.InitialWeightFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.ProfileFragmentBase;
@@ -22,7 +22,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.fragments.settings.ScaleUserSe
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.settings.UnknownMeasurementFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Scale;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class DeviceSettingsScaleActivity extends BaseActivity implements ScaleSettingsFragment.Callback, ScaleUserSettingsFragment.Callback, InitialWeightFragment.Callback, ProfileFragmentBase.Callback {
     private static final String NI_SCALE = "niScale";
@@ -42,7 +42,7 @@ public class DeviceSettingsScaleActivity extends BaseActivity implements ScaleSe
     private Scale scale;
 
     private void switchFragment(Fragment fragment, String tag) {
-        getSupportFragmentManager().a().b(getContentFrame().getId(), fragment, tag).a((String) null).a();
+        getSupportFragmentManager().beginTransaction().replace(getContentFrame().getId(), fragment, tag).addToBackStack((String) null).commit();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class DeviceSettingsScaleActivity extends BaseActivity implements ScaleSe
         ButterKnife.bind(this);
         scale = getIntent().getParcelableExtra(NI_SCALE);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().b(getContentFrame().getId(), ScaleSettingsFragment.newInstance(scale), FM_MY_DEVICES_FRAGMENT).a();
+            getSupportFragmentManager().beginTransaction().replace(getContentFrame().getId(), ScaleSettingsFragment.newInstance(scale), FM_MY_DEVICES_FRAGMENT).commit();
         }
     }
 
@@ -79,14 +79,14 @@ public class DeviceSettingsScaleActivity extends BaseActivity implements ScaleSe
 
     @Override
     public void onUserDeletedOnScale() {
-        a_2.c("onUserDeletedOnScale");
-        getSupportFragmentManager().a(null, 1);
+        Timber.i("onUserDeletedOnScale");
+        getSupportFragmentManager().popBackStack(null, 1);
     }
 
     @Override
     public void onWeightPerformed() {
-        a_2.c("onWeightPerformed. Popping backstack now and ");
-        getSupportFragmentManager().a(null, 1);
+        Timber.i("onWeightPerformed. Popping backstack now and ");
+        getSupportFragmentManager().popBackStack(null, 1);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.c.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
 
@@ -38,7 +38,7 @@ public class DeviceSettingsTrackerActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (savedInstanceState == null) {
             Tracker trackerIntent = getIntent().getParcelableExtra(NI_TRACKER);
-            getSupportFragmentManager().a().b(getContentFrame().getId(), TrackerSettingsFragment.newInstance(trackerIntent), TrackerSettingsFragment.TAG).a();
+            getSupportFragmentManager().beginTransaction().replace(getContentFrame().getId(), TrackerSettingsFragment.newInstance(trackerIntent), TrackerSettingsFragment.TAG).commit();
         }
     }
 }

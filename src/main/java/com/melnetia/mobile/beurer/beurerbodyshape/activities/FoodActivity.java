@@ -28,9 +28,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.TrackingBaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
@@ -98,35 +98,35 @@ public class FoodActivity extends TrackingBaseActivity {
     }
 
     /**
-     * In the FUTURE direction the result comes from v arithmetic on currentDate or on v.a(), with
+     * In the FUTURE direction the result comes from LocalDate arithmetic on currentDate or on LocalDate.now(), with
      * no storage lookup. Backwards, the same kind of arithmetic decides the early-return case.
-     * Otherwise the loop keeps the stored consuming date for which otherValue.c(currentDate) holds
-     * and which wins every b comparison against the running candidate.
+     * Otherwise the loop keeps the stored consuming date for which otherValue.isBefore(currentDate) holds
+     * and which wins every isAfter comparison against the running candidate.
      */
     @Override
-    protected v getNextDate(TrackingBaseActivity.TimeMachineDirection timeMachineDirection) {
-        v nextDateValue = null;
+    protected LocalDate getNextDate(TrackingBaseActivity.TimeMachineDirection timeMachineDirection) {
+        LocalDate nextDateValue = null;
         if (timeMachineDirection == TrackingBaseActivity.TimeMachineDirection.FUTURE) {
-            if (currentDate.b(v.a().g(1).h(1)))
-                nextDateValue = currentDate.e(1);
-            else nextDateValue = v.a().g(1);
+            if (currentDate.isAfter(LocalDate.now().minusWeeks(1).minusDays(1)))
+                nextDateValue = currentDate.plusDays(1);
+            else nextDateValue = LocalDate.now().minusWeeks(1);
             return nextDateValue;
         }
 
-        if (currentDate.b(v.a().g(1).e(1))) {
-            nextDateValue = currentDate.h(1);
+        if (currentDate.isAfter(LocalDate.now().minusWeeks(1).plusDays(1))) {
+            nextDateValue = currentDate.minusDays(1);
             return nextDateValue;
         }
 
         for (FoodEntry foodEntryForIteration : foodStorage.getAll()) {
-            v otherValue = foodEntryForIteration.dateOfConsuming();
-            if (otherValue.c(currentDate)) {
-                if (nextDateValue == null || otherValue.b(nextDateValue)) {
+            LocalDate otherValue = foodEntryForIteration.dateOfConsuming();
+            if (otherValue.isBefore(currentDate)) {
+                if (nextDateValue == null || otherValue.isAfter(nextDateValue)) {
                     nextDateValue = otherValue;
                 }
             }
         }
-        // If no stored entry passes the c test, nextDateValue is still null here and the junit
+        // If no stored entry passes the isBefore test, nextDateValue is still null here and the junit
         // assertion throws instead of returning null.
         Assert.assertNotNull(nextDateValue);
         return nextDateValue;
@@ -134,18 +134,18 @@ public class FoodActivity extends TrackingBaseActivity {
 
     @Override
     protected boolean goDownInDatePossible() {
-        v now = v.a();
+        LocalDate now = LocalDate.now();
         for (FoodEntry fe : foodStorage.getAll()) {
-            if (fe.dateOfConsuming().c(currentDate))
+            if (fe.dateOfConsuming().isBefore(currentDate))
                 return true;
         }
         // no stored entry before currentDate: decide by the distance to today
-        return now.h(6).c(currentDate);
+        return now.minusDays(6).isBefore(currentDate);
     }
 
     @Override
     protected boolean goUpInDatePossible() {
-        return currentDate.c(v.a());
+        return currentDate.isBefore(LocalDate.now());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FoodActivity extends TrackingBaseActivity {
         super.onCreate(savedInstanceState);
         // Gives the header getters an entry to read until attachContent reloads it for
         // currentDate.
-        currentFoodEntry = foodStorage.getByDate(v.a());
+        currentFoodEntry = foodStorage.getByDate(LocalDate.now());
         hideSyncElements();
         setActionbarTitle(getString(R.string.nav_nutrition));
         // Black arrow icon, matching the black tint of the calendar menu icon.

@@ -5,9 +5,9 @@
  */
 package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
-import b.a.Provider;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.FoodStorage;
 

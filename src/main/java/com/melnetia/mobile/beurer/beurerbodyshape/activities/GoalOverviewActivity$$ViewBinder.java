@@ -9,7 +9,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class GoalOverviewActivity$$ViewBinder implements ViewBinder<GoalOverviewActivity> {
   /**

@@ -3,15 +3,15 @@
  * the overall goal from GoalCalculator. newIntent stores the starting date as an extra, and
  * onCreate inflates the layout, binds the views and renders that date. Every render goes through
  * setNewDate, which records currentDate, reads the four storages for that day and hands the
- * figures to the set…Values helpers. The past and future buttons re-render for currentDate.h(1)
- * and currentDate.e(1), and their enabled state is recomputed on each render.
+ * figures to the set…Values helpers. The past and future buttons re-render for currentDate.minusDays(1)
+ * and currentDate.plusDays(1), and their enabled state is recomputed on each render.
  */
 package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.b.a.LocalDate;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
@@ -150,10 +150,10 @@ public class GoalOverviewActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pastButton:
-                setNewDate(currentDate.h(1));
+                setNewDate(currentDate.minusDays(1));
                 break;
             case R.id.futureButton:
-                setNewDate(currentDate.e(1));
+                setNewDate(currentDate.plusDays(1));
                 break;
             default:
                 super.onClick(view);
@@ -198,10 +198,10 @@ public class GoalOverviewActivity extends BaseActivity {
 
         setHeaderValues(goalCalculator.getGoalByDate(mDate));
 
-        // Both buttons are re-evaluated on every render: the future button from mDate.c(now), the
-        // past button from mDate.b against the sign-up timestamp.
-        futureButton.setEnabled(mDate.c(now));
-        pastButton.setEnabled(mDate.b(commonStorage.getSignUpTimestamp()));
+        // Both buttons are re-evaluated on every render: the future button from mDate.isBefore(now), the
+        // past button from mDate.isAfter against the sign-up timestamp.
+        futureButton.setEnabled(mDate.isBefore(now));
+        pastButton.setEnabled(mDate.isAfter(commonStorage.getSignUpTimestamp()));
     }
 
     /**

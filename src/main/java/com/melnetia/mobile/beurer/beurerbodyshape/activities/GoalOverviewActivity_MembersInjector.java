@@ -6,9 +6,9 @@
  */
 package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
-import b.a.Provider;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;

@@ -13,11 +13,11 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.a.a.a.k;
-import com.a.a.b.f;
-import com.beurer.connect.bodyshape.R;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
@@ -48,7 +48,7 @@ public class HistoryActivity extends BaseActivity {
         App.component().inject(this);
     }
 
-    private static HistoryDiagram.DataEntry ensureEntryExists(Set<HistoryDiagram.DataEntry> entries, v date) {
+    private static HistoryDiagram.DataEntry ensureEntryExists(Set<HistoryDiagram.DataEntry> entries, LocalDate date) {
         for (HistoryDiagram.DataEntry entry : entries) {
             if (entry.getDate().equals(date)) {
                 return entry;
@@ -96,15 +96,15 @@ public class HistoryActivity extends BaseActivity {
 
         List<ScaleEntry> lastWeightsPerDay = scaleStorage.getTheMostRecentMeasurementEntriesForEachDay();
         for(ScaleEntry s : lastWeightsPerDay) {
-            HistoryDiagram.DataEntry dataEntry = ensureEntryExists(entries, s.getDateTimeMeasurementDate().b_());
+            HistoryDiagram.DataEntry dataEntry = ensureEntryExists(entries, s.getDateTimeMeasurementDate().toLocalDate());
             dataEntry.setWeight(s.getWeight());
         }
 
-        v today = v.a();
+        LocalDate today = LocalDate.now();
 
         // fill every day from the first entry up to today
-        v date = entries.isEmpty() ? today : entries.first().getDate();
-        while (date.c(today) || date.equals(today)) {
+        LocalDate date = entries.isEmpty() ? today : entries.first().getDate();
+        while (date.isBefore(today) || date.equals(today)) {
             HistoryDiagram.DataEntry entry = ensureEntryExists(entries, date);
 
             if (!trainingStorage.getPlanForDate(date).isTrainingDay(date)) {
@@ -130,12 +130,12 @@ public class HistoryActivity extends BaseActivity {
                             entry.getTrainingPercentage(),
                             entry.getBonusPoints())>=100);
 
-            date = date.e(1);
+            date = date.plusDays(1);
         }
 
         final GraphDateValidator dateValidator = new GraphDateValidator(true);
 
-        view.setData(new ArrayList<>(f.a(entries, new k<HistoryDiagram.DataEntry>() {
+        view.setData(new ArrayList<>(Collections2.filter(entries, new Predicate<HistoryDiagram.DataEntry>() {
             @Override
             public boolean apply(HistoryDiagram.DataEntry obj) {
                 return dateValidator.dateIsValid(obj.getDate());
@@ -228,7 +228,7 @@ public class HistoryActivity extends BaseActivity {
         boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
-                android.support.v4.b.a_2.b(this);
+                android.support.v4.app.ActivityCompat.finishAfterTransition(this);
                 handled = true;
                 break;
             default:

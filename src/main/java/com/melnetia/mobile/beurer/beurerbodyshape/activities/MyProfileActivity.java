@@ -3,7 +3,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.WeightGoalFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.settings.ProfileFragment;
@@ -26,26 +26,26 @@ public class MyProfileActivity extends BaseActivity implements WeightGoalFragmen
 
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .a()
-                    .a(getContentFrame().getId(), new ProfileFragment(), ProfileFragment.TAG)
-                    .a();
+                    .beginTransaction()
+                    .add(getContentFrame().getId(), new ProfileFragment(), ProfileFragment.TAG)
+                    .commit();
         }
     }
 
     @Override
     public void onWeightGoalSet() {
         // remove Weight-Fragment
-        getSupportFragmentManager().c();
-        ProfileFragment fragment = (ProfileFragment) getSupportFragmentManager().a(ProfileFragment.TAG);
+        getSupportFragmentManager().popBackStack();
+        ProfileFragment fragment = (ProfileFragment) getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG);
         fragment.onWeightGoalSet();
     }
 
     public void weightGoalFragmentRequested() {
         WeightGoalFragment fragment = new WeightGoalFragment();
 
-        getSupportFragmentManager().a()
-                .b(getContentFrame().getId(), fragment, WeightGoalFragment.TAG)
-                .a((String) null)
-        .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(getContentFrame().getId(), fragment, WeightGoalFragment.TAG)
+                .addToBackStack((String) null)
+        .commit();
     }
 }

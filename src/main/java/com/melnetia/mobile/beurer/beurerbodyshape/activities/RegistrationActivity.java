@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.DevicePickerFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.FitnessPlanFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.InitialWeightFragment;
@@ -29,7 +29,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.interfaces.ActionbarSetter;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.LocationPermissionHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Tinter;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class RegistrationActivity extends AppCompatActivity implements
         DevicePickerFragment.DevicePickerCallback,
@@ -50,7 +50,7 @@ public class RegistrationActivity extends AppCompatActivity implements
     private RegistrationProfileFragment registrationProfileFragment;
 
     private void switchFragment(Fragment newFragment, String tag) {
-        getSupportFragmentManager().a().b(R.id.content, newFragment, tag).a((String) null).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, newFragment, tag).addToBackStack((String) null).commit();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class RegistrationActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a("");
+        actionBar.setTitle("");
         Tinter.setStatusBarColor(this, Color.BLACK);
 
         FrameLayout frameLayout = new FrameLayout(this);
@@ -85,18 +85,18 @@ public class RegistrationActivity extends AppCompatActivity implements
 
         linearLayout.addView(frameLayout);
 
-        a_2.a("onCreate with mode=%s", mode);
+        Timber.v("onCreate with mode=%s", mode);
 
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Fragment newFragment = new WelcomeFragment();
-            fragmentTransaction.b(R.id.content, newFragment, WelcomeFragment.TAG);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.content, newFragment, WelcomeFragment.TAG);
+            fragmentTransaction.commit();
         } else {
             String savedMode = savedInstanceState.getString(SI_MODE);
             if(savedMode != null) {
                 mode = ProfileSelectionMode.valueOf(savedMode);
-                a_2.c("Restored mode %s", mode);
+                Timber.i("Restored mode %s", mode);
             }
         }
 
@@ -111,7 +111,7 @@ public class RegistrationActivity extends AppCompatActivity implements
     @Override
     public void onDeviceModeSelected(ProfileSelectionMode mode) {
         // this indicates what devices we could work with.
-        a_2.c("onDeviceModeSelected sets mode to %s", mode);
+        Timber.i("onDeviceModeSelected sets mode to %s", mode);
         this.mode = mode;
         registrationProfileFragment = RegistrationProfileFragment.newInstance(mode);
 
@@ -214,6 +214,6 @@ public class RegistrationActivity extends AppCompatActivity implements
     public void setToolbarIcon(int iconId, int iconColor) {
         Drawable upArrow = ContextCompat.getDrawable(this, iconId);
         Tinter.tint(upArrow, iconColor);
-        actionBar.a(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
     }
 }

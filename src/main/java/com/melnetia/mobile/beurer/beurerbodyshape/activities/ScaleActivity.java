@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.b_2;
-import c.b.a.v;
-import c.b.a.x;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.TrackingBaseActivity;
@@ -41,7 +41,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHel
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.PresentationModeProvider;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.tintables.TintableImageButton;
 
-import d.j.c_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -52,7 +52,7 @@ import javax.inject.Inject;
 
 import junit.framework.Assert;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class ScaleActivity extends TrackingBaseActivity
 {
@@ -64,7 +64,7 @@ public class ScaleActivity extends TrackingBaseActivity
 	CommonStorage commonStorage;
 	@Inject
 	PresentationModeProvider presentationModeProvider;
-	private c_2 onStartSubscription;
+	private CompositeSubscription onStartSubscription;
 	private boolean scaleAvailable;
 	private static final NumberFormat oneFloatingPointFormat = new DecimalFormat("0.0");
 
@@ -73,7 +73,7 @@ public class ScaleActivity extends TrackingBaseActivity
 		App.component().inject(this);
 	}
 
-	private ViewGroup genTable(final b_2 dateTimeMeasurementDate, float weight, float bodyFat, float water, float muscle, float bone, float bmi, int bmr, int amr, final ScaleEntry entry)
+	private ViewGroup genTable(final DateTime dateTimeMeasurementDate, float weight, float bodyFat, float water, float muscle, float bone, float bmi, int bmr, int amr, final ScaleEntry entry)
 	{
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -91,7 +91,7 @@ public class ScaleActivity extends TrackingBaseActivity
 			);
 			int gray = ContextCompat.getColor(this, android.R.color.black);
 			timeTextView.setTextColor(gray);
-			timeTextView.setText(DateFormat.getTimeFormat(this).format(dateTimeMeasurementDate.l()));
+			timeTextView.setText(DateFormat.getTimeFormat(this).format(dateTimeMeasurementDate.toDate()));
 			containerLinearLayout.addView(timeTextView);
 			//divider
 			View divider = new View(this);
@@ -129,9 +129,9 @@ public class ScaleActivity extends TrackingBaseActivity
 			tableRowRightTintableImageButton.setImageDrawable(keyboardArrowRightWhiteDrawable);
 			weightRow.addView(tableRowRightTintableImageButton);
 			weightRow.setOnClickListener(view -> {
-				a_2.b(TAG, "onclick for scaleEntry=" + entry + " has been called (action)");
-				startActivity(WeightAddEditActivity.getStarterIntent(this, dateTimeMeasurementDate.b_(), dateTimeMeasurementDate.e(), weight, entry));
-				currentDate = v.a();
+				Timber.d(TAG, "onclick for scaleEntry=" + entry + " has been called (action)");
+				startActivity(WeightAddEditActivity.getStarterIntent(this, dateTimeMeasurementDate.toLocalDate(), dateTimeMeasurementDate.toLocalTime(), weight, entry));
+				currentDate = LocalDate.now();
 			});
 		}
 		if (bmi > 0)
@@ -197,11 +197,11 @@ public class ScaleActivity extends TrackingBaseActivity
 		spinner.setSelection(chartComponentHelper.getDefaultSelection(Mode.SCALE));
 		List<ScaleEntry> allEntriesForDate = scaleStorage.getScaleMeasurementEntriesByMeasurementDate(currentDate);
 		Collections.reverse(allEntriesForDate);
-		a_2.b(TAG, "addViewsToTableLayoutContainer with entries.size()=" + allEntriesForDate.size());
+		Timber.d(TAG, "addViewsToTableLayoutContainer with entries.size()=" + allEntriesForDate.size());
 		for (int i = 0; i < allEntriesForDate.size(); i++)
 		{
 			ScaleEntry entry = allEntriesForDate.get(i);
-			a_2.b(TAG, "Adding new Entry to table=" + entry);
+			Timber.d(TAG, "Adding new Entry to table=" + entry);
 			ViewGroup table = genTable(
 					entry.getDateTimeMeasurementDate(),
 					entry.getWeight(),
@@ -222,7 +222,7 @@ public class ScaleActivity extends TrackingBaseActivity
 		}
 		if (allEntriesForDate.isEmpty())
 		{
-			a_2.b(TAG, "Adding empty data to tableLayoutContainer because there are no");
+			Timber.d(TAG, "Adding empty data to tableLayoutContainer because there are no");
 			ViewGroup table = genTable(
 					null,
 					-1,
@@ -262,7 +262,7 @@ public class ScaleActivity extends TrackingBaseActivity
 	@Override
 	protected String getHeaderTopText()
 	{
-		a_2.a("getHeaderTopText with currentDate=" + currentDate);
+		Timber.v("getHeaderTopText with currentDate=" + currentDate);
 		ScaleEntry closestEntryByDate = scaleStorage.getClosestEntryByDate(currentDate);
 		if (closestEntryByDate == null) return getString(R.string.weight_recommendation);
 		else
@@ -286,27 +286,27 @@ public class ScaleActivity extends TrackingBaseActivity
 	}
 
 	@Override
-	protected v getNextDate(TimeMachineDirection direction)
+	protected LocalDate getNextDate(TimeMachineDirection direction)
 	{
-		v result = null;
+		LocalDate result = null;
 		List<ScaleEntry> allEntries = scaleStorage.getAllEntries();
 		if (direction == TimeMachineDirection.FUTURE)
 		{
 			for (ScaleEntry entry : allEntries)
 			{
-				v entryMeasureDate = entry.getDateTimeMeasurementDate().b_();
-				if (entryMeasureDate.b(currentDate) && (result == null || entryMeasureDate.c(result)))
+				LocalDate entryMeasureDate = entry.getDateTimeMeasurementDate().toLocalDate();
+				if (entryMeasureDate.isAfter(currentDate) && (result == null || entryMeasureDate.isBefore(result)))
 					result = entryMeasureDate;
 			}
 			if (result == null)
-				result = v.a();
+				result = LocalDate.now();
 		}
 		else
 		{
 			for (ScaleEntry entry : allEntries)
 			{
-				v entryMeasureDate = entry.getDateTimeMeasurementDate().b_();
-				if (entryMeasureDate.c(currentDate) && (result == null || entryMeasureDate.b(result)))
+				LocalDate entryMeasureDate = entry.getDateTimeMeasurementDate().toLocalDate();
+				if (entryMeasureDate.isBefore(currentDate) && (result == null || entryMeasureDate.isAfter(result)))
 					result = entryMeasureDate;
 			}
 			Assert.assertNotNull(result);
@@ -320,8 +320,8 @@ public class ScaleActivity extends TrackingBaseActivity
 		List<ScaleEntry> allEntries = scaleStorage.getAllEntries();
 		for (ScaleEntry entry : allEntries)
 		{
-			v entryMeasureDate = entry.getDateTimeMeasurementDate().b_();
-			if (entryMeasureDate.c(currentDate))
+			LocalDate entryMeasureDate = entry.getDateTimeMeasurementDate().toLocalDate();
+			if (entryMeasureDate.isBefore(currentDate))
 				return true;
 		}
 		return false;
@@ -330,7 +330,7 @@ public class ScaleActivity extends TrackingBaseActivity
 	@Override
 	protected boolean goUpInDatePossible()
 	{
-		return currentDate.c(v.a());
+		return currentDate.isBefore(LocalDate.now());
 	}
 
 	@Override
@@ -351,8 +351,8 @@ public class ScaleActivity extends TrackingBaseActivity
 				float oldWeight;
 				if (closestEntryByDate == null) oldWeight = 50.7f;
 				else oldWeight = closestEntryByDate.getWeight();
-				startActivity(WeightAddEditActivity.getStarterIntent(this, currentDate, x.a(), oldWeight, null));
-				currentDate = v.a();
+				startActivity(WeightAddEditActivity.getStarterIntent(this, currentDate, LocalTime.now(), oldWeight, null));
+				currentDate = LocalDate.now();
 			});
 			hideSyncElements();
 			ViewGroup scrollContainer = (ViewGroup) findViewById(R.id.scrollContainer);
@@ -392,19 +392,19 @@ public class ScaleActivity extends TrackingBaseActivity
 	{
 		super.onStart();
 		setLastSyncDateAndTime(scaleStorage.getScaleLastSyncTimestamp());
-		onStartSubscription = new c_2();
-		onStartSubscription.a(
+		onStartSubscription = new CompositeSubscription();
+		onStartSubscription.add(
                 scaleManager.connected()
-                        .a(d.a.b.a_2.a())
-                        .d((Object connected) -> {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((Object connected) -> {
                             syncGraphic.setEnabled((boolean) connected);
                         })
         );
-		onStartSubscription.a(scaleStorage
+		onStartSubscription.add(scaleStorage
 				.storageChanged()
-				.a(d.a.b.a_2.a())
-				.d(o -> {
-					a_2.c("onDataSetChanged was called. Resetting views now.");
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(o -> {
+					Timber.i("onDataSetChanged was called. Resetting views now.");
 					resetViews();
 				}));
 	}
@@ -413,6 +413,6 @@ public class ScaleActivity extends TrackingBaseActivity
 	protected void onStop()
 	{
 		super.onStop();
-		onStartSubscription.b();
+		onStartSubscription.unsubscribe();
 	}
 }

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import auto.parcel.AutoParcel;
 
 import com.google.common.base.Preconditions;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.SleepFragment;
 
@@ -43,7 +43,7 @@ public class SleepActivity extends BaseActivity {
             Essence essence = getIntent().getParcelableExtra(NI_ESSENCE);
             Preconditions.checkNotNull(essence);
             SleepFragment sleepFragment = SleepFragment.newInstance(essence);
-            getSupportFragmentManager().a().b(getContentFrame().getId(), sleepFragment, SleepFragment.TAG).a();
+            getSupportFragmentManager().beginTransaction().replace(getContentFrame().getId(), sleepFragment, SleepFragment.TAG).commit();
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TableLayout;
 
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.TrackingBaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
@@ -30,7 +30,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartBase;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.PresentationModeProvider;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -107,7 +107,7 @@ public class TrackerActivity extends TrackingBaseActivity implements TrackerStor
         final String bmrRaw = bmrDone == -1 ? "-" : groupingFormat.format(bmrDone);
         layout.addView(genTableRow(getString(R.string.activity_bmr), bmrRaw, darkBgColor, false));
 
-        a_2.a("returning tablelaoyut with childCount=" + layout.getChildCount());
+        Timber.v("returning tablelaoyut with childCount=" + layout.getChildCount());
 
         return layout;
     }
@@ -148,7 +148,7 @@ public class TrackerActivity extends TrackingBaseActivity implements TrackerStor
             TableLayout layout = genTableLayout(trackerEntry.stepsDone(), trackerEntry.exerciseMinutes(), trackerEntry.kilometresWalked(), trackerEntry.calorieBurned(), trackerEntry.bmr());
             container.addView(layout);
         } else {
-            a_2.b(TAG, "attach empty table layout to container");
+            Timber.d(TAG, "attach empty table layout to container");
             TableLayout layout = genTableLayout(-1, -1, -1, -1, -1);
             container.addView(layout);
         }
@@ -312,7 +312,7 @@ public class TrackerActivity extends TrackingBaseActivity implements TrackerStor
     @Override
     public void onDataSetChanged() {
         runOnUiThread(() -> {
-            a_2.c("onDataSetChanged was called. So resetting views now.");
+            Timber.i("onDataSetChanged was called. So resetting views now.");
             resetViews();
         });
     }
@@ -323,8 +323,8 @@ public class TrackerActivity extends TrackingBaseActivity implements TrackerStor
 
         onStartSubscriptions = new CompositeSubscription();
 
-        onStartSubscriptions.a(trackerManager.isConnected().a(AndroidSchedulers.mainThread()).d(isConnected -> syncGraphic.setEnabled(isConnected)));
-        onStartSubscriptions.a(trackerStorage.lastSyncTimeObservable().c().a(AndroidSchedulers.mainThread()).d(aDuration -> setLastSyncDateAndTime(aDuration)));
+        onStartSubscriptions.add(trackerManager.isConnected().observeOn(AndroidSchedulers.mainThread()).subscribe(isConnected -> syncGraphic.setEnabled(isConnected)));
+        onStartSubscriptions.add(trackerStorage.lastSyncTimeObservable().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(aDuration -> setLastSyncDateAndTime(aDuration)));
         trackerStorage.addTrackerStorageListener(this);
 
     }
@@ -332,7 +332,7 @@ public class TrackerActivity extends TrackingBaseActivity implements TrackerStor
     @Override
     protected void onStop() {
         super.onStop();
-        onStartSubscriptions.b();
+        onStartSubscriptions.unsubscribe();
         trackerStorage.removeTrackerStorageListener(this);
     }
 }

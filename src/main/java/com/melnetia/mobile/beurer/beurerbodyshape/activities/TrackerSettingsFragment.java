@@ -16,10 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.v;
-import c.b.a.x;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.LengthDialogFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.SleepTargetDialogFragment;
@@ -112,7 +112,7 @@ public class TrackerSettingsFragment extends BaseFragment
     }
 
     private void updateAlarmText() {
-        x alarmTime = trackerStorage.getAlarmTime();
+        LocalTime alarmTime = trackerStorage.getAlarmTime();
         String hour = localizer.getHHMMTime(alarmTime);
         trackerAlarmTime.setText(hour);
     }
@@ -134,15 +134,15 @@ public class TrackerSettingsFragment extends BaseFragment
     }
 
     @OnClick(R.id.tracker_settings_alarm_group) void openAlarmTimeDialog() {
-        x alarm = trackerStorage.getAlarmTime();
+        LocalTime alarm = trackerStorage.getAlarmTime();
         TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(),
                 (view, hourOfDay, minute) -> {
-                    x newAlarm = new x(hourOfDay, minute);
+                    LocalTime newAlarm = new LocalTime(hourOfDay, minute);
                     trackerStorage.setAlarmTime(newAlarm);
                     updateAlarmText();
                 },
-                alarm.e(),
-                alarm.f(),
+                alarm.getHourOfDay(),
+                alarm.getMinuteOfHour(),
                 DateFormat.is24HourFormat(getContext()));
         timePickerDialog.show();
     }
@@ -177,7 +177,7 @@ public class TrackerSettingsFragment extends BaseFragment
     }
 
     @Override public void dateSelected() {
-        int sleepGoal = TrackerHelper.getSleepGoalForDate(v.a(), sleepStorage.getSleepGoals());
+        int sleepGoal = TrackerHelper.getSleepGoalForDate(LocalDate.now(), sleepStorage.getSleepGoals());
 
         sleepTarget.setText(getString(R.string.n_hours, sleepGoal));
     }

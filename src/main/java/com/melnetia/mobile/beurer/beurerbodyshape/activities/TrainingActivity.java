@@ -17,9 +17,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.TrackingBaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrainingEntry;
@@ -40,7 +40,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class TrainingActivity extends TrackingBaseActivity {
-    private final v now = v.a();
+    private final LocalDate now = LocalDate.now();
     private boolean enduranceMode = false;
     TrainingStorage trainingStorage;
 
@@ -229,7 +229,7 @@ public class TrainingActivity extends TrackingBaseActivity {
     protected boolean goDownInDatePossible() {
         List<TrainingEntry> allTrainingEntries = trainingStorage.getAllTrainingEntries();
         for (TrainingEntry trainingEntry : allTrainingEntries) {
-            if (trainingEntry.getDateOfEntry().c(currentDate)) {
+            if (trainingEntry.getDateOfEntry().isBefore(currentDate)) {
                 return true;
             }
         }
@@ -238,12 +238,12 @@ public class TrainingActivity extends TrackingBaseActivity {
 
     @Override
     protected boolean goUpInDatePossible() {
-        return currentDate.c(now);
+        return currentDate.isBefore(now);
     }
 
     @Override
-    protected v getNextDate(TimeMachineDirection direction) {
-        return direction == TimeMachineDirection.FUTURE ? currentDate.e(1) : currentDate.h(1);
+    protected LocalDate getNextDate(TimeMachineDirection direction) {
+        return direction == TimeMachineDirection.FUTURE ? currentDate.plusDays(1) : currentDate.minusDays(1);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class TrainingActivity extends TrackingBaseActivity {
             enduranceMode = !enduranceMode;
             resetViews();
         });
-        if (currentDate.c(v.a())) {
+        if (currentDate.isBefore(LocalDate.now())) {
             ts.setVisibility(View.GONE);
             enduranceMode = true;
         }

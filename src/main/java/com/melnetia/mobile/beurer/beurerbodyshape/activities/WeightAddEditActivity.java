@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.a.b_2;
-import c.b.a.v;
-import c.b.a.x;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
-import com.afollestad.materialdialogs.m;
-import com.beurer.connect.bodyshape.R;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditDateDialog;
@@ -42,8 +42,8 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
 
     private static final NumberFormat oneDecimal = new DecimalFormat("0.0");
 
-    private v chosenDate;
-    private x chosenTime;
+    private LocalDate chosenDate;
+    private LocalTime chosenTime;
     private double chosenWeight;
     private ScaleEntry existingEntry;
     private TextView dateDisplay;
@@ -58,7 +58,7 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
     private static final String DEFAULT_WEIGHT = "chosenWeight";
     private static final String DEFAULT_SCALE_MEASUREMENT = "mmentryId";
 
-    public static Intent getStarterIntent(Context context, v chosenDate, x chosenTed, float dailyDefaultWeight, ScaleEntry mEntry) {
+    public static Intent getStarterIntent(Context context, LocalDate chosenDate, LocalTime chosenTed, float dailyDefaultWeight, ScaleEntry mEntry) {
         Intent i = new Intent(context, WeightAddEditActivity.class);
 
         i.putExtra(DEFAULT_DATE, JodaHibernation.fromLocalDate(chosenDate));
@@ -72,14 +72,14 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
 
     private void setDate() {
         java.text.DateFormat df = DateFormat.getDateFormat(this);
-        String dateText = df.format(chosenDate.f());
+        String dateText = df.format(chosenDate.toDate());
 
         dateDisplay.setText(dateText);
     }
 
     private void setTime() {
         java.text.DateFormat df = DateFormat.getTimeFormat(this);
-        String timeText = df.format(chosenTime.j().l());
+        String timeText = df.format(chosenTime.toDateTimeToday().toDate());
 
         timeDisplay.setText(timeText);
     }
@@ -105,7 +105,7 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
         switch (v.getId()) {
             case R.id.edit_date:
             case R.id.date_value: {
-                EditDateDialog.newInstance(chosenDate, c.b.a.v.a(), getColorPrimaryDark()).show(getSupportFragmentManager(), EditDateDialog.TAG);
+                EditDateDialog.newInstance(chosenDate, org.joda.time.LocalDate.now(), getColorPrimaryDark()).show(getSupportFragmentManager(), EditDateDialog.TAG);
                 break;
             }
 
@@ -188,7 +188,7 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
 
 
     @Override
-    public void onDateChosen(v chosenDateEntry) {
+    public void onDateChosen(LocalDate chosenDateEntry) {
         chosenDate = chosenDateEntry;
         setDate();
     }
@@ -200,17 +200,17 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
 
         switch (id) {
 
-            case R.id.home: {
-                android.support.v4.b.a_2.b(this);
+            case android.R.id.home: {
+                android.support.v4.app.ActivityCompat.finishAfterTransition(this);
 
                 return true;
             }
 
             case R.id.action_check: {
 
-                b_2 date = new b_2(chosenDate.g(), chosenDate.h(), chosenDate.i(), chosenTime.e(), chosenTime.f());
-                if (date.c(b_2.a())) {
-                    new m(this).b(R.string.date_in_past).c();
+                DateTime date = new DateTime(chosenDate.getYear(), chosenDate.getMonthOfYear(), chosenDate.getDayOfMonth(), chosenTime.getHourOfDay(), chosenTime.getMinuteOfHour());
+                if (date.isAfter(DateTime.now())) {
+                    new MaterialDialog.Builder(this).content(R.string.date_in_past).show();
 
                 } else {
                     List<ScaleEntry> entries = new ArrayList<>();
@@ -218,13 +218,13 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
                         entries.add(ScaleEntry.of(date, (float) chosenWeight));
                     } else {
                         scaleStorage.removeEntry(existingEntry);
-                        entries.add(ScaleEntry.of(date.c(), (float) chosenWeight,
+                        entries.add(ScaleEntry.of(date.getMillis(), (float) chosenWeight,
                                 existingEntry.getBodyFat(), existingEntry.getWater(),
                                 existingEntry.getMuscle(), existingEntry.getBone(),
                                 existingEntry.getBmi(), existingEntry.getBmr(), existingEntry.getAmr()));
                     }
                     scaleStorage.addScaleMeasurementEntries(entries);
-                    android.support.v4.b.a_2.b(this);
+                    android.support.v4.app.ActivityCompat.finishAfterTransition(this);
                 }
 
 
@@ -237,7 +237,7 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
 
 
     @Override
-    public void onTimeChosen(x time) {
+    public void onTimeChosen(LocalTime time) {
         chosenTime = time;
         setTime();
     }
@@ -254,7 +254,7 @@ public class WeightAddEditActivity extends BaseActivity implements EditDateDialo
             case REMOVE_WEIGHT_ENTRY:
                 if (existingEntry != null) {
                     scaleStorage.removeEntry(existingEntry);
-                    android.support.v4.b.a_2.b(this);
+                    android.support.v4.app.ActivityCompat.finishAfterTransition(this);
                 }
                 break;
         }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.Fragment;
-import android.support.v4.b.FragmentManager;
-import android.support.v4.b.FragmentTransaction;
-import android.support.v4.c.ContextCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.afollestad.materialdialogs.m;
-import com.beurer.connect.bodyshape.R;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.workout.CongratulationFragment;
@@ -55,7 +55,7 @@ public class WorkoutActivity extends BaseActivity implements PauseFragment.OnPau
     private View secondaryButtonLayout;
 
     private final Set<WorkoutTask> workoutsDone = new HashSet<>(5);
-    private final v startDate = v.a();
+    private final LocalDate startDate = LocalDate.now();
 
     TrainingStorage trainingStorage;
 
@@ -165,13 +165,13 @@ public class WorkoutActivity extends BaseActivity implements PauseFragment.OnPau
 
         CongratulationFragment congratulationFragment = CongratulationFragment.newInstance(congratulation, regularWorkout);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.innerContainer, congratulationFragment, CongratulationFragment.TAG).addToBackStack(null).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.innerContainer, congratulationFragment, CongratulationFragment.TAG).addToBackStack(null).commit();
     }
 
     private void startPause(Pause pause, WorkoutTask upcomigTaskAfterPause) {
         toolbar.setBackgroundColor(getColorPrimary());
         PauseFragment pauseFragment = PauseFragment.newInstance(pause, upcomigTaskAfterPause);
-        getSupportFragmentManager().beginTransaction().b(R.id.innerContainer, pauseFragment, PauseFragment.TAG).addToBackStack(null).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.innerContainer, pauseFragment, PauseFragment.TAG).addToBackStack(null).commit();
     }
 
     private void startTask(int currentTaskSet, int numberInDoableSet) {
@@ -222,8 +222,8 @@ public class WorkoutActivity extends BaseActivity implements PauseFragment.OnPau
         if (workoutTask != WorkoutTask.WARMUP) {
             ft.addToBackStack(null);
         }
-        WorkoutTaskFragment workoutFragment = WorkoutTaskFragment.newInstance(workoutTask);
-        ft.b(R.id.innerContainer, workoutFragment, WorkoutTaskFragment.TAG).a();
+        Fragment workoutFragment = WorkoutTaskFragment.newInstance(workoutTask);
+        ft.replace(R.id.innerContainer, workoutFragment, WorkoutTaskFragment.TAG).commit();
     }
 
     @Override
@@ -242,16 +242,16 @@ public class WorkoutActivity extends BaseActivity implements PauseFragment.OnPau
         if (currentTaskSet > 0 && numberInDoableSet == 0) {
             currentTaskSet--;
             numberInDoableSet = ((TaskSet) taskSets.get(currentTaskSet)).getDoables().size() - 1;
-            fragmentManager.c();
+            fragmentManager.popBackStack();
             setFalseWorkoutSetToNotDone(currentTaskSet, numberInDoableSet);
             startTask(currentTaskSet, numberInDoableSet);
         } else if (numberInDoableSet > 0) {
             numberInDoableSet--;
-            fragmentManager.c();
+            fragmentManager.popBackStack();
             setFalseWorkoutSetToNotDone(currentTaskSet, numberInDoableSet);
             startTask(currentTaskSet, numberInDoableSet);
         } else {
-            android.support.v4.b.a_2.b(this);
+            android.support.v4.app.ActivityCompat.finishAfterTransition(this);
         }
     }
 
@@ -269,8 +269,8 @@ public class WorkoutActivity extends BaseActivity implements PauseFragment.OnPau
         SetType setType = SetType.valueOf(getIntent().getStringExtra(NI_SET_TYPE));
 
         if (savedInstanceState == null) {
-            e.a.a_2.c("A new training has started with:" + trainingType + ", " + difficulty + ", " + regularWorkout + ", " + setType);
-            e.a.a_2.c("Setting the new training inverted now.");
+            timber.log.Timber.i("A new training has started with:" + trainingType + ", " + difficulty + ", " + regularWorkout + ", " + setType);
+            timber.log.Timber.i("Setting the new training inverted now.");
             trainingStorage.saveInvertedSetType(difficulty, trainingType);
         }
 
@@ -301,15 +301,15 @@ public class WorkoutActivity extends BaseActivity implements PauseFragment.OnPau
                 int title = regularWorkout ? R.string.quit_workout_workout_day_title : R.string.quit_workout_extra_workout_title;
                 int content = regularWorkout ? R.string.quit_workout_workout_day_content : R.string.quit_workout_extra_workout_content;
                 int color = ContextCompat.getColor(this, R.color.beurer_brown_dark);
-                new m(this)
-                        .a(title)
-                        .b(content)
-                        .d(R.string.dialog_ok)
-                        .h(R.string.quit_workout_dialog_back)
-                        .e(color)
-                        .g(color)
-                        .a((dialog, which) -> goToDashBoard())
-                        .c();
+                new MaterialDialog.Builder(this)
+                        .title(title)
+                        .content(content)
+                        .positiveText(R.string.dialog_ok)
+                        .negativeText(R.string.quit_workout_dialog_back)
+                        .positiveColor(color)
+                        .negativeColor(color)
+                        .onPositive((dialog, which) -> goToDashBoard())
+                        .show();
                 consumed = true;
                 break;
             default:

@@ -1,7 +1,7 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.activities;
 
-import a.MembersInjector;
-import b.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.abstracts.BaseActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrainingStorage;

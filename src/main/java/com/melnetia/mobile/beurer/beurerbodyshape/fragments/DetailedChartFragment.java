@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import datelib.time.date.DateValue;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.TextSwitch;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartBase;
@@ -31,7 +31,7 @@ public class DetailedChartFragment extends BaseFragment {
     ChartComponentHelper chartComponentHelper;
 
     private static final String NI_MODE = "niMode";
-    private final DateValue currentDate = DateValue.today();
+    private final LocalDate currentDate = LocalDate.now();
 
     public DetailedChartFragment() {
         App.component().inject(this);

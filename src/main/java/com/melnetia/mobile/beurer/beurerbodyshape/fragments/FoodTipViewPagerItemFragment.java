@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import datelib.time.date.DateValue;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodTip;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.FoodTipsStorage;
@@ -17,7 +17,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
 
 public class FoodTipViewPagerItemFragment extends BaseFragment {
     public interface OnReadCountChanged {
-        void onReadCountChanged(DateValue dateChanged);
+        void onReadCountChanged(LocalDate dateChanged);
     }
 
     private static final int LEFT_AND_RIGHT_PADDING = 12;

@@ -3,24 +3,24 @@ package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import loglib.output.Logger;
+import timber.log.Timber;
 
 public class OptionsMenuFragment extends BaseFragment {
 
     @Override public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger.log("setHasOptionsMenu set to true.");
+        Timber.i("setHasOptionsMenu set to true.");
         setHasOptionsMenu(true);
     }
 
     @Override public boolean onOptionsItemSelected(final MenuItem item) {
         boolean handled = false;
-        Logger.log("onOptionsItemSelected with item=%s", item);
+        Timber.i("onOptionsItemSelected with item=%s", item);
 
         switch (item.getItemId()) {
         case android.R.id.home:
-            Logger.log("home pressed.");
+            Timber.i("home pressed.");
             getActivity().onBackPressed();
             handled = true;
             break;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.CircleProgress;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartBase;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.SleepPhaseChart;

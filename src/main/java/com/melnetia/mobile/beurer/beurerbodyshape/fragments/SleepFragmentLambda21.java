@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 
@@ -23,6 +23,6 @@ final class SleepFragmentLambda21 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return this.localizer.getDaysMonthTime((v) obj);
+        return this.localizer.getDaysMonthTime((LocalDate) obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartBase;
 
@@ -23,6 +23,6 @@ final class SleepFragmentLambda23 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.chart.scrollToDate((v) obj);
+        this.chart.scrollToDate((LocalDate) obj);
     }
 }

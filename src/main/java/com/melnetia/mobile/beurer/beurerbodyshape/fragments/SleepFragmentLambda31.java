@@ -1,28 +1,28 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import d.i.a_2;
+import rx.subjects.BehaviorSubject;
 
 import rx.functions.Action1;
 
 final class SleepFragmentLambda31 implements Action1 {
-    private final a_2 consumer;
+    private final BehaviorSubject consumer;
 
-    private SleepFragmentLambda31(a_2 consumer) {
+    private SleepFragmentLambda31(BehaviorSubject consumer) {
         this.consumer = consumer;
     }
 
-    private static Action1 get$Lambda(a_2 consumer) {
+    private static Action1 get$Lambda(BehaviorSubject consumer) {
         return new SleepFragmentLambda31(consumer);
     }
 
-    public static Action1 lambdaFactory$(a_2 consumer) {
+    public static Action1 lambdaFactory$(BehaviorSubject consumer) {
         return new SleepFragmentLambda31(consumer);
     }
 
     @Override
     public void call(Object obj) {
-        this.consumer.a_((v) obj);
+        this.consumer.onNext((LocalDate) obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.fragments;
 
-import c.b.a.b_2;
+import org.joda.time.DateTime;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 
@@ -23,6 +23,6 @@ final class SleepFragmentLambda34 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return this.localizer.formatSyncTimestamp((b_2) obj);
+        return this.localizer.formatSyncTimestamp((DateTime) obj);
     }
 }

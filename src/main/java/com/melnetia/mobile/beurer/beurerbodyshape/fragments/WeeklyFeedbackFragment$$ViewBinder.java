@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class WeeklyFeedbackFragment$$ViewBinder implements ViewBinder<WeeklyFeedbackFragment> {
   public void bind(Finder finder, WeeklyFeedbackFragment target, Object source) {

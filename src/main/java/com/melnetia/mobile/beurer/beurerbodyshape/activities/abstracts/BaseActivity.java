@@ -17,11 +17,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
 import com.bluetooth.tracker.model.BleDevice;
 import com.bluetooth.scale.model.ValidationResult;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.AboutActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.ContactActivity;
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        e.a.a.c("onBackPressed with this %s", this);
+        timber.log.Timber.i("onBackPressed with this %s", this);
         if (this instanceof DashboardActivity) {
             Intent startMain = new Intent(Intent.ACTION_MAIN);
             startMain.addCategory(Intent.CATEGORY_HOME);
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        e.a.a.b(TAG, "clicked view %s", view);
+        timber.log.Timber.d(TAG, "clicked view %s", view);
 
         switch (view.getId()) {
             case R.id.nav_start: {
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             case R.id.nav_sleep: {
                 if (!(this instanceof SleepActivity)) {
 
-                    v currentDate = v.a();
+                    LocalDate currentDate = LocalDate.now();
                     if (this instanceof DashboardActivity) {
                         currentDate = ((DashboardActivity) this).getCurrentDate();
                     }
@@ -238,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 break;
             }
             case android.R.id.home: {
-                e.a.a.c("android.R.id.home redirected to onBackPressed");
+                timber.log.Timber.i("android.R.id.home redirected to onBackPressed");
                 onBackPressed();
                 break;
             }
@@ -272,8 +272,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         actionBar = getSupportActionBar();
         Assert.assertNotNull("We have set the toolbar, so this must not be null", actionBar);
-        actionBar.a("");
-        actionBar.a(true);
+        actionBar.setTitle("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         ViewGroup navContainer = (ViewGroup) navigationView.findViewById(R.id.nav_container);
@@ -328,17 +328,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onStart() {
         super.onStart();
         onStartSubscription = new CompositeSubscription();
-        onStartSubscription.a(this.bluetoothManager.observeBluetooth(true)
-                .a(AndroidSchedulers.a())
-                .e(BaseActivity::isTurningOn)
-                .d(this::handleBluetoothState));
+        onStartSubscription.add(this.bluetoothManager.observeBluetooth(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(BaseActivity::isTurningOn)
+                .subscribe(this::handleBluetoothState));
         locationPermissionFragment.checkLocationPermission(false);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        onStartSubscription.b();
+        onStartSubscription.unsubscribe();
     }
 
     @Override
@@ -349,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), LOCATION_RESULT_REQUEST);
                 break;
             case ENABLE_BLUETOOTH:
-                e.a.a.c("Enabling bluetooth now.");
+                timber.log.Timber.i("Enabling bluetooth now.");
                 ((App) getApplication()).setBluetoothDialogOption(2);
                 bluetoothManager.turnOn();
                 break;
@@ -357,7 +357,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void openDrawer() {
-        drawerLayout.d(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     static Boolean isTurningOn(BluetoothManager.State state) {
@@ -381,13 +381,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void setToolbarIcon(int resId, int tintColor) {
         Drawable homeIcon = getResources().getDrawable(resId);
         Tinter.tint(homeIcon, tintColor);
-        actionBar.a(homeIcon);
+        actionBar.setHomeAsUpIndicator(homeIcon);
     }
 
     private void setDrawerElementHighlighted() {
 
         Class<? extends BaseActivity> tag = getClass();
-        e.a.a.c("setDrawerElementHighlighted with class %s", tag);
+        timber.log.Timber.i("setDrawerElementHighlighted with class %s", tag);
 
         boolean isStartActivated = tag.equals(DashboardActivity.class);
         drawerEntryDashboard.setActivated(isStartActivated);
@@ -426,7 +426,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             webViewCategory = ((WebViewActivity) this).getCategory();
         }
 
-        e.a.a.c("webViewCategory %s", webViewCategory);
+        timber.log.Timber.i("webViewCategory %s", webViewCategory);
         drawerEntryFaq.setActivated(webViewCategory == WebViewActivity.Category.FAQ);
 
         boolean isContactActivated = tag.equals(ContactActivity.class);
@@ -444,10 +444,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 dialogFragmentManager.showDialogWithTag(progressDialog, FM_ENABLE_BLUETOOTH_DIALOG);
             }
         } else {
-            e.a.a.c("Dismissing bluetooth dialog now if necessary.");
+            timber.log.Timber.i("Dismissing bluetooth dialog now if necessary.");
             dialogFragmentManager.dismissDialogFragmentByTag(FM_ENABLE_BLUETOOTH_DIALOG);
 
-            e.a.a.c("Show location dialog after bluetooth was enabled.");
+            timber.log.Timber.i("Show location dialog after bluetooth was enabled.");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (this.bluetoothManager.isEnabled() && ((App) getApplication()).shouldShowEnableLocationDialogOnDashboard()) {
                     YesNoDialog yesNoDialog = YesNoDialog.newInstance(YesNoDialog.Type.LOCATION_ENABLE);
@@ -459,22 +459,22 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     final void stopUpdateChain(BleDevice device) {
-        this.updateChainSubscription.b();
-        exceptionsSubscription.b();
+        this.updateChainSubscription.unsubscribe();
+        exceptionsSubscription.unsubscribe();
     }
 
     final void restartUpdateChain(BleDevice device) {
-        e.a.a.c("Update chain has completed. Re-start now.");
+        timber.log.Timber.i("Update chain has completed. Re-start now.");
         setupUpdateChainSubscription(false);
     }
 
     final void stopChainOnError(Serializable throwable) {
-        updateChainSubscription.b();
+        updateChainSubscription.unsubscribe();
         trackerManager.stopScanAndDisconnect();
     }
 
     final void logChainError(Serializable throwable) {
-        e.a.a.d("Update chain failed with error %s. Re-start now.", throwable);
+        timber.log.Timber.w("Update chain failed with error %s. Re-start now.", throwable);
         setupUpdateChainSubscription(false);
     }
 
@@ -491,20 +491,20 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     static void logScanDone(Object validationResult) {
-        e.a.a.c("Scan done.");
+        timber.log.Timber.i("Scan done.");
     }
 
     final void runAfterPermissionGranted() {
         startDeviceScan();
         if (((App) getApplication()).shouldShowEnableBluetoothDialogOnDashboard()) {
-            e.a.a.c("We should show the bluetooth dialog now.");
+            timber.log.Timber.i("We should show the bluetooth dialog now.");
             YesNoDialog yesNoDialog = YesNoDialog.newInstance(YesNoDialog.Type.ENABLE_BLUETOOTH);
             dialogFragmentManager.showDialogWithTag(yesNoDialog, FM_ASK_ENABLE_BLUETOOTH_DIALOG);
             ((App) getApplication()).setBluetoothDialogOption(1);
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.bluetoothManager.isEnabled() && ((App) getApplication()).shouldShowEnableLocationDialogOnDashboard()) {
-                e.a.a.c("We should show the location dialog now.");
+                timber.log.Timber.i("We should show the location dialog now.");
 
                 YesNoDialog yesNoDialog = YesNoDialog.newInstance(YesNoDialog.Type.LOCATION_ENABLE);
                 dialogFragmentManager.showDialogWithTag(yesNoDialog, FM_LOCATION_ENABLE_DIALOG);
@@ -515,28 +515,28 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     private void setupUpdateChainSubscription(boolean newScaleMeasurement) {
 
-        e.a.a.c("Call setupUpdateChainSubscription");
+        timber.log.Timber.i("Call setupUpdateChainSubscription");
 
         if (updateChainSubscription != null || exceptionsSubscription != null) {
-            e.a.a.c("Unsubscribing to chain subscription in setup");
-            updateChainSubscription.b();
+            timber.log.Timber.i("Unsubscribing to chain subscription in setup");
+            updateChainSubscription.unsubscribe();
         }
 
         Tracker tracker = trackerStorage.getTracker();
         if (tracker != null) {
             updateChainSubscription = trackerManager.updateChain(newScaleMeasurement, tracker)
-                    .d().c(this::stopUpdateChain).d(this::restartUpdateChain);
+                    .first().doOnNext(this::stopUpdateChain).subscribe(this::restartUpdateChain);
 
-            exceptionsSubscription = Observable.b(this.trackerManager.exceptionObservable(), this.trackerManager.onBluetoothEnabled()).d()
-                    .c(this::stopChainOnError)
-                    .a(2L, TimeUnit.SECONDS)
-                    .d(this::logChainError);
+            exceptionsSubscription = Observable.merge(this.trackerManager.exceptionObservable(), this.trackerManager.onBluetoothEnabled()).first()
+                    .doOnNext(this::stopChainOnError)
+                    .delay(2L, TimeUnit.SECONDS)
+                    .subscribe(this::logChainError);
 
-            onStartSubscription.a(updateChainSubscription);
-            onStartSubscription.a(exceptionsSubscription);
+            onStartSubscription.add(updateChainSubscription);
+            onStartSubscription.add(exceptionsSubscription);
 
         } else {
-            e.a.a.d("There was no tracker. Cant call the update chain now.");
+            timber.log.Timber.w("There was no tracker. Cant call the update chain now.");
         }
     }
 
@@ -546,14 +546,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
             Scale scale = this.scaleStorage.getScale();
             if (scale != null) {
-                onStartSubscription.a(scaleManager.connect(scale.getAddress())
-                        .d(this::configureSensitivity)
-                        .d(this::pushUser)
-                        .d(this::fetchMeasurements)
-                        .d()
-                        .e()
-                        .f()
-                        .d(BaseActivity::logScanDone));
+                onStartSubscription.add(scaleManager.connect(scale.getAddress())
+                        .flatMap(this::configureSensitivity)
+                        .flatMap(this::pushUser)
+                        .flatMap(this::fetchMeasurements)
+                        .first()
+                        .repeat()
+                        .retry()
+                        .subscribe(BaseActivity::logScanDone));
 
             }
         }

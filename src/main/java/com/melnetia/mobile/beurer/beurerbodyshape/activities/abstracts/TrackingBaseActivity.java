@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.b.a.LocalDate;
-import c.b.a.b_2;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ViewMeasurement;
@@ -165,7 +165,7 @@ public abstract class TrackingBaseActivity extends BaseActivity {
     syncGraphic.setVisibility(View.GONE);
   }
 
-  protected void setLastSyncDateAndTime(b_2 syncTime) {
+  protected void setLastSyncDateAndTime(DateTime syncTime) {
     syncTimeStamp.setText(localizer.formatSyncTimestamp(syncTime));
   }
 

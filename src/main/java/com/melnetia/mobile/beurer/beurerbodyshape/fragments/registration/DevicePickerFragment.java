@@ -3,10 +3,10 @@ package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.DialogFragment;
-import android.support.v4.c.ContextCompat;
-import android.support.v7.a.ActionBar;
-import android.support.v7.a.AppCompatActivity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.RegistrationActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ProgressDialog;
@@ -26,11 +26,11 @@ import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.BluetoothMan
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Tinter;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.SpecialButton;
 
-import d.a.b.AndroidSchedulers;
-import d.c.Action1;
-import d.j.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class DevicePickerFragment extends BaseFragment implements View.OnClickListener, YesNoDialog.YesNoListener,
         SpecialButton.OnCheckedChangeListener {
@@ -75,10 +75,10 @@ public class DevicePickerFragment extends BaseFragment implements View.OnClickLi
 
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(true);
-        final android.graphics.drawable.Drawable upArrow = ContextCompat.a(getActivity(), R.drawable.ic_arrow_back_white_24dp);
-        Tinter.tint(upArrow, ContextCompat.c(getActivity(), R.color.beurer_brown_dark));
-        actionBar.a(upArrow);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        final android.graphics.drawable.Drawable upArrow = ContextCompat.getDrawable(getActivity(), R.drawable.ic_arrow_back_white_24dp);
+        Tinter.tint(upArrow, ContextCompat.getColor(getActivity(), R.color.beurer_brown_dark));
+        actionBar.setHomeAsUpIndicator(upArrow);
         setHasOptionsMenu(true);
         ((RegistrationActivity) getActivity()).setActionbarTitle(R.string.my_devices);
         scale.setOnCheckedChangeListener(this);
@@ -93,9 +93,9 @@ public class DevicePickerFragment extends BaseFragment implements View.OnClickLi
     public void onStart() {
         super.onStart();
         subscriptions = new CompositeSubscription();
-        subscriptions.a(bluetoothManager.observeBluetooth(false)
-                .a(AndroidSchedulers.a())
-                .d(new Action1<BluetoothManager.State>() {
+        subscriptions.add(bluetoothManager.observeBluetooth(false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BluetoothManager.State>() {
                     @Override
                     public void call(BluetoothManager.State event) {
                         onBluetoothStateChanged(event);
@@ -106,7 +106,7 @@ public class DevicePickerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
-        subscriptions.b();
+        subscriptions.unsubscribe();
     }
 
 
@@ -136,10 +136,10 @@ public class DevicePickerFragment extends BaseFragment implements View.OnClickLi
 
     final void onBluetoothStateChanged(BluetoothManager.State state ) {
         if (autoNavigateOnBluetoothChanges) {
-            DialogFragment bluetoothDialog = (DialogFragment) getFragmentManager().a(FM_TURN_ON_BLUETOOTH_DIALOG);
+            DialogFragment bluetoothDialog = (DialogFragment) getFragmentManager().findFragmentByTag(FM_TURN_ON_BLUETOOTH_DIALOG);
             switch (state) {
                 case TURNING_ON:
-                    a_2.c("BluetoothAdapter.STATE_TURNING_ON");
+                    Timber.i("BluetoothAdapter.STATE_TURNING_ON");
                     if (bluetoothDialog == null || !bluetoothDialog.isVisible()) {
                         if (bluetoothDialog != null) bluetoothDialog.dismiss();
                         ProgressDialog.newInstance(ProgressDialog.Type.ENABLE_BLUETOOTH)
@@ -147,7 +147,7 @@ public class DevicePickerFragment extends BaseFragment implements View.OnClickLi
                     }
                     break;
                 case ON:
-                    a_2.c("BluetoothAdapter.STATE_ON");
+                    Timber.i("BluetoothAdapter.STATE_ON");
 
                     if (bluetoothDialog != null) bluetoothDialog.dismiss();
 
@@ -204,7 +204,7 @@ public class DevicePickerFragment extends BaseFragment implements View.OnClickLi
             case R.id.nextButton:
             {
                 if (noDevices.isChecked()) {
-                    a_2.b(TAG, "next with no device checked");
+                    Timber.d(TAG, "next with no device checked");
                     startProfileFragment(ProfileSelectionMode.NONE);
                 } else if (scale.isChecked() && tracker.isChecked()) {
                     enableBluetoothAndNavigate(ProfileSelectionMode.BOTH);

@@ -1,8 +1,8 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
-import b.a.Provider;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.BluetoothManager;
 

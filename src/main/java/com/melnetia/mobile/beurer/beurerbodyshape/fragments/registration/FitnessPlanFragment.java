@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DashboardActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.BaseFragment;
@@ -236,7 +236,7 @@ public class FitnessPlanFragment extends BaseFragment implements FiraTextViewChe
      */
     private void setData() {
         TrainingPlan trainingPlan = new TrainingPlan(getSelectedTrainingType(),
-                getSelectedDifficulty(), getSelectedWeekDays(), v.a());
+                getSelectedDifficulty(), getSelectedWeekDays(), LocalDate.now());
         profileInformationHelper.addOrUpdateTrainingPlan(trainingPlan);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class InitialWeightFragment$$ViewBinder<T extends com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration.InitialWeightFragment> implements ViewBinder<T> {

@@ -3,9 +3,9 @@ package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.c.ContextCompat;
-import android.support.v7.a.ActionBar;
-import android.support.v7.a.AppCompatActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +15,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.Preconditions;
-import com.beurer.connect.bodyshape.R;
+import com.google.common.base.Preconditions;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.OptionsMenuFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.interfaces.ActionbarSetter;
@@ -25,12 +25,12 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.ProfileInformationHelper
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 
-import d.a.b.AndroidSchedulers;
-import d.c.Action1;
-import d.c.Func1;
-import d.j.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
-import e.a.Timber;
+import timber.log.Timber;
 
 public class InitialWeightFragment extends OptionsMenuFragment {
     public static final String TAG = InitialWeightFragment.class.getSimpleName();
@@ -51,8 +51,8 @@ public class InitialWeightFragment extends OptionsMenuFragment {
     private BluetoothDevice scale;
 
     public static InitialWeightFragment newInstance(BluetoothDevice scale, String stringTitle) {
-        Preconditions.a(scale);
-        Preconditions.a(stringTitle);
+        Preconditions.checkNotNull(scale);
+        Preconditions.checkNotNull(stringTitle);
 
         Bundle args = new Bundle();
         args.putParcelable(NI_BLUETOOTH_DEVICE, scale);
@@ -84,12 +84,12 @@ public class InitialWeightFragment extends OptionsMenuFragment {
         ButterKnife.bind(this, view);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         String title = getArguments().getString(NI_TITLE);
         scale = getArguments().getParcelable(NI_BLUETOOTH_DEVICE);
 
-        actionbarSetter.setToolbarIcon(R.drawable.ic_arrow_back_white_24dp, ContextCompat.c(getContext(), R.color.beurer_brown_dark));
+        actionbarSetter.setToolbarIcon(R.drawable.ic_arrow_back_white_24dp, ContextCompat.getColor(getContext(), R.color.beurer_brown_dark));
         actionbarSetter.setActionbarTitle(title);
 
         return view;
@@ -100,34 +100,34 @@ public class InitialWeightFragment extends OptionsMenuFragment {
         super.onStart();
 
         onStartSubscription = new CompositeSubscription();
-        onStartSubscription.a(scaleManager.connect(scale.getAddress())
-                .f()
-                .h());
+        onStartSubscription.add(scaleManager.connect(scale.getAddress())
+                .retry()
+                .subscribe());
 
-        onStartSubscription.a(scaleManager.liveWeight()
-                .a(AndroidSchedulers.a())
-                .e(new Func1<Double, String>() {
+        onStartSubscription.add(scaleManager.liveWeight()
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Double, String>() {
                     @Override
                     public String call(Double weight) {
-                        Timber.c("setWeightOnScaleDisplay(%f)", weight);
+                        Timber.i("setWeightOnScaleDisplay(%f)", weight);
 
                         return commonStorage.getWeightUnit().getWeightText(weight, ProfileInformationHelper.oneDecimalNf, getContext());
                     }
                 })
-                .d(new Action1<String>() {
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String text) {
                         scaleDisplay.setText(text);
                     }
                 }));
 
-        onStartSubscription.a(scaleManager.takeUserMeasurement(scaleStorage.getUuidOfScaleUser())
-                .f()
-                .a(AndroidSchedulers.a())
-                .d(new Action1<Float>() {
+        onStartSubscription.add(scaleManager.takeUserMeasurement(scaleStorage.getUuidOfScaleUser())
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Float>() {
                     @Override
                     public void call(Float startWeight) {
-                        Timber.c("Measurement completed.");
+                        Timber.i("Measurement completed.");
                         commonStorage.setPersonalInformationStartWeight(startWeight);
                         nextButton.setEnabled(true);
                     }
@@ -137,7 +137,7 @@ public class InitialWeightFragment extends OptionsMenuFragment {
     @Override
     public void onStop() {
         super.onStop();
-        onStartSubscription.b();
+        onStartSubscription.unsubscribe();
     }
 
     public interface Callback {

@@ -1,7 +1,7 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
 
-import a.MembersInjector;
-import b.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.OptionsMenuFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.ScaleManager;

@@ -1,5 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,11 +16,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.time.model.DateValue;
-import lib.time.model.Duration;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import com.ixreno.device.model.BleScaleUser;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditDateDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditWeightDialog;
@@ -42,7 +43,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.views.TextSwitch;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 
-import lib.logging.Logger;
+import timber.log.Timber;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -234,7 +235,7 @@ public abstract class ProfileFragmentBase extends BaseFragment implements EditDa
     //region Public API
 
     @Override
-    public void onDateChosen(DateValue date) {
+    public void onDateChosen(LocalDate date) {
         commonStorage.setPersonalInformationBirthDate(date);
         updateDateText();
     }
@@ -258,13 +259,13 @@ public abstract class ProfileFragmentBase extends BaseFragment implements EditDa
         dialog.show(getFragmentManager(), EditWeightDialog.TAG);
     }
 
-    @OnClick(R.id.prof_birthday)
+    @OnClick(R.id.prof_birth_group)
     void showBirthdayDialog() {
-        DialogFragment dialog = EditDateDialog.newInstance(ProfileFragmentBase.this, commonStorage.getPersonalInformationBirthDate(), DateValue.today(), ContextCompat.getColor(getContext(), R.color.beurer_brown_dark));
+        DialogFragment dialog = EditDateDialog.newInstance(ProfileFragmentBase.this, commonStorage.getPersonalInformationBirthDate(), LocalDate.now(), ContextCompat.getColor(getContext(), R.color.beurer_brown_dark));
         dialog.show(getFragmentManager(), EditDateDialog.TAG);
     }
 
-    @OnClick(R.id.prof_height_group)
+    @OnClick(R.id.heightGroup)
     void showHeightDialog() {
         int height = commonStorage.getPersonalInformationHeight();
         if (height == -1) {
@@ -315,22 +316,22 @@ public abstract class ProfileFragmentBase extends BaseFragment implements EditDa
     }
 
     final void setStepGoal(int stepGoal) {
-        trackerStorage.setStepGoal(DateValue.today(), stepGoal);
+        trackerStorage.setStepGoal(LocalDate.now(), stepGoal);
     }
 
     private void updateWeightText() {
         double weightInKg = commonStorage.getPersonalInformationStartWeight();
 
         if (mode != ProfileSelectionMode.SCALE && mode != ProfileSelectionMode.BOTH) {
-            Logger.log("saving weight to db");
+            Timber.i("saving weight to db");
             if (weightInKg != -1) {
                 if (scaleStorage.getAllEntries().size() == 0) {
-                    ScaleEntry entry = ScaleEntry.of(Duration.now(), (float) weightInKg);
+                    ScaleEntry entry = ScaleEntry.of(DateTime.now(), (float) weightInKg);
                     List<ScaleEntry> scaleEntries = new ArrayList<>(1);
                     scaleEntries.add(entry);
                     scaleStorage.addScaleMeasurementEntries(scaleEntries);
                 } else {
-                    Logger.d("there is already an entry");
+                    Timber.d("there is already an entry");
                 }
             }
         }
@@ -383,4 +384,8 @@ public abstract class ProfileFragmentBase extends BaseFragment implements EditDa
     }
 
     //endregion
+
+    public interface Callback {
+        void onInformationFilled(BluetoothDevice device);
+    }
 }

@@ -3,7 +3,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
 import android.view.View;
 import android.widget.AdapterView;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 class ProfileFragmentBaseClosure2 implements AdapterView.OnItemSelectedListener {
     private final ProfileFragmentBase fragment;
@@ -14,7 +14,7 @@ class ProfileFragmentBaseClosure2 implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        a_2.c("onItemSelected=" + position);
+        Timber.i("onItemSelected=" + position);
         fragment.setStepGoal(ProfileFragmentBase.convertStepGoalSpinnerValues(position));
     }
 

@@ -25,7 +25,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.Scale;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.DialogFragmentManager;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.LocationPermissionHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.LocationUtils;
-import util.logging.Logger;
+import timber.log.Timber;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -78,7 +78,7 @@ public class RegistrationProfileFragment extends ProfileFragmentBase implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug("onCreate sets scaleManager to sleep");
+        Timber.d("onCreate sets scaleManager to sleep");
         scaleManager.sleep();
         dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
     }
@@ -89,9 +89,9 @@ public class RegistrationProfileFragment extends ProfileFragmentBase implements 
     }
 
     private void doNext(){
-        Logger.debug("onClickNextButton with mode %s and scaleManager status %s", mode, scaleManager.getStatus());
+        Timber.d("onClickNextButton with mode %s and scaleManager status %s", mode, scaleManager.getStatus());
         if((mode == ProfileSelectionMode.SCALE || mode == ProfileSelectionMode.BOTH)) {
-            Logger.debug("Call findScales in onCreateView");
+            Timber.d("Call findScales in onCreateView");
             shouldNotifyUserOnScalesFound = true;
             if(scaleManager.getStatus() == ScaleManager.State.ONGOING) {
                 //If search is already ongoing do not scan twice but show dialog
@@ -123,19 +123,19 @@ public class RegistrationProfileFragment extends ProfileFragmentBase implements 
     }
 
     private void handleWaitingFinished() {
-        Logger.debug("handleWaitingFinished.");
+        Timber.d("handleWaitingFinished.");
         dialogFragmentManager.dismissDialogFragmentByTag(FM_SEARCH_SCALE_DIALOG);
         List<BleScaleDevice> scales = ScaleCalculator.getFilteredListWithMinThreshold(scaleManager.getDiscoveredDevices());
         if(scales.isEmpty()) {
             showDialogByTag(FM_NO_SCALE_FOUND_DIALOG);
-            Logger.info("No scale entry found");
+            Timber.i("No scale entry found");
         } else {
             chosenScale = ScaleCalculator.getBestBLEScaleDevice(scales);
             if(chosenScale == null) {
-                Logger.info("Found more than one device="+scales);
+                Timber.i("Found more than one device="+scales);
                 showDialogByTag(FM_MORE_THAN_ONE_DEVICE);
             } else {
-                Logger.info("found a device %s", chosenScale);
+                Timber.i("found a device %s", chosenScale);
                 scaleManager.connectToScale(chosenScale.getDevice().getAddress());
             }
         }
@@ -308,31 +308,31 @@ public class RegistrationProfileFragment extends ProfileFragmentBase implements 
 
     @Override
     public void scaleStateChanged(ScaleManager.Objective objective, ScaleManager.State state) {
-        Logger.debug("scaleStateChanged(%s,%s)", objective, state);
+        Timber.d("scaleStateChanged(%s,%s)", objective, state);
         getActivity().runOnUiThread(() -> {
                 if (objective == ScaleManager.Objective.FIND_SCALES) {
                         if(state ==  ScaleManager.State.FAILED) {
-                            Logger.debug("scaleStateChange with state: fail. Notify user=" + shouldNotifyUserOnScalesFound);
+                            Timber.d("scaleStateChange with state: fail. Notify user=" + shouldNotifyUserOnScalesFound);
                             if(shouldNotifyUserOnScalesFound) {
                                 handleWaitingFinished();
                             } else {
                                 scaleManager.findScales();
                             }
                         } else if(state == ScaleManager.State.SUCCESS) {
-                            Logger.debug("scaleStateChanged with sucess. Notify user="+shouldNotifyUserOnScalesFound);
+                            Timber.d("scaleStateChanged with sucess. Notify user="+shouldNotifyUserOnScalesFound);
                             if (shouldNotifyUserOnScalesFound) {
                                 handleWaitingFinished();
                             }
                         } else if(state == ScaleManager.State.ONGOING && shouldNotifyUserOnScalesFound){
-                            Logger.debug("state=" +state+", shouldNOtifyUser=true, showing dialog!");
+                            Timber.d("state=" +state+", shouldNOtifyUser=true, showing dialog!");
                             showDialogByTag(FM_SEARCH_SCALE_DIALOG);
                         }
                 } else if (objective == ScaleManager.Objective.CONNECT) {
                         if(state == ScaleManager.State.FAILED) {
-                            Logger.debug("connect failed. Try again?");
+                            Timber.d("connect failed. Try again?");
                             showDialogByTag(FM_UNKNOWN_ERROR);
                         } else if (state == ScaleManager.State.SUCCESS) {
-                            Logger.debug("connect worked. create user now.");
+                            Timber.d("connect worked. create user now.");
                             scaleManager.createUser(getUserToCreate());
                         } else if(state == ScaleManager.State.ONGOING) {
                             showDialogByTag(FM_USER_CREATING);

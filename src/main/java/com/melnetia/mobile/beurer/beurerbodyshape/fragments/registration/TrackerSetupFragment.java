@@ -18,10 +18,10 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.b.a.ap;
-import c.b.a.v;
+import org.joda.time.LocalDate;
+import org.joda.time.Years;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog.Type;
@@ -38,7 +38,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.DialogFragmentManager;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -90,7 +90,7 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 	}
 
 	private synchronized void showRescanDialog() {
-		a_2.c("showRescanDialog");
+		Timber.i("showRescanDialog");
 		if (!dialogVisible) {
 			dialogFragmentManager.showIfNotShowing(YesNoDialog.newInstance(this, Type.TRACKER_RESCAN), FM_RESCAN_DIALOG);
 			dialogVisible = true;
@@ -105,11 +105,11 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 			onStartSubscriptions.add(trackerManager.creation(trackerSettings, trackerStorage.isAlarmTimeEnabled(), trackerStorage.getAlarmTime())
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.doOnEach(notification -> a_2.c("got a new event from creation %s", notification))
-					.doOnError(error -> a_2.c("got an error from creation %s", error))
+					.doOnEach(notification -> Timber.i("got a new event from creation %s", notification))
+					.doOnError(error -> Timber.i("got an error from creation %s", error))
 					.share()
 					.doOnUnsubscribe(() -> {
-						a_2.c("got unsubscribed from creation");
+						Timber.i("got unsubscribed from creation");
 						trackerManager.stopScanAndDisconnect();
 					})
 					.subscribe(event -> {
@@ -120,7 +120,7 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 					}));
 			onStartSubscriptions.add(trackerManager.exceptionObservable()
 					.subscribe(ble -> {
-						a_2.c(ble.getMessage());
+						Timber.i(ble.getMessage());
 						showRescanDialog();
 						// clear() unsubscribes both subscriptions, which also stops the scan, but
 						// leaves the composite usable so onYes can add a new attempt.
@@ -151,7 +151,7 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.nextButton:
-			trackerStorage.setTrackerAvailable(c.b.a.v.a(), true);
+			trackerStorage.setTrackerAvailable(org.joda.time.LocalDate.now(), true);
 			callback.onTrackerSetupSucess();
 			break;
 		default:
@@ -179,14 +179,14 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view;
-		v now = v.a();
+		LocalDate now = LocalDate.now();
 		int stepsGoal = TrackerHelper.getStepGoalForDate(now, trackerStorage.getStepGoals());
 		double goalWeight = scaleStorage.getGoalWeight();
 		int height = commonStorage.getPersonalInformationHeight();
 		// Any gender other than MALE is passed as not male.
 		boolean male = commonStorage.getPersonalInformationGender() == Gender.MALE;
 		// age in whole years between the birth date and today
-		int age = Math.abs(ap.a(commonStorage.getPersonalInformationBirthDate(), now).c());
+		int age = Math.abs(Years.yearsBetween(commonStorage.getPersonalInformationBirthDate(), now).getYears());
 		// The settings are rebuilt on every view creation. They are only written while
 		// trackerSettingsWritten is still false.
 		trackerSettings = TrackerSettings.of(Configuration.of(stepsGoal, goalWeight, male, age, height));

@@ -12,10 +12,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.a.m;
-import c.b.a.v;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.BmiRealisticDialogFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditWeightDialog;
@@ -41,7 +41,7 @@ public class WeightGoalFragment extends BaseFragment
     public static final String TAG = WeightGoalFragment.class.getSimpleName();
 
     private static final NumberFormat oneFloatingPointFormat = new DecimalFormat("0.0");
-    private final v today = v.a();
+    private final LocalDate today = LocalDate.now();
     private double weightGoal = -1d;
     private TextView weightGoalText;
     private View nextButton;
@@ -70,8 +70,8 @@ public class WeightGoalFragment extends BaseFragment
             case R.id.nextButton:
                 List<Integer> keys = new ArrayList<>(getSpinnerValues().keySet());
                 int daysForSelectedItem = keys.get(dateSpinner.getSelectedItemPosition());
-                m selectedDays = m.a(daysForSelectedItem);
-                int daysToGoal = selectedDays.c().c();
+                Days selectedDays = Days.days(daysForSelectedItem);
+                int daysToGoal = selectedDays.toStandardWeeks().getWeeks();
                 DialogFragment dialog = BmiRealisticDialogFragment.newInstance(defaultWeight, weightGoal, daysToGoal);
                 dialog.setTargetFragment(this, 42);
                 dialog.show(getFragmentManager(), BmiRealisticDialogFragment.TAG);
@@ -127,28 +127,28 @@ public class WeightGoalFragment extends BaseFragment
     private Map getSpinnerValues() {
         if (values == null) {
             values = new LinkedHashMap(20);
-            values.put(daysToToday(today.d(1)), weeks(1));
-            values.put(daysToToday(today.d(2)), weeks(2));
-            values.put(daysToToday(today.d(3)), weeks(3));
+            values.put(daysToToday(today.plusWeeks(1)), weeks(1));
+            values.put(daysToToday(today.plusWeeks(2)), weeks(2));
+            values.put(daysToToday(today.plusWeeks(3)), weeks(3));
 
-            values.put(daysToToday(today.c(1)), months(1));
-            values.put(daysToToday(today.c(1).d(1)), months(1) + " " + weeks(1));
-            values.put(daysToToday(today.c(1).d(2)), months(1) + " " + weeks(2));
-            values.put(daysToToday(today.c(1).d(3)), months(1) + " " + weeks(3));
+            values.put(daysToToday(today.plusMonths(1)), months(1));
+            values.put(daysToToday(today.plusMonths(1).plusWeeks(1)), months(1) + " " + weeks(1));
+            values.put(daysToToday(today.plusMonths(1).plusWeeks(2)), months(1) + " " + weeks(2));
+            values.put(daysToToday(today.plusMonths(1).plusWeeks(3)), months(1) + " " + weeks(3));
 
-            values.put(daysToToday(today.c(2)), months(2));
-            values.put(daysToToday(today.c(2).d(1)), months(2) + " " + weeks(1));
-            values.put(daysToToday(today.c(2).d(2)), months(2) + " " + weeks(2));
-            values.put(daysToToday(today.c(2).d(3)), months(2) + " " + weeks(3));
+            values.put(daysToToday(today.plusMonths(2)), months(2));
+            values.put(daysToToday(today.plusMonths(2).plusWeeks(1)), months(2) + " " + weeks(1));
+            values.put(daysToToday(today.plusMonths(2).plusWeeks(2)), months(2) + " " + weeks(2));
+            values.put(daysToToday(today.plusMonths(2).plusWeeks(3)), months(2) + " " + weeks(3));
 
-            values.put(daysToToday(today.c(3)), months(3));
-            values.put(daysToToday(today.c(4)), months(4));
-            values.put(daysToToday(today.c(5)), months(5));
-            values.put(daysToToday(today.c(6)), months(6));
+            values.put(daysToToday(today.plusMonths(3)), months(3));
+            values.put(daysToToday(today.plusMonths(4)), months(4));
+            values.put(daysToToday(today.plusMonths(5)), months(5));
+            values.put(daysToToday(today.plusMonths(6)), months(6));
 
-            values.put(daysToToday(today.b(1)), years(1));
-            values.put(daysToToday(today.b(1).c(6)), years(1) + " " + months(6));
-            values.put(daysToToday(today.b(2)), years(2));
+            values.put(daysToToday(today.plusYears(1)), years(1));
+            values.put(daysToToday(today.plusYears(1).plusMonths(6)), years(1) + " " + months(6));
+            values.put(daysToToday(today.plusYears(2)), years(2));
         }
         return values;
     }
@@ -165,9 +165,9 @@ public class WeightGoalFragment extends BaseFragment
         return getResources().getQuantityString(R.plurals.year, howMany, howMany);
     }
 
-    private int daysToToday(v goalDate) {
-        m days = m.a(today, goalDate);
-        return days.d();
+    private int daysToToday(LocalDate goalDate) {
+        Days days = Days.daysBetween(today, goalDate);
+        return days.getDays();
     }
 
     @Override
@@ -199,14 +199,14 @@ public class WeightGoalFragment extends BaseFragment
         double bmi = ScaleCalculator.getBmi(weightGoal, heightInCm);
         if (bmi <= 18.5) {
             double bmi2 = ScaleCalculator.getBmi(startWeight, heightInCm);
-            com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(getActivity())
-                    .d(R.string.dialog_ok).f(R.color.beurer_brown_dark);
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                    .positiveText(R.string.dialog_ok).positiveColorRes(R.color.beurer_brown_dark);
             if (bmi2 <= 18.5) {
-                builder.b(R.string.goal_weight_too_low_and_initial_weight_too_low);
+                builder.content(R.string.goal_weight_too_low_and_initial_weight_too_low);
             } else {
-                builder.b(R.string.goal_weight_too_low);
+                builder.content(R.string.goal_weight_too_low);
             }
-            builder.c();
+            builder.show();
         }
     }
 

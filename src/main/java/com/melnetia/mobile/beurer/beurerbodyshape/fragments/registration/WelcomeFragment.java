@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.RegistrationActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.BaseFragment;
 
@@ -42,7 +42,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
         ((RegistrationActivity) getActivity()).setActionbarTitle("");
         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         assert supportActionBar != null;
-        supportActionBar.a(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
 
         return v;
     }

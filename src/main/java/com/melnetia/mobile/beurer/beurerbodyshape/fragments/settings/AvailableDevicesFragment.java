@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.c.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ProgressDialog;
@@ -33,10 +33,10 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.DialogFragmentManager;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Tinter;
 
-import d.a.b.AndroidSchedulers;
-import d.j.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
-import e.a.Timber;
+import timber.log.Timber;
 
 public class AvailableDevicesFragment extends BaseFragment implements YesNoDialog.YesNoListener {
 
@@ -120,7 +120,7 @@ public class AvailableDevicesFragment extends BaseFragment implements YesNoDialo
         ButterKnife.bind(this, view);
         actionbarSetter.setActionbarTitle(getString(R.string.my_devices_title));
         actionbarSetter.setToolbarIcon(R.drawable.ic_arrow_back_white_24dp, Color.BLACK);
-        Drawable drawable = ContextCompat.a(getContext(), R.drawable.ic_tracker_band_52dp);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_tracker_band_52dp);
         Tinter.tint(drawable, Color.WHITE);
         trackerButton.setIconDrawable(drawable);
         return view;
@@ -145,26 +145,26 @@ public class AvailableDevicesFragment extends BaseFragment implements YesNoDialo
 
         onStartSubscriptions = new CompositeSubscription();
         if (scale != null) {
-            onStartSubscriptions.a(scaleManager.connect(scale.getAddress()).f().h());
+            onStartSubscriptions.add(scaleManager.connect(scale.getAddress()).retry().subscribe());
         }
-        onStartSubscriptions.a(bluetoothManager.observeBluetooth(true)
-                .a(AndroidSchedulers.a())
-                .d(this::onBluetoothStateChanged));
-        onStartSubscriptions.a(scaleManager.connected()
-                .a(AndroidSchedulers.a())
-                .d(connected -> {
+        onStartSubscriptions.add(bluetoothManager.observeBluetooth(true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBluetoothStateChanged));
+        onStartSubscriptions.add(scaleManager.connected()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(connected -> {
                     trackerConnectionStatus.setText(connected ? R.string.my_devices_item_connected : R.string.my_devices_item_not_connected);
-                    trackerConnectionStatus.setTextColor(ContextCompat.c(getContext(), connected ? R.color.beurer_green : R.color.beurer_red));
+                    trackerConnectionStatus.setTextColor(ContextCompat.getColor(getContext(), connected ? R.color.beurer_green : R.color.beurer_red));
                 }));
     }
 
     @Override public void onStop() {
         super.onStop();
-        onStartSubscriptions.b();
+        onStartSubscriptions.unsubscribe();
     }
 
     private void onBluetoothStateChanged(BluetoothManager.State state) {
-        Timber.c("onBluetoothStateChanged with state %s and switchType %s", state, switchType);
+        Timber.i("onBluetoothStateChanged with state %s and switchType %s", state, switchType);
         if (switchType == SwitchType.SWITCH_SCALE || switchType == SwitchType.SWITCH_TRACKER) {
             if (state == BluetoothManager.State.TURNING_ON) {
                 showEnableBluetoothDialog(false);
@@ -195,7 +195,7 @@ public class AvailableDevicesFragment extends BaseFragment implements YesNoDialo
     }
 
     private void showEnableBluetoothDialog(boolean show) {
-        Timber.c("showEnableBluetoothDialog(show=%b", show);
+        Timber.i("showEnableBluetoothDialog(show=%b", show);
         if (show) {
             if (!dialogFragmentManager.dialogIsShowing(FM_ENABLE_BLUETOOTH_DIALOG)) {
                 dialogFragmentManager.showDialogWithTag(YesNoDialog.newInstance(this, YesNoDialog.Type.ENABLE_BLUETOOTH), FM_ENABLE_BLUETOOTH_DIALOG);
@@ -206,7 +206,7 @@ public class AvailableDevicesFragment extends BaseFragment implements YesNoDialo
     }
 
     private void showEnableBluetoothGoingOnDialog(boolean show) {
-        Timber.c("showEnableBLuetoothGoingOnDialog(show=%b", show);
+        Timber.i("showEnableBLuetoothGoingOnDialog(show=%b", show);
         if (show) {
             if (!dialogFragmentManager.dialogIsShowing(FM_BLUETOOTH_ENABLING)) {
                 ProgressDialog progressDialog = ProgressDialog.newInstance(ProgressDialog.Type.ENABLE_BLUETOOTH);

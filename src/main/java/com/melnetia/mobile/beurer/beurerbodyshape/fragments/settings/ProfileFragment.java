@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.v;
+import org.joda.time.LocalDate;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.MyProfileActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ConfirmDialog;
@@ -85,7 +85,7 @@ public class ProfileFragment extends BaseFragment
 
     private MyProfileActivity callback;
     private ActionbarSetter actionbarSetter;
-    private final v now = v.a();
+    private final LocalDate now = LocalDate.now();
 
     private static String formatTrainingDays(List<WeekDay> list) {
         StringBuilder trainingDaysSb = new StringBuilder();
@@ -117,7 +117,7 @@ public class ProfileFragment extends BaseFragment
         goalWeightTV.setText(profileInformationHelper.getPersonalInformationGoalWeightWithUnit());
     }
 
-    @OnClick(R.id.my_profile_birthday)
+    @OnClick(R.id.my_profile_edit_birthday)
     void editBirthday() {
         EditDateDialog editDateDialog = EditDateDialog.newInstance(this,
                 commonStorage.getPersonalInformationBirthDate(),
@@ -127,7 +127,7 @@ public class ProfileFragment extends BaseFragment
         editDateDialog.show(getFragmentManager(), EditDateDialog.TAG);
     }
 
-    @OnClick(R.id.my_profile_daily_steps)
+    @OnClick(R.id.my_profile_edit_daily_steps_value)
     void editDailySteps() {
         StepsDialog stepsDialog = StepsDialog.newInstance(this,
                 TrackerHelper.getStepGoalForDate(now, trackerStorage.getStepGoals()),
@@ -135,7 +135,7 @@ public class ProfileFragment extends BaseFragment
         stepsDialog.show(getFragmentManager(), StepsDialog.TAG);
     }
 
-    @OnClick(R.id.my_profile_level_of_difficulty)
+    @OnClick(R.id.my_profile_edit_level_of_difficulty)
     void editDifficultyLevel() {
         TrainingDifficultyChoiceDialog dialog = TrainingDifficultyChoiceDialog.newInstance(
                 profileInformationHelper.getFitnessLevelOfDifficulty(),
@@ -144,7 +144,7 @@ public class ProfileFragment extends BaseFragment
         dialog.show(getFragmentManager(), TrainingDifficultyChoiceDialog.TAG);
     }
 
-    @OnClick(R.id.my_profile_gender)
+    @OnClick(R.id.my_profile_edit_gender)
     void editGender() {
         GenderChoiceDialog genderChoiceDialog = GenderChoiceDialog.newInstance(this,
                 commonStorage.getPersonalInformationGender(),
@@ -152,19 +152,19 @@ public class ProfileFragment extends BaseFragment
         genderChoiceDialog.show(getFragmentManager(), GenderChoiceDialog.TAG);
     }
 
-    @OnClick(R.id.my_profile_goalweight)
+    @OnClick(R.id.my_profile_edit_goalweight)
     void editGoalWeight() {
         callback.weightGoalFragmentRequested();
     }
 
-    @OnClick(R.id.my_profile_height)
+    @OnClick(R.id.my_profile_edit_height)
     void editHeight() {
         LengthDialogFragment lengthDialog = LengthDialogFragment.newInstance(this,
                 LengthDialogFragment.Mode.HEIGHT, commonStorage.getPersonalInformationHeight());
         lengthDialog.show(getFragmentManager(), LengthDialogFragment.TAG);
     }
 
-    @OnClick(R.id.my_profile_weight)
+    @OnClick(R.id.my_profile_edit_weight)
     void editStartWeight() {
         EditWeightDialog dialog = EditWeightDialog.newInstance(
                 commonStorage.getPersonalInformationStartWeight(), 5.0, 200.0,
@@ -173,7 +173,7 @@ public class ProfileFragment extends BaseFragment
         dialog.show(getFragmentManager(), EditWeightDialog.TAG);
     }
 
-    @OnClick(R.id.my_profile_training_days)
+    @OnClick(R.id.my_profile_edit_training_days)
     void editTrainingDays() {
         TrainingDayDialog dialog = TrainingDayDialog.newInstance(profileInformationHelper.getFitnessTrainingDays(),
                 ContextCompat.getColor(getContext(), R.color.beurer_brown_dark));
@@ -181,7 +181,7 @@ public class ProfileFragment extends BaseFragment
         dialog.show(getFragmentManager(), TrainingDifficultyChoiceDialog.TAG);
     }
 
-    @OnClick(R.id.my_profile_unit)
+    @OnClick(R.id.my_profile_edit_unit)
     void editUnitClicked() {
         EditUnitDialog unitDialog = EditUnitDialog.newInstance(
                 commonStorage.isMetricUnit(),
@@ -190,7 +190,7 @@ public class ProfileFragment extends BaseFragment
         unitDialog.show(getFragmentManager(), EditUnitDialog.TAG);
     }
 
-    @OnClick(R.id.my_profile_workout)
+    @OnClick(R.id.my_profile_edit_workout)
     void editWorkout() {
         TrainingTypeChoiceDialog trainingTypeChoiceDialog = TrainingTypeChoiceDialog.newInstance(this,
                 profileInformationHelper.getFitnessTrainingType(),
@@ -222,7 +222,7 @@ public class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void onDateChosen(v dateValue) {
+    public void onDateChosen(LocalDate dateValue) {
         commonStorage.setPersonalInformationBirthDate(dateValue);
         updateValues();
     }

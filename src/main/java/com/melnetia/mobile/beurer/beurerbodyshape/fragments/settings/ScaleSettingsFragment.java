@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.google.common.base.Preconditions;
 import com.ixreno.device.scale.BleScaleDevice;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog.Type;
@@ -93,7 +93,7 @@ public class ScaleSettingsFragment extends OptionsMenuFragment implements YesNoL
 				BleScaleDevice connectedDevice = scaleManager.getConnectedDevice();
 				if (connectedDevice == null) {
 					// This should not happen -> try to restart connection
-					Timber.d("This should not have happened. Try to reconnect now.");
+					Timber.w("This should not have happened. Try to reconnect now.");
 					scaleManager.connectToScale(scale.getAddress());
 				} else
 					callback.userAssignClicked(connectedDevice.getBluetoothDevice());
@@ -141,10 +141,10 @@ public class ScaleSettingsFragment extends OptionsMenuFragment implements YesNoL
 
 		onStartSubscription = new CompositeSubscription();
 
-		onStartSubscription.a((scaleManager.connect(scale.getAddress())).f().h());
-		onStartSubscription.a(scaleManager.connected().a(AndroidSchedulers.mainThread()).d(connected -> onConnectedChanged(connected)));
+		onStartSubscription.add((scaleManager.connect(scale.getAddress())).retry().subscribe());
+		onStartSubscription.add(scaleManager.connected().observeOn(AndroidSchedulers.mainThread()).subscribe(connected -> onConnectedChanged(connected)));
 		boolean thereIsAUserOnScale = scaleStorage.userIsOnScale();
-		Timber.c("thereIsAUserOnScale=" + thereIsAUserOnScale);
+		Timber.i("thereIsAUserOnScale=" + thereIsAUserOnScale);
 		ViewManipulator.setGroupVisibility(thereIsAUserOnScale ? View.GONE : View.VISIBLE, newUserGroup);
 		ViewManipulator.setGroupVisibility(thereIsAUserOnScale ? View.VISIBLE : View.GONE, userConfig, userAssign, unknownMeasurements, bordersUserSettings);
 	}
@@ -152,7 +152,7 @@ public class ScaleSettingsFragment extends OptionsMenuFragment implements YesNoL
 	@Override public void onStop() {
 		super.onStop();
 
-		onStartSubscription.b();
+		onStartSubscription.unsubscribe();
 	}
 
 	@Override public void onYes(Type type) {

@@ -16,7 +16,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.utils.DialogFragmentManager;
 
 import javax.inject.Inject;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 public class ScaleSettingsNewUserProfileFragment extends ProfileFragmentBase
         implements ConfirmDialog.ConfirmDialogCallback
@@ -113,7 +113,7 @@ public class ScaleSettingsNewUserProfileFragment extends ProfileFragmentBase
 
     @Override
     public void scaleStateChanged(ScaleManager.Objective objective, ScaleManager.State state) {
-        Logger.log("scaleStateChanged with objective %s and state %s", objective, state);
+        Timber.i("scaleStateChanged with objective %s and state %s", objective, state);
 
         // Reconnects while no scale is connected, otherwise reports the progress and result of the user creation
         getActivity().runOnUiThread(() -> {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class ScaleUserAssignFragment$$ViewBinder implements ButterKnife.ViewBinder<ScaleUserAssignFragment> {
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class ScaleUserSettingsFragment$$ViewBinder implements ButterKnife.ViewBinder<ScaleUserSettingsFragment> {
   @Override public void bind(ButterKnife.Finder finder, final ScaleUserSettingsFragment target, Object source) {

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ActivityDegreeDialogFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.InitialsDialogFragment;
@@ -28,7 +28,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.DialogFragmentManager;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class ScaleUserSettingsFragment extends OptionsMenuFragment implements ActivityDegreeDialogFragment.ActivityDegreeCallback, InitialsDialogFragment.InitialsCallback, YesNoDialog.YesNoListener, ScaleManager.ScaleManagerStateChanged {
 
@@ -58,17 +58,17 @@ public class ScaleUserSettingsFragment extends OptionsMenuFragment implements Ac
         if (status != ScaleManager.State.ONGOING) {
             boolean isConnected = scaleManager.getConnectedDevice() != null;
             if (!isConnected) {
-                a_2.c("initiating a connect now.");
+                Timber.i("initiating a connect now.");
                 scaleManager.connectToScale(this.scale.getAddress());
             } else {
                 if (objective == ScaleManager.Objective.REMOVE_USER_FROM_SCALE) {
                     if (status == ScaleManager.State.SUCCESS) {
-                        a_2.c("user deletion is a success.");
+                        Timber.i("user deletion is a success.");
                         scaleStorage.setUserIsOnScale(false);
                         dialogFragmentManager.dismissDialogFragmentByTag(FM_DELETE_USER_ON_SCALE);
                         callback.onUserDeletedOnScale();
                     } else if (status == ScaleManager.State.FAILED) {
-                        a_2.c("check if user exists on scale now.");
+                        Timber.i("check if user exists on scale now.");
                         scaleManager.checkIfUserExistsOnScale(scaleStorage.getUuidOfScaleUser());
                     }
                 } else if (objective == ScaleManager.Objective.USER_EXISTS_ON_SCALE && status == ScaleManager.State.SUCCESS) {
@@ -78,7 +78,7 @@ public class ScaleUserSettingsFragment extends OptionsMenuFragment implements Ac
                         callback.onUserDeletedOnScale();
                     }
                 } else if (shouldDeleteUser) {
-                    a_2.c("now call remove user from scale.");
+                    Timber.i("now call remove user from scale.");
                     scaleManager.removeUserFromScale(scaleStorage.getUuidOfScaleUser());
                 }
 
@@ -195,7 +195,7 @@ public class ScaleUserSettingsFragment extends OptionsMenuFragment implements Ac
      */
     @Override
     public void scaleStateChanged(final ScaleManager.Objective objective, final ScaleManager.State status) {
-        a_2.c("scaleStateChanged(%s,%s)", objective, status);
+        Timber.i("scaleStateChanged(%s,%s)", objective, status);
         getActivity().runOnUiThread(() -> handleScaleStateChange(status, objective));
     }
 

@@ -7,7 +7,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class UnknownMeasurementFragment$$ViewBinder implements ViewBinder<UnknownMeasurementFragment> {
   @Override public void bind(Finder finder, final UnknownMeasurementFragment target, Object source) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixreno.device.model.MeasurementData;
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.UnknownMeasurementAdapter;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.ProgressDialog;
@@ -24,9 +24,9 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.Scale;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.DialogFragmentManager;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.DividerItemDecoration;
 
-import d.a.b.AndroidSchedulers;
-import d.i.BehaviorSubject;
-import d.j.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the measurements stored on the scale that belong to no known user
@@ -56,7 +56,7 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
     private ActionbarSetter actionbarSetter;
     private UnknownMeasurementAdapter adapter;
     private Scale scale;
-    private final BehaviorSubject<Boolean> measurementsReceived = BehaviorSubject.d(false);
+    private final BehaviorSubject<Boolean> measurementsReceived = BehaviorSubject.create(false);
 
     private static final String FM_WORK_TROUGH_UNKNOWN_MEASUREMENTS = "workThroughUnknownMes";
 
@@ -82,18 +82,18 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
                 FM_WORK_TROUGH_UNKNOWN_MEASUREMENTS);
 
         final MeasurementData measurementData = adapter.getSelectedUnknownMeasurements().get(0);
-        final d.c_2<Boolean> operationObservable = isDeleteOperation ? scaleManager.deleteUnknownMeasurement(measurementData) : scaleManager.assignUnknownMeasurement(measurementData);
+        final rx.Observable<Boolean> operationObservable = isDeleteOperation ? scaleManager.deleteUnknownMeasurement(measurementData) : scaleManager.assignUnknownMeasurement(measurementData);
 
-        onStartSubscription.a(operationObservable
-                .a(AndroidSchedulers.a())
-                .b(AndroidSchedulers.a())
-                .d()
-                .d(result -> {
-                    e.a.a_2.c("Removing worked %s", result);
+        onStartSubscription.add(operationObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .first()
+                .subscribe(result -> {
+                    timber.log.Timber.i("Removing worked %s", result);
                     if(result) {
-                        e.a.a_2.c("Now removing measurement %s", measurementData);
+                        timber.log.Timber.i("Now removing measurement %s", measurementData);
                         adapter.removeMeasurement(measurementData);
-                        e.a.a_2.c("It should no longer be in this list: %s", adapter.getSelectedUnknownMeasurements());
+                        timber.log.Timber.i("It should no longer be in this list: %s", adapter.getSelectedUnknownMeasurements());
                         if(adapter.getSelectedUnknownMeasurements().isEmpty()) {
                             dialogFragmentManager.dismissDialogFragmentByTag(FM_WORK_TROUGH_UNKNOWN_MEASUREMENTS);
                         }
@@ -103,19 +103,19 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
                     }
                     else {
                         dialogFragmentManager.dismissDialogFragmentByTag(FM_WORK_TROUGH_UNKNOWN_MEASUREMENTS);
-                        measurementsReceived.a_(false);
+                        measurementsReceived.onNext(false);
                     }
                 }));
     }
 
     private void rescanMeasurements() {
-        onStartSubscription.a(scaleManager
+        onStartSubscription.add(scaleManager
                 .scanForUnkownMeasurements()
-                .b(AndroidSchedulers.a())
-                .a(AndroidSchedulers.a())
-                .d(measurementDatas -> {
-                    e.a.a_2.c("getting unknown measurements worked! %s", measurementDatas);
-                    measurementsReceived.a_(true);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(measurementDatas -> {
+                    timber.log.Timber.i("getting unknown measurements worked! %s", measurementDatas);
+                    measurementsReceived.onNext(true);
                     adapter.newDataSet(measurementDatas);
                 }));
     }
@@ -153,7 +153,7 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
 
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         adapter = new UnknownMeasurementAdapter();
-        adapter.hasSelectedItems().d(bool -> {
+        adapter.hasSelectedItems().subscribe(bool -> {
             assignButton.setEnabled(bool);
             deleteButton.setEnabled(bool);
         });
@@ -167,14 +167,14 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
     public void onStart() {
         super.onStart();
         onStartSubscription = new CompositeSubscription();
-        onStartSubscription.a(scaleManager.connect(scale.getAddress())
-                .f().h());
+        onStartSubscription.add(scaleManager.connect(scale.getAddress())
+                .retry().subscribe());
 
-        onStartSubscription.a(measurementsReceived
-                .a(AndroidSchedulers.a())
-                .b(AndroidSchedulers.a())
-                .c()
-                .d(success -> {
+        onStartSubscription.add(measurementsReceived
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(success -> {
                     if (!success) {
                         rescanMeasurements();
                     }
@@ -187,7 +187,7 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
     @Override
     public void onStop() {
         super.onStop();
-        onStartSubscription.b();
+        onStartSubscription.unsubscribe();
     }
 
 }

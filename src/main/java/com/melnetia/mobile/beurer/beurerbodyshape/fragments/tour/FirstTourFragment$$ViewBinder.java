@@ -2,7 +2,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.fragments.tour;
 
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class FirstTourFragment$$ViewBinder implements ButterKnife.ViewBinder<FirstTourFragment> {
   @Override public void bind(ButterKnife.Finder finder, FirstTourFragment target, Object source) {

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.TourCallback;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.BaseFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Tinter;
@@ -56,15 +56,15 @@ public class FirstTourFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_tour_item_first, container, false);
         ButterKnife.bind(this, v);
 
-        final Drawable closeIcon = ContextCompat.a(getContext(), R.drawable.ic_close_white_24dp);
+        final Drawable closeIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_close_white_24dp);
 
         Tinter.tint(closeIcon, Color.BLACK);
         hostingActivity.setSupportActionBar(toolbar);
         ActionBar actionBar = hostingActivity.getSupportActionBar();
-        actionBar.a(closeIcon);
-        actionBar.a((CharSequence)null);
+        actionBar.setHomeAsUpIndicator(closeIcon);
+        actionBar.setTitle((CharSequence)null);
         final boolean niShowCloseIcon = getArguments().getBoolean(NI_SHOW_CLOSE_ICON);
-        actionBar.a(niShowCloseIcon);
+        actionBar.setDisplayHomeAsUpEnabled(niShowCloseIcon);
         setHasOptionsMenu(niShowCloseIcon);
 
         return v;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
 public class TourFragment$$ViewBinder implements ButterKnife.ViewBinder<TourFragment> {
   @Override public void bind(ButterKnife.Finder finder, final TourFragment target, Object source) {

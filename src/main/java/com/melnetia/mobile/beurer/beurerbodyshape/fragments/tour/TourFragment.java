@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.TourCallback;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.BaseFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.Tinter;
@@ -157,20 +157,20 @@ public class TourFragment extends BaseFragment {
         ButterKnife.bind(this, v);
 
         final Type type = Type.valueOf(getArguments().getString(NI_TYPE));
-        final int bgColor = ContextCompat.c(
+        final int bgColor = ContextCompat.getColor(
                 getContext(),
                 type.backgroundColorRes);
-        final Drawable closeIcon = ContextCompat.a(getContext(), R.drawable.ic_close_white_24dp);
+        final Drawable closeIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_close_white_24dp);
 
         Tinter.tint(closeIcon, Color.BLACK);
         hostingActivity.setSupportActionBar(toolbar);
         ActionBar actionBar = hostingActivity.getSupportActionBar();
-        actionBar.a(closeIcon);
-        actionBar.a((CharSequence)null);
+        actionBar.setHomeAsUpIndicator(closeIcon);
+        actionBar.setTitle((CharSequence)null);
 
         final boolean niShowCloseIcon = getArguments().getBoolean(NI_SHOW_CLOSE_ICON);
 
-        actionBar.a(niShowCloseIcon);
+        actionBar.setDisplayHomeAsUpEnabled(niShowCloseIcon);
         setHasOptionsMenu(niShowCloseIcon);
 
         v.setBackgroundColor(bgColor);
@@ -178,7 +178,7 @@ public class TourFragment extends BaseFragment {
         title.setText(type.titleText);
         content.setText(type.bottomText);
 
-        final int textColor = ContextCompat.c(
+        final int textColor = ContextCompat.getColor(
                 getContext(),
                 type.textColorRes);
         title.setTextColor(textColor);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.beurer.connect.bodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.fragments.BaseFragment;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Congratulation;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.FiraTextView;
@@ -45,7 +45,7 @@ public class CongratulationFragment extends BaseFragment {
         boolean regularWorkout = getArguments().getBoolean(NI_REGULAR_WORKOUT);
 
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ContextCompat.c(getContext(), R.color.beurer_orange_dark));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.beurer_orange_dark));
 
         View view = inflater.inflate(R.layout.fragment_congratulation, container, false);
 
