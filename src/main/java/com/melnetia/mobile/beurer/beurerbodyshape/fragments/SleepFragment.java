@@ -34,7 +34,6 @@ import javax.inject.Inject;
 import org.joda.time.LocalDate;
 import org.joda.time.Period;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
@@ -106,12 +105,12 @@ public class SleepFragment extends BaseFragment {
         chartComponentHelper.getAdapterListener(chartBase, currentDate.getValue(), ChartComponentHelper.Mode.SLEEP)
                 .selectPositionWithRange(0, ChartBase.DisplayRange.WEEK);
 
-        backButton.setOnClickListener(v -> sleepEntries()
+        backButton.setOnClickListener(v -> sleepStorage.getSleepEntries()
                 .map(SleepFragmentLambda38.lambdaFactory$())
                 .filter(date -> ((LocalDate) date).isBefore(currentDate.getValue()))
                 .reduce((a, b) -> ((LocalDate) a).isAfter((LocalDate) b) ? a : b)
                 .subscribe(SleepFragmentLambda27.lambdaFactory$(currentDate)));
-        nextButton.setOnClickListener(v -> sleepEntries()
+        nextButton.setOnClickListener(v -> sleepStorage.getSleepEntries()
                 .map(SleepFragmentLambda40.lambdaFactory$())
                 .filter(date -> ((LocalDate) date).isAfter(currentDate.getValue()))
                 .reduce((a, b) -> ((LocalDate) a).isBefore((LocalDate) b) ? a : b)
@@ -148,12 +147,8 @@ public class SleepFragment extends BaseFragment {
         onStartSubscriptions.unsubscribe();
     }
 
-    private Observable<SleepEntry> sleepEntries() {
-        return sleepStorage.getSleepEntries().flatMap(Observable::from);
-    }
-
     private SleepEntry nightOf(LocalDate date) {
-        for (SleepEntry entry : sleepStorage.getSleepEntries().toBlocking().first()) {
+        for (SleepEntry entry : sleepStorage.getSleepEntries().toBlocking().toIterable()) {
             if (entry.date().equals(date)) {
                 return entry;
             }
@@ -175,7 +170,7 @@ public class SleepFragment extends BaseFragment {
 
     private void showNight(LocalDate date) {
         boolean earlierNight = false;
-        for (Object night : (List) sleepEntries().map(SleepFragmentLambda36.lambdaFactory$()).toList().toBlocking().first()) {
+        for (Object night : (List) sleepStorage.getSleepEntries().map(SleepFragmentLambda36.lambdaFactory$()).toList().toBlocking().first()) {
             earlierNight |= ((LocalDate) night).isBefore(date);
         }
         backButton.setVisibility(earlierNight ? View.VISIBLE : View.INVISIBLE);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import org.joda.time.LocalDate;
 
-import com.bluetooth.tracker.model.BleDevice;
+import com.jalravia.ble.model.BleDevice;
 import com.bluetooth.scale.model.ValidationResult;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
