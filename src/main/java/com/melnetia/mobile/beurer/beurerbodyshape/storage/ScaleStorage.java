@@ -9,7 +9,7 @@ import org.joda.time.LocalDate;
 
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
-import com.ixreno.device.model.ReferDefinition;
+import com.ixreno.device.constant.ReferDefinition;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Scale;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartComponentHelper;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import org.joda.time.LocalDate;
 
 import com.jalravia.ble.model.BleDevice;
-import com.bluetooth.scale.model.ValidationResult;
+import com.ixreno.device.constant.ValidationResult;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.AboutActivity;
