@@ -93,13 +93,13 @@ public class EditWeightDialog extends DialogFragment {
       }
     });
     return new MaterialDialog.Builder(getActivity())
-        .a(R.string.edit_weight)
-        .d(R.string.set)
-        .h(R.string.cancel)
-        .a(picker, true)
-        .e(color)
-        .g(color)
-        .a((materialDialog, dialogAction) -> {
+        .title(R.string.edit_weight)
+        .positiveText(R.string.set)
+        .negativeText(R.string.cancel)
+        .customView(picker, true)
+        .positiveColor(color)
+        .negativeColor(color)
+        .onPositive((materialDialog, dialogAction) -> {
           double result = bigNumberPicker.getValue() + smallNumberPicker.getValue()/10.0;
           if (weightUnit == WeightUnit.KILOGRAM) {
             callback.onWeightChosen(result, kiloGramsDefaultWeight);
@@ -107,7 +107,7 @@ public class EditWeightDialog extends DialogFragment {
             callback.onWeightChosen(Localizer.poundToKilogram(result), kiloGramsDefaultWeight);
           }
         })
-        .b();
+        .build();
   }
 
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class TrainingSelectorButton extends LinearLayout implements Checkable {
 
@@ -36,7 +36,7 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
     private final Drawable backgroundUnfilled;
     private final Drawable drawableSelected;
     private final Drawable drawableUnselected;
-    private TrainingSelectorButton$OnCheckedChangeListener listener;
+    private TrainingSelectorButton.OnCheckedChangeListener listener;
     private boolean checked;
 
     public TrainingSelectorButton(Context context) {
@@ -86,7 +86,7 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
         setOnClickListener(v -> toggle());
     }
 
-    public void setOnCheckedChangeListener(TrainingSelectorButton$OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(TrainingSelectorButton.OnCheckedChangeListener listener) {
         this.listener = listener;
     }
 
@@ -95,7 +95,7 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
      * headline.
      */
     private void setInternalState(boolean newState) {
-        a_2.a("setInternalState(" + newState + ")");
+        Timber.v("setInternalState(" + newState + ")");
 
         checked = newState;
 
@@ -134,5 +134,12 @@ public class TrainingSelectorButton extends LinearLayout implements Checkable {
     @Override
     public void toggle() {
         setChecked(!isChecked());
+    }
+
+    /*
+     * Callback told which TrainingSelectorButton changed; the new value comes from isChecked.
+     */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(TrainingSelectorButton trainingSelectorButton);
     }
 }
