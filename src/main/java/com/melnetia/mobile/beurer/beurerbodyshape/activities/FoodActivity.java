@@ -118,7 +118,7 @@ public class FoodActivity extends TrackingBaseActivity {
             return nextDateValue;
         }
 
-        for (FoodEntry foodEntryForIteration : foodStorage.getAll()) {
+        for (FoodEntry foodEntryForIteration : (java.util.List<FoodEntry>) foodStorage.getAll()) {
             LocalDate otherValue = foodEntryForIteration.dateOfConsuming();
             if (otherValue.isBefore(currentDate)) {
                 if (nextDateValue == null || otherValue.isAfter(nextDateValue)) {
@@ -135,7 +135,7 @@ public class FoodActivity extends TrackingBaseActivity {
     @Override
     protected boolean goDownInDatePossible() {
         LocalDate now = LocalDate.now();
-        for (FoodEntry fe : foodStorage.getAll()) {
+        for (FoodEntry fe : (java.util.List<FoodEntry>) foodStorage.getAll()) {
             if (fe.dateOfConsuming().isBefore(currentDate))
                 return true;
         }

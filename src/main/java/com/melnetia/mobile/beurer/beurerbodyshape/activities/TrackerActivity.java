@@ -323,8 +323,8 @@ public class TrackerActivity extends TrackingBaseActivity implements TrackerStor
 
         onStartSubscriptions = new CompositeSubscription();
 
-        onStartSubscriptions.add(trackerManager.isConnected().observeOn(AndroidSchedulers.mainThread()).subscribe(isConnected -> syncGraphic.setEnabled(isConnected)));
-        onStartSubscriptions.add(trackerStorage.lastSyncTimeObservable().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(aDuration -> setLastSyncDateAndTime(aDuration)));
+        onStartSubscriptions.add(trackerManager.isConnected().observeOn(AndroidSchedulers.mainThread()).subscribe(isConnected -> syncGraphic.setEnabled((Boolean) isConnected)));
+        onStartSubscriptions.add(trackerStorage.lastSyncTimeObservable().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(aDuration -> setLastSyncDateAndTime((org.joda.time.DateTime) aDuration)));
         trackerStorage.addTrackerStorageListener(this);
 
     }

@@ -478,11 +478,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setupUpdateChainSubscription(false);
     }
 
-    final Observable configureSensitivity(Boolean repeater) {
+    final Observable<Void> configureSensitivity(Boolean repeater) {
         return this.scaleManager.setScaleSensitivity();
     }
 
-    final Observable pushUser(Void repeater) {
+    final Observable<ValidationResult> pushUser(Void repeater) {
         return this.scaleManager.updateUserOnScale(scaleCalculator.retrieveUserFromStorage());
     }
 
@@ -524,10 +524,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         Tracker tracker = trackerStorage.getTracker();
         if (tracker != null) {
-            updateChainSubscription = trackerManager.updateChain(newScaleMeasurement, tracker)
+            updateChainSubscription = ((Observable<BleDevice>) trackerManager.updateChain(newScaleMeasurement, tracker))
                     .first().doOnNext(this::stopUpdateChain).subscribe(this::restartUpdateChain);
 
-            exceptionsSubscription = Observable.merge(this.trackerManager.exceptionObservable(), this.trackerManager.onBluetoothEnabled()).first()
+            exceptionsSubscription = Observable.merge((Observable<Serializable>) this.trackerManager.exceptionObservable(), (Observable<Serializable>) this.trackerManager.onBluetoothEnabled()).first()
                     .doOnNext(this::stopChainOnError)
                     .delay(2L, TimeUnit.SECONDS)
                     .subscribe(this::logChainError);
@@ -546,7 +546,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
             Scale scale = this.scaleStorage.getScale();
             if (scale != null) {
-                onStartSubscription.add(scaleManager.connect(scale.getAddress())
+                onStartSubscription.add(((Observable<Boolean>) scaleManager.connect(scale.getAddress()))
                         .flatMap(this::configureSensitivity)
                         .flatMap(this::pushUser)
                         .flatMap(this::fetchMeasurements)

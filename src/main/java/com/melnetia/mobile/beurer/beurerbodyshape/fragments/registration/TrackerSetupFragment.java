@@ -120,7 +120,7 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 					}));
 			onStartSubscriptions.add(trackerManager.exceptionObservable()
 					.subscribe(ble -> {
-						Timber.i(ble.getMessage());
+						Timber.i(((Throwable) ble).getMessage());
 						showRescanDialog();
 						// clear() unsubscribes both subscriptions, which also stops the scan, but
 						// leaves the composite usable so onYes can add a new attempt.

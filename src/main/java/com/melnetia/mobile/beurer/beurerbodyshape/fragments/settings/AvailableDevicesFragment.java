@@ -153,8 +153,8 @@ public class AvailableDevicesFragment extends BaseFragment implements YesNoDialo
         onStartSubscriptions.add(scaleManager.connected()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connected -> {
-                    trackerConnectionStatus.setText(connected ? R.string.my_devices_item_connected : R.string.my_devices_item_not_connected);
-                    trackerConnectionStatus.setTextColor(ContextCompat.getColor(getContext(), connected ? R.color.beurer_green : R.color.beurer_red));
+                    trackerConnectionStatus.setText((Boolean) connected ? R.string.my_devices_item_connected : R.string.my_devices_item_not_connected);
+                    trackerConnectionStatus.setTextColor(ContextCompat.getColor(getContext(), (Boolean) connected ? R.color.beurer_green : R.color.beurer_red));
                 }));
     }
 

@@ -142,7 +142,7 @@ public class ScaleSettingsFragment extends OptionsMenuFragment implements YesNoL
 		onStartSubscription = new CompositeSubscription();
 
 		onStartSubscription.add((scaleManager.connect(scale.getAddress())).retry().subscribe());
-		onStartSubscription.add(scaleManager.connected().observeOn(AndroidSchedulers.mainThread()).subscribe(connected -> onConnectedChanged(connected)));
+		onStartSubscription.add(scaleManager.connected().observeOn(AndroidSchedulers.mainThread()).subscribe(connected -> onConnectedChanged((Boolean) connected)));
 		boolean thereIsAUserOnScale = scaleStorage.userIsOnScale();
 		Timber.i("thereIsAUserOnScale=" + thereIsAUserOnScale);
 		ViewManipulator.setGroupVisibility(thereIsAUserOnScale ? View.GONE : View.VISIBLE, newUserGroup);

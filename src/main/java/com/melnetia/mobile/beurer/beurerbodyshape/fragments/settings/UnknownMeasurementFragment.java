@@ -81,7 +81,7 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
         dialogFragmentManager.showIfNotShowing(ProgressDialog.newInstance(ProgressDialog.Type.ASSIGNING_UNKOWN_MEASUREMENTS),
                 FM_WORK_TROUGH_UNKNOWN_MEASUREMENTS);
 
-        final MeasurementData measurementData = adapter.getSelectedUnknownMeasurements().get(0);
+        final MeasurementData measurementData = (MeasurementData) adapter.getSelectedUnknownMeasurements().get(0);
         final rx.Observable<Boolean> operationObservable = isDeleteOperation ? scaleManager.deleteUnknownMeasurement(measurementData) : scaleManager.assignUnknownMeasurement(measurementData);
 
         onStartSubscription.add(operationObservable
@@ -116,7 +116,7 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
                 .subscribe(measurementDatas -> {
                     timber.log.Timber.i("getting unknown measurements worked! %s", measurementDatas);
                     measurementsReceived.onNext(true);
-                    adapter.newDataSet(measurementDatas);
+                    adapter.newDataSet((java.util.List) measurementDatas);
                 }));
     }
 
@@ -154,8 +154,8 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         adapter = new UnknownMeasurementAdapter();
         adapter.hasSelectedItems().subscribe(bool -> {
-            assignButton.setEnabled(bool);
-            deleteButton.setEnabled(bool);
+            assignButton.setEnabled((Boolean) bool);
+            deleteButton.setEnabled((Boolean) bool);
         });
         recyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
