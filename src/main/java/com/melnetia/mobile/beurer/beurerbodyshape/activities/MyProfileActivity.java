@@ -26,26 +26,26 @@ public class MyProfileActivity extends BaseActivity implements WeightGoalFragmen
 
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .a()
-                    .a(getContentFrame().getId(), new ProfileFragment(), ProfileFragment.TAG)
-                    .a();
+                    .beginTransaction()
+                    .add(getContentFrame().getId(), new ProfileFragment(), ProfileFragment.TAG)
+                    .commit();
         }
     }
 
     @Override
     public void onWeightGoalSet() {
         // remove Weight-Fragment
-        getSupportFragmentManager().c();
-        ProfileFragment fragment = (ProfileFragment) getSupportFragmentManager().a(ProfileFragment.TAG);
+        getSupportFragmentManager().popBackStack();
+        ProfileFragment fragment = (ProfileFragment) getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG);
         fragment.onWeightGoalSet();
     }
 
     public void weightGoalFragmentRequested() {
         WeightGoalFragment fragment = new WeightGoalFragment();
 
-        getSupportFragmentManager().a()
-                .b(getContentFrame().getId(), fragment, WeightGoalFragment.TAG)
-                .a((String) null)
-        .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(getContentFrame().getId(), fragment, WeightGoalFragment.TAG)
+                .addToBackStack((String) null)
+        .commit();
     }
 }

@@ -43,7 +43,7 @@ public class SleepActivity extends BaseActivity {
             Essence essence = getIntent().getParcelableExtra(NI_ESSENCE);
             Preconditions.checkNotNull(essence);
             SleepFragment sleepFragment = SleepFragment.newInstance(essence);
-            getSupportFragmentManager().a().b(getContentFrame().getId(), sleepFragment, SleepFragment.TAG).a();
+            getSupportFragmentManager().beginTransaction().replace(getContentFrame().getId(), sleepFragment, SleepFragment.TAG).commit();
         }
     }
 

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import datelib.time.date.DateValue;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
@@ -31,7 +31,7 @@ public class DetailedChartFragment extends BaseFragment {
     ChartComponentHelper chartComponentHelper;
 
     private static final String NI_MODE = "niMode";
-    private final DateValue currentDate = DateValue.today();
+    private final LocalDate currentDate = LocalDate.now();
 
     public DetailedChartFragment() {
         App.component().inject(this);

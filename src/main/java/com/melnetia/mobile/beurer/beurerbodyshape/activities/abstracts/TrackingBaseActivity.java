@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.b.a.LocalDate;
-import c.b.a.b_2;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.JodaHibernation;
@@ -165,7 +165,7 @@ public abstract class TrackingBaseActivity extends BaseActivity {
     syncGraphic.setVisibility(View.GONE);
   }
 
-  protected void setLastSyncDateAndTime(b_2 syncTime) {
+  protected void setLastSyncDateAndTime(DateTime syncTime) {
     syncTimeStamp.setText(localizer.formatSyncTimestamp(syncTime));
   }
 

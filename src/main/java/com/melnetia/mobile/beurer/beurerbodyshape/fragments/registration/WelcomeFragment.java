@@ -42,7 +42,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
         ((RegistrationActivity) getActivity()).setActionbarTitle("");
         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         assert supportActionBar != null;
-        supportActionBar.a(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
 
         return v;
     }

@@ -45,7 +45,7 @@ public class CongratulationFragment extends BaseFragment {
         boolean regularWorkout = getArguments().getBoolean(NI_REGULAR_WORKOUT);
 
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ContextCompat.c(getContext(), R.color.beurer_orange_dark));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.beurer_orange_dark));
 
         View view = inflater.inflate(R.layout.fragment_congratulation, container, false);
 
