@@ -28,6 +28,7 @@ public final class BleRig {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = adapter();
         shadowOf(adapter).setEnabled(true);
+        FakePeripheral.clearRange();
         return adapter;
     }
 
@@ -43,6 +44,7 @@ public final class BleRig {
     public static void run(Duration duration) {
         for (Duration left = duration; !left.isNegative() && !left.isZero(); left = left.minus(STEP)) {
             shadowOf(Looper.getMainLooper()).idleFor(left.compareTo(STEP) < 0 ? left : STEP);
+            FakePeripheral.advertiseToNewScans();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -25,13 +25,20 @@ import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import org.robolectric.shadows.ShadowBluetoothManager;
 import org.robolectric.util.ReflectionHelpers;
 
 public abstract class FakePeripheral {
     public static final UUID CCCD = uuid16(0x2902);
+    private static final List<FakePeripheral> IN_RANGE = new ArrayList<>();
+
+    private final Set<Object> scansSeen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private int rangeRssi;
 
     protected final BluetoothDevice device;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -82,6 +89,34 @@ public abstract class FakePeripheral {
         }
         for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
             main.post(() -> callback.onLeScan(device, rssi, adv));
+        }
+    }
+
+    /** The device stays in radio range: it advertises to every scan that starts from now on. */
+    public void enterRange(int rssi) {
+        rangeRssi = rssi;
+        IN_RANGE.add(this);
+    }
+
+    /** No device is in range any more (BleRig.bluetoothOn starts each run with none). */
+    static void clearRange() {
+        IN_RANGE.clear();
+    }
+
+    /** Called by BleRig between steps: each device in range advertises to the scans new since the last step. */
+    static void advertiseToNewScans() {
+        BluetoothAdapter adapter = BleRig.adapter();
+        List<Object> running = new ArrayList<>(shadowOf(adapter).getLeScanCallbacks());
+        if (adapter.getBluetoothLeScanner() != null) {
+            running.addAll(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
+        }
+        for (FakePeripheral p : IN_RANGE) {
+            boolean fresh = !p.scansSeen.containsAll(running);
+            p.scansSeen.retainAll(running);
+            if (fresh) {
+                p.scansSeen.addAll(running);
+                p.advertise(p.rangeRssi);
+            }
         }
     }
 

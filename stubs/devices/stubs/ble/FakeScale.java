@@ -9,6 +9,10 @@
 package stubs.ble;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+import com.ixreno.device.exception.BleNotSupportedException;
+import com.ixreno.device.BleScaleManager;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import android.bluetooth.BluetoothGattService;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -87,6 +91,13 @@ public class FakeScale extends FakePeripheral {
     private long clockOffsetSeconds;
     private double standing;
     private int standingImpedance;
+
+    /** The first scale name the SDK trusts, read from the SDK (built here if the app has not yet). */
+    public static String trustedName() throws BleNotSupportedException, ClassNotFoundException {
+        BleScaleManager.getInstance(RuntimeEnvironment.getApplication());
+        List<String> names = ReflectionHelpers.getStaticField(Class.forName("com.ixreno.device.BleState"), "trustedNames");
+        return names.get(0);
+    }
 
     public FakeScale(String address, String name) {
         super(address, name);
