@@ -83,6 +83,9 @@ public class Localizer {
     }
 
     public String formatSyncTimestamp(DateTime timestamp) {
+        if (timestamp == null) {
+            return "-";
+        }
         return getDDMMYYYYDate(timestamp.toLocalDate()) + " " + getHHMMTime(timestamp);
     }
 

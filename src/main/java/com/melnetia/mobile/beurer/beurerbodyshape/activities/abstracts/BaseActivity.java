@@ -156,6 +156,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    /** The toolbar's up or close arrow, when neither the screen nor its fragments handle it. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public void onClick(View view) {
         timber.log.Timber.d(TAG, "clicked view %s", view);
