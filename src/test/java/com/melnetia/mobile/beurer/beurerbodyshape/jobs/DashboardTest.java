@@ -1,0 +1,147 @@
+package com.melnetia.mobile.beurer.beurerbodyshape.jobs;
+
+import static com.melnetia.mobile.beurer.beurerbodyshape.jobs.SignedUpUser.TODAY;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.activities.DashboardActivity;
+import com.melnetia.mobile.beurer.beurerbodyshape.activities.FoodActivity;
+import com.melnetia.mobile.beurer.beurerbodyshape.activities.GoalOverviewActivity;
+import com.melnetia.mobile.beurer.beurerbodyshape.activities.HistoryActivity;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.TrainingEntry;
+import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.HistoryDiagram;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 10 to 13: the dashboard, its food-tip and weekly-feedback pages, the goal overview, the history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class DashboardTest {
+
+    private static String title(SignedUpUser user) {
+        return ((TextView) user.view(R.id.toolbar_title)).getText().toString();
+    }
+
+    private static String day(LocalDate date) {
+        return date.toString("MMMM d");
+    }
+
+    @Test
+    public void theDashboardPagesFromSignUpToTodayAndOpensTheShownDaysFood() throws Exception {
+        SignedUpUser user = new SignedUpUser();
+        user.weighed(TODAY.minusDays(1), 8, 77.5f);
+        user.food.add(FoodEntry.builder(TODAY.minusDays(1)).halfWaterPortions(8).build());
+        user.start();
+
+        assertTrue(user.screen() instanceof DashboardActivity);
+        assertEquals("Today " + day(TODAY), title(user));
+        assertTrue(user.texts().contains("2.5 kg lost"));
+        assertEquals(View.INVISIBLE, user.view(R.id.dashboard_nav_next).getVisibility());
+
+        user.tap(R.id.dashboard_nav_previous).tap(R.id.circleProgressFood);
+        assertTrue(user.screen() instanceof FoodActivity);
+        assertTrue(user.texts().contains("24% of goal"));
+        assertTrue(((TextView) user.view(R.id.header_group_nav_date)).getText().toString().endsWith(day(TODAY.minusDays(1))));
+
+        user.tapToolbarIcon();
+        assertEquals("Yesterday " + day(TODAY.minusDays(1)), title(user));
+        while (user.view(R.id.dashboard_nav_previous).getVisibility() == View.VISIBLE) {
+            user.tap(R.id.dashboard_nav_previous);
+        }
+        assertEquals(day(user.signUp), title(user));
+        assertTrue(user.texts().contains("0.0 kg lost"));
+    }
+
+    @Test
+    public void aSeenFoodTipIsMarkedReadAndTheWeeklyFeedbackFollowsTheFirstWeek() throws Exception {
+        SignedUpUser user = new SignedUpUser().start();
+        ViewPager pages = (ViewPager) user.view(R.id.foodTipViewPager);
+        TextView unread = (TextView) user.view(R.id.foodTipItemReadCountTV);
+        assertEquals(7, pages.getAdapter().getCount());
+        assertEquals("5", unread.getText().toString());
+
+        pages.setCurrentItem(1);
+        user.waitMillis(500);
+        assertTrue(user.texts().contains("Your week"));
+
+        pages.setCurrentItem(2);
+        Thread.sleep(1500);
+        user.waitMillis(100);
+        assertEquals("4", unread.getText().toString());
+        assertTrue(user.foodTips.foodTipByDate(TODAY).isRead());
+    }
+
+    @Test
+    public void noWeeklyFeedbackBeforeAWeekHasPassed() throws Exception {
+        SignedUpUser user = new SignedUpUser(3).start();
+        ViewPager pages = (ViewPager) user.view(R.id.foodTipViewPager);
+        assertEquals(1 + 4, pages.getAdapter().getCount());
+        assertEquals("4", ((TextView) user.view(R.id.foodTipItemReadCountTV)).getText().toString());
+    }
+
+    @Test
+    public void theGoalOverviewShowsTheDaysPartsAndPagesWithItsButtons() throws Exception {
+        SignedUpUser user = new SignedUpUser();
+        user.food.add(FoodEntry.builder(TODAY).halfVegetablePortions(3).build());
+        TrainingEntry training = new TrainingEntry(TODAY);
+        training.setEnduranceMinutesDone(30);
+        user.training.addOrUpdateTrainingEntry(training);
+        user.start().tap(R.id.insideScrollContainer);
+
+        assertTrue(user.screen() instanceof GoalOverviewActivity);
+        assertTrue(user.texts().containsAll(java.util.Arrays.asList("Food goal: 18%", "1.5 portions", "Bonus for endurance")));
+        assertFalse(user.view(R.id.futureButton).isEnabled());
+
+        user.tap(R.id.pastButton);
+        assertTrue(title(user).endsWith(day(TODAY.minusDays(1))));
+        assertTrue(user.texts().contains("Food goal: 0%"));
+        assertTrue(user.view(R.id.futureButton).isEnabled());
+
+        user.tapToolbarIcon();
+        assertTrue(user.screen() instanceof DashboardActivity);
+    }
+
+    @Test
+    public void aDayTappedInTheHistoryOpensTheDashboardAtThatDay() throws Exception {
+        SignedUpUser user = new SignedUpUser().start().tapMenu(R.id.action_calendar);
+        assertTrue(user.screen() instanceof HistoryActivity);
+
+        View diagram = find((ViewGroup) user.view(R.id.contentContainer));
+        DisplayMetrics metrics = user.screen().getResources().getDisplayMetrics();
+        float x = (4 + 56 / 2f) * metrics.density;
+        diagram.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
+        diagram.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, 100, 0));
+        user.waitMillis(300);
+
+        assertTrue(user.screen() instanceof DashboardActivity);
+        assertEquals(day(user.signUp), title(user));
+        assertEquals(View.INVISIBLE, user.view(R.id.dashboard_nav_previous).getVisibility());
+    }
+
+    private static View find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof HistoryDiagram) {
+                return child;
+            }
+            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
+                return find((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+}
