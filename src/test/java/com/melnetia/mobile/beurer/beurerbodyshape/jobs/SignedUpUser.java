@@ -125,7 +125,12 @@ public final class SignedUpUser {
 
     /** Taps the visible text that reads exactly so. */
     public SignedUpUser tap(String text) throws Exception {
-        return tap(find(screen.current().getWindow().getDecorView(), text));
+        return tap(textView(text));
+    }
+
+    /** The visible view that shows exactly the given text. */
+    public View textView(String text) {
+        return find(screen.current().getWindow().getDecorView(), text);
     }
 
     private static View find(View view, String text) {
