@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.jobs;
 
-import static com.melnetia.mobile.beurer.beurerbodyshape.jobs.SignedUpUser.TODAY;
+import static com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser.TODAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DashboardActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.FoodActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.GoalOverviewActivity;

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.jobs;
 
-import static com.melnetia.mobile.beurer.beurerbodyshape.jobs.SignedUpUser.TODAY;
+import static com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser.TODAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DetailedChartActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.ScaleActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.WeightAddEditActivity;

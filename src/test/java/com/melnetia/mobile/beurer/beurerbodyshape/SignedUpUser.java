@@ -1,10 +1,9 @@
-package com.melnetia.mobile.beurer.beurerbodyshape.jobs;
+package com.melnetia.mobile.beurer.beurerbodyshape;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
@@ -15,9 +14,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melnetia.mobile.beurer.beurerbodyshape.App;
-import com.melnetia.mobile.beurer.beurerbodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.ScreenDriver;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
@@ -42,8 +38,9 @@ import org.joda.time.LocalDate;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A user who signed up two weeks (or the given days) ago without devices, put in through the app's own storages as
- * the onboarding leaves them: profile, a first weight of 80 kg, a goal of 70 kg, a step goal and a
+ * A user who signed up two weeks (or the given days) ago without devices, put in through the app's
+ * own storages (the running app's instances, and the food and training storages over its
+ * database) as the onboarding leaves them: profile, a first weight of 80 kg, a goal of 70 kg, a step goal and a
  * full-body beginner plan on every day. {@link #start()} starts the app from the launcher, and the
  * other methods act on the screen as the user does.
  */
@@ -51,14 +48,14 @@ public final class SignedUpUser {
     public static final LocalDate TODAY = LocalDate.now();
     public final LocalDate signUp;
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final SQLHelper sql = new SQLHelper(context, "dbProvider");
-    public final TrackerStorage tracker = new TrackerStorage(sql, new SimpleDB("tracker", context));
-    public final ScaleStorage scale = new ScaleStorage(sql, new SimpleDB("scale", context), tracker);
-    public final CommonStorage common = App.component().commonStorage();
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private final SQLHelper sql = new SQLHelper(app, "dbProvider");
+    public final TrackerStorage tracker = app.trackerStorage;
+    public final ScaleStorage scale = app.scaleStorage;
+    public final CommonStorage common = app.commonStorage;
     public final FoodStorage food = new FoodStorage(sql);
     public final FoodTipsStorage foodTips = new FoodTipsStorage(sql, common);
-    public final TrainingStorage training = new TrainingStorage(sql, new SimpleDB("trainingDB", context));
+    public final TrainingStorage training = new TrainingStorage(sql, new SimpleDB("trainingDB", app));
     private ScreenDriver screen;
 
     public SignedUpUser() {
