@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import c.b.a.b_2;
-import c.b.a.v;
-import c.b.a.x;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 import com.google.common.base.Preconditions;
 import com.b.a.error.BleApiException;
@@ -24,7 +24,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry.SleepMode;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrackerEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.TrackerDataCalculator;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +61,14 @@ public class RxTrackerApiWrapper implements BleApiListener {
             bleAPI = BleApi.getInstance(this.context, this);
             bleAPI.setDebugMode(false);
         } catch (BleApiException e) {
-            a_2.a(e, "Error at initApi()");
+            Timber.e(e, "Error at initApi()");
         }
     }
     /**
      * Cleans up the BLE API, if it was initialized.
      */
     public void cleanUpApi() {
-        a_2.c("cleanUpApi with bleApi exists %s", bleAPI != null);
+        Timber.i("cleanUpApi with bleApi exists %s", bleAPI != null);
         if (bleAPI != null) {
             bleAPI.release();
         }
@@ -82,7 +82,7 @@ public class RxTrackerApiWrapper implements BleApiListener {
     public void connect(final BleDevice device) {
         Preconditions.checkNotNull(device);
         if (bleAPI != null) {
-            a_2.c("initiating a connect");
+            Timber.i("initiating a connect");
             bleAPI.connect(device);
         }
     }
@@ -135,11 +135,11 @@ public class RxTrackerApiWrapper implements BleApiListener {
         }
     }
 
-    public void setAlarm(final boolean isOn, final x alarm) {
+    public void setAlarm(final boolean isOn, final LocalTime alarm) {
         Preconditions.checkNotNull(alarm);
         if (bleAPI != null) {
-            a_2.c("Set alarm %s at %s", isOn, alarm.toString());
-            bleAPI.setAlarm(isOn, alarm.j().l());
+            Timber.i("Set alarm %s at %s", isOn, alarm.toString());
+            bleAPI.setAlarm(isOn, alarm.toDateTimeToday().toDate());
         }
     }
 
@@ -147,7 +147,7 @@ public class RxTrackerApiWrapper implements BleApiListener {
      * start to scanning peripherals with SDK
      */
     public void startScanning() {
-        a_2.c("startScanning with bleApi exists %s", bleAPI != null);
+        Timber.i("startScanning with bleApi exists %s", bleAPI != null);
         if (bleAPI != null) {
             bleAPI.start();
         }
@@ -177,9 +177,9 @@ public class RxTrackerApiWrapper implements BleApiListener {
         }
     }
 
-    public void getStepEntries(v since) {
+    public void getStepEntries(LocalDate since) {
         if (bleAPI != null) {
-            bleAPI.requestStepData(since.f());
+            bleAPI.requestStepData(since.toDate());
         }
     }
 
@@ -195,9 +195,9 @@ public class RxTrackerApiWrapper implements BleApiListener {
         }
     }
 
-    public void getSleepEntries(v since) {
+    public void getSleepEntries(LocalDate since) {
         if (bleAPI != null) {
-            bleAPI.requestSleepData(since.f());
+            bleAPI.requestSleepData(since.toDate());
         }
     }
 
@@ -215,7 +215,7 @@ public class RxTrackerApiWrapper implements BleApiListener {
 
     @Override
     public void onException(BleException e) {
-        a_2.d("onException: %s", e.getMessage());
+        Timber.w("onException: %s", e.getMessage());
         exceptionSubject.onNext(e);
     }
 
@@ -231,37 +231,37 @@ public class RxTrackerApiWrapper implements BleApiListener {
 
     @Override
     public void onAsDeviceFound(final BleDevice bleBand) {
-        a_2.c("onAsDeviceFound %s", bleBand);
+        Timber.i("onAsDeviceFound %s", bleBand);
         deviceDiscoveredSubject.onNext(bleBand);
     }
 
     @Override
     public void onAsDeviceConnected(final BleDevice bleBand) {
-        a_2.c("onAsDeviceConnected");
+        Timber.i("onAsDeviceConnected");
         connectedSubject.onNext(null);
     }
 
     @Override
     public void onAsDeviceDisconnected() {
-        a_2.c("onAsDeviceDisconnected");
+        Timber.i("onAsDeviceDisconnected");
         disconnectedSubject.onNext(null);
     }
 
     @Override
     public void onSettingSet() {
-        a_2.c("onSettingsSet");
+        Timber.i("onSettingsSet");
         settingsSetSubject.onNext(null);
     }
 
     @Override
     public void onAlarmSet() {
-        a_2.c("onAlarmSet");
+        Timber.i("onAlarmSet");
         alarmSetSubject.onNext(null);
     }
 
     @Override
     public void didGetStepData(List<DailyActivity> todayActivities) {
-        a_2.a("didGetStepData %s", todayActivities);
+        Timber.v("didGetStepData %s", todayActivities);
         List<TrackerEntry> entries = new ArrayList<>(todayActivities.size());
         for (DailyActivity dailyActivity : todayActivities) {
             entries.add(TrackerEntry.of(dailyActivity));
@@ -283,13 +283,13 @@ public class RxTrackerApiWrapper implements BleApiListener {
 
     @Override
     public void didGetSleepData(List<SleepDay> list) {
-        a_2.c("got sleep data %s", list);
+        Timber.i("got sleep data %s", list);
         List<SleepEntry> sleepEntries = new ArrayList<>(list.size());
         for (SleepDay currDay : list) {
-            v currDate = new v(currDay.getDate());
+            LocalDate currDate = new LocalDate(currDay.getDate());
             List<SleepInformation> sleepInformations = new ArrayList<>(currDay.getSleepRecords().size());
             for (SleepRecord currRecord : currDay.getSleepRecords()) {
-                b_2 currDuration = new b_2(currRecord.getDate());
+                DateTime currDuration = new DateTime(currRecord.getDate());
                 SleepMode sleepMode = SleepEntry.SleepMode.sleepBySleepRecord(currRecord);
                 if (sleepMode != null) {
                     sleepInformations.add(SleepEntry.SleepInformation.of(sleepMode, currDuration));
@@ -302,10 +302,10 @@ public class RxTrackerApiWrapper implements BleApiListener {
 
     @Override
     public void didGetTodayData(int totalStep, int totalSleep) {
-        a_2.c("didGetTodayData with steps %s and time %s", totalStep, totalSleep);
+        Timber.i("didGetTodayData with steps %s and time %s", totalStep, totalSleep);
         TrackerDataCalculator trackerDataCalculator = new TrackerDataCalculator();
         DailyActivity activity = new DailyActivity();
-        activity.setDate(v.a().f());
+        activity.setDate(LocalDate.now().toDate());
         activity.setSteps(totalStep);
         activity.setSleepTime(totalSleep);
         activity.setBmr(trackerDataCalculator.calculateBmr());
