@@ -43,9 +43,9 @@ public class DetailedChartActivity extends BaseActivity {
         setContentView(container);
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .b(container.getId(), DetailedChartFragment.newInstance(mode))
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(container.getId(), DetailedChartFragment.newInstance(mode))
+                    .commit();
         }
     }
 }
