@@ -2,7 +2,6 @@ package com.melnetia.mobile.beurer.beurerbodyshape.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -21,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Each dialog's answer reaches the listener its caller stands for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DialogsTest {
 
     public static class Host extends AppCompatActivity
@@ -43,8 +40,14 @@ public class DialogsTest {
         }
     }
 
-    public static class CallbackFragment extends Fragment implements ConfirmDialog.ConfirmDialogCallback {
+    public static class CallbackFragment extends Fragment
+            implements ConfirmDialog.ConfirmDialogCallback, BmiRealisticDialogFragment.RealisticMessageConfirmedListener {
         final List<Object> answers = new ArrayList<>();
+
+        @Override
+        public void onRealisticMessageConfirmed() {
+            answers.add("goal");
+        }
 
         @Override
         public void onConfirm(ConfirmDialog.Type type) {
@@ -73,10 +76,15 @@ public class DialogsTest {
         assertEquals(List.of(new LocalDate(2019, 2, 28), new LocalTime(21, 30)), host.answers);
     }
 
+    private CallbackFragment target() {
+        CallbackFragment target = new CallbackFragment();
+        host.getSupportFragmentManager().beginTransaction().add(target, "target" + target.hashCode()).commitNow();
+        return target;
+    }
+
     @Test
     public void aConfirmationReachesTheTargetFragmentWithItsType() {
-        CallbackFragment target = new CallbackFragment();
-        host.getSupportFragmentManager().beginTransaction().add(target, "target").commitNow();
+        CallbackFragment target = target();
 
         show(ConfirmDialog.newInstance(target, ConfirmDialog.Type.MEMORY_FULL))
                 .getActionButton(DialogAction.POSITIVE).performClick();
@@ -84,5 +92,21 @@ public class DialogsTest {
                 .getActionButton(DialogAction.POSITIVE).performClick();
 
         assertEquals(List.of(ConfirmDialog.Type.MEMORY_FULL), target.answers);
+    }
+
+    @Test
+    public void upToOneKilogramAWeekIsARealisticGoalAndFasterOnesCanBeTakenBack() {
+        CallbackFragment target = target();
+        List<Boolean> takeBackOffered = new ArrayList<>();
+        for (double goal : new double[]{76, 75.9}) {
+            BmiRealisticDialogFragment fragment = BmiRealisticDialogFragment.newInstance(80, goal, 4);
+            fragment.setTargetFragment(target, 42);
+            MaterialDialog dialog = show(fragment);
+            takeBackOffered.add(dialog.getActionButton(DialogAction.NEGATIVE).getText().length() > 0);
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        }
+
+        assertEquals(List.of(false, true), takeBackOffered);
+        assertEquals(List.of("goal", "goal"), target.answers);
     }
 }
