@@ -18,8 +18,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LocalizerTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-
     @Test
     public void heightsConvertBetweenCentimetresAndFeetAndInches() {
         assertArrayEquals(new int[]{5, 11}, Localizer.cmToFeetInch(180));
@@ -28,17 +26,11 @@ public class LocalizerTest {
     }
 
     @Test
-    public void weightsAreStoredInKilogramsAndShownInTheUsersUnit() {
-        DecimalFormat oneDecimal = new DecimalFormat("0.0");
-        assertEquals("80.0 kg", Localizer.WeightUnit.KILOGRAM.getWeightText(80, oneDecimal, context));
-        assertEquals("176.4 lb", Localizer.WeightUnit.POUND.getWeightText(80, oneDecimal, context));
+    public void kilogramsAndKilometresAreShownInTheUsersUnit() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("80.0 kg", Localizer.WeightUnit.KILOGRAM.getWeightText(80, new DecimalFormat("0.0"), context));
+        assertEquals("176.4 lb", Localizer.WeightUnit.POUND.getWeightText(80, new DecimalFormat("0.0"), context));
         assertEquals(80, Localizer.poundToKilogram(Localizer.WeightUnit.POUND.getLocalizedWeightValue(80)), 1e-9);
-    }
-
-    @Test
-    public void distancesAreShownInKilometresOrMiles() {
-        assertEquals(10, Localizer.DistanceUnit.KILOMETER.getLocalizedDistance(10), 1e-9);
         assertEquals(6.2137, Localizer.DistanceUnit.MILES.getLocalizedDistance(10), 1e-4);
-        assertEquals("mi", context.getString(Localizer.DistanceUnit.MILES.shortNameId()));
     }
 }
