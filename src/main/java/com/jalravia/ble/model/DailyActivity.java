@@ -20,7 +20,6 @@ public class DailyActivity {
 	private float intensity;
 	private int sleepTime;
 	private int bmr;
-	private int amr;
 	
 	public DailyActivity() {
 		
@@ -98,8 +97,9 @@ public class DailyActivity {
 		this.bmr = bmr;
 	}
 
+	/** The active metabolic rate is what the day's calories burned are read as (getCalorieBurned). */
 	public void setAmr(int amr) {
-		this.amr = amr;
+		this.calories = amr;
 	}
 
 }
