@@ -164,8 +164,9 @@ public class SleepFragment extends BaseFragment {
         return getString(R.string.n_hours, sleepGoal(date));
     }
 
-    private float hours(Period period) {
-        return period.getHours() + period.getMinutes() / 60f;
+    private String duration(Period period) {
+        Period time = period.normalizedStandard();
+        return getString(R.string.n_hours, time.getHours()) + " " + getString(R.string.n_min, String.valueOf(time.getMinutes()));
     }
 
     private void showNight(LocalDate date) {
@@ -177,21 +178,20 @@ public class SleepFragment extends BaseFragment {
         nextButton.setVisibility(date.isBefore(LocalDate.now()) ? View.VISIBLE : View.INVISIBLE);
 
         SleepEntry night = nightOf(date);
-        ChartBase.PresentationMode format = presentationModeProvider.getSleepPresentationMode();
-        float asleep = 0;
+        Period asleep = Period.ZERO;
         if (night != null) {
-            asleep = hours(night.sleepTimeByMode(SleepMode.DEEP).plus(night.sleepTimeByMode(SleepMode.LIGHT)));
-            relaxingSleep.setText(format.formatValue(hours(night.sleepTimeByMode(SleepMode.DEEP))));
-            movingSleep.setText(format.formatValue(hours(night.sleepTimeByMode(SleepMode.LIGHT))));
-            awakeSleep.setText(format.formatValue(hours(night.sleepTimeByMode(SleepMode.AWAKE))));
+            asleep = night.sleepTimeByMode(SleepMode.DEEP).plus(night.sleepTimeByMode(SleepMode.LIGHT));
+            relaxingSleep.setText(getString(R.string.relaxing) + " " + duration(night.sleepTimeByMode(SleepMode.DEEP)));
+            movingSleep.setText(getString(R.string.moving) + " " + duration(night.sleepTimeByMode(SleepMode.LIGHT)));
+            awakeSleep.setText(getString(R.string.awake) + " " + duration(night.sleepTimeByMode(SleepMode.AWAKE)));
         } else {
             relaxingSleep.setText(null);
             movingSleep.setText(null);
             awakeSleep.setText(null);
         }
         sleepPhaseChart.setVisibility(night != null ? View.VISIBLE : View.INVISIBLE);
-        completeSleep.setText(format.formatValue(asleep));
-        int percentage = Math.round(asleep / sleepGoal(date) * 100);
+        completeSleep.setText(duration(asleep));
+        int percentage = Math.round(asleep.toStandardMinutes().getMinutes() / 60f / sleepGoal(date) * 100);
         headerGreetings.setText(percentage + "% " + getString(R.string.amount_of_goal));
         circleProgress.setProgress(percentage, false);
     }
