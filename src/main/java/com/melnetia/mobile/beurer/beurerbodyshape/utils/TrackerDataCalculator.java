@@ -36,9 +36,13 @@ public class TrackerDataCalculator {
     /** Basal metabolic rate in kcal a day (Mifflin-St Jeor). */
     public int calculateBmr() {
         final int age = Years.yearsBetween(commonStorage.getPersonalInformationBirthDate(), LocalDate.now()).getYears();
-        final double bmr = 10 * getWeight() + 6.25 * commonStorage.getPersonalInformationHeight() - 5 * age
-                + (commonStorage.getPersonalInformationGender() == Gender.MALE ? 5 : -161);
-        return (int) Math.round(bmr);
+        return (int) Math.round(restingRate(getWeight(), commonStorage.getPersonalInformationHeight(), age,
+                commonStorage.getPersonalInformationGender() == Gender.MALE));
+    }
+
+    /** The Mifflin-St Jeor resting rate in kcal a day. */
+    public static double restingRate(double weight, int height, int age, boolean male) {
+        return 10 * weight + 6.25 * height - 5 * age + (male ? 5 : -161);
     }
 
     /** Active metabolic rate in kcal: the basal rate and what walking the steps took. */

@@ -2,6 +2,7 @@ package com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.registratio
 
 import com.ixreno.sdk.BleApi;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.TrackerHelper;
+import com.melnetia.mobile.beurer.beurerbodyshape.utils.TrackerDataCalculator;
 
 /**
  * The daily goal record written to the activity tracker: the step goal, the distance and the
@@ -30,8 +31,8 @@ public class TrackerSettings {
         Configuration c = configuration;
         int minutes = c.stepsGoal / STEPS_PER_MINUTE;
         int distanceKm = (int) Math.round(c.stepsGoal * TrackerHelper.getDefaultWalkStride(c.height) / 100000.0);
-        // Mifflin-St Jeor resting rate; the walk burns (MET - 1) times it for its minutes
-        double bmrPerDay = 10 * c.goalWeight + 6.25 * c.height - 5 * c.age + (c.male ? 5 : -161);
+        // the walk burns (MET - 1) times the resting rate for its minutes
+        double bmrPerDay = TrackerDataCalculator.restingRate(c.goalWeight, c.height, c.age, c.male);
         int calories = (int) Math.round((WALKING_MET - 1) * bmrPerDay / (24 * 60) * minutes);
         api.writeUserSettings(c.stepsGoal, distanceKm, calories, minutes, 0, 1, 1, 0);
     }
