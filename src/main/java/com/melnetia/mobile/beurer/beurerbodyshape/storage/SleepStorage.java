@@ -116,6 +116,7 @@ public class SleepStorage {
 
     public synchronized void saveSleepEntries(List<SleepEntry> sleepEntries) {
         Timber.i("Saving sleep entries %s", sleepEntries);
+        List<SleepEntry> cache = getInternalData();
         ContentValues contentValues = new ContentValues();
         db.beginTransaction();
         try {
@@ -139,7 +140,8 @@ public class SleepStorage {
                             SQLiteDatabase.CONFLICT_REPLACE);
                     contentValues.clear();
                 }
-                getInternalData().add(SleepEntry.of(entry.date(), entry.sleepInformations(), insert));
+                cache.removeIf(cached -> cached.date().equals(entry.date()));
+                cache.add(SleepEntry.of(entry.date(), entry.sleepInformations(), insert));
             }
             db.setTransactionSuccessful();
         } finally {

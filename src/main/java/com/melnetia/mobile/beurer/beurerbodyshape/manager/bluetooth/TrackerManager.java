@@ -349,6 +349,7 @@ public class TrackerManager {
                 .compose(setAlarmTime(trackerStorage.isAlarmTimeEnabled(), trackerStorage.getAlarmTime()))
                 .compose(getTodaysStepEntry())
                 .compose(getPastStepEntries())
+                .compose(getSleepEntries())
                 .compose(doDisconnect())
                 .doOnNext(device -> Timber.i("Update flow finished"));
     }

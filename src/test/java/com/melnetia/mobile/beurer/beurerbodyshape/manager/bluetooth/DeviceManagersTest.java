@@ -47,6 +47,7 @@ public class DeviceManagersTest {
     private final List<Object> events = new ArrayList<>();
     private ScaleStorage scaleStorage;
     private TrackerStorage trackerStorage;
+    private SleepStorage sleepStorage;
     private ScaleManager scaleManager;
     private TrackerManager trackerManager;
     private FakeScale scale;
@@ -69,10 +70,12 @@ public class DeviceManagersTest {
         commonStorage.setPersonalInformationGender(Gender.MALE);
         commonStorage.setPersonalInformationHeight(180);
         scaleManager = new ScaleManager(scaleStorage, new ScaleCalculator(commonStorage, scaleStorage), new RxScaleApiWrapper(context));
-        trackerManager = new TrackerManager(new RxTrackerApiWrapper(context), trackerStorage, new SleepStorage(sql, new SimpleDB("sleep", context)),
+        sleepStorage = new SleepStorage(sql, new SimpleDB("sleep", context));
+        trackerManager = new TrackerManager(new RxTrackerApiWrapper(context), trackerStorage, sleepStorage,
                 new TrackerHelper(trackerStorage, commonStorage, scaleStorage), new BluetoothManager(context));
         scale = new FakeScale("C4:7C:8D:6A:00:01", ReflectionHelpers.<List<String>>getStaticField(bleState, "trustedNames").get(0));
-        tracker = new FakeTracker("C0:FF:EE:00:00:01").today(4321).stepDay(5000, 210, 3.5, 40).stepDay(8000, 330, 5.6, 65);
+        tracker = new FakeTracker("C0:FF:EE:00:00:01").today(4321).stepDay(5000, 210, 3.5, 40).stepDay(8000, 330, 5.6, 65)
+                .sleep(5, 5, 20, 20, 40, 0xFF);
     }
 
     @After
@@ -182,7 +185,7 @@ public class DeviceManagersTest {
     }
 
     @Test
-    public void updateChainStoresTodaysAndPastStepsThenDisconnects() {
+    public void updateChainStoresTodaysAndPastStepsAndSleepThenDisconnects() {
         trackerManager.updateChain(true, Tracker.of(tracker.device())).subscribe(events::add, events::add);
         trackerInRange();
 
@@ -192,6 +195,7 @@ public class DeviceManagersTest {
         }
         assertTrue(steps.toString(), steps.containsAll(Arrays.asList(4321, 5000, 8000)));
         assertEquals(4321, trackerStorage.getEntryByDate(LocalDate.now()).stepsDone());
+        assertEquals(1, sleepStorage.getSleepEntries().count().toBlocking().single().intValue());
         assertFalse(tracker.isConnected());
         assertEquals(1, events.size());
     }
