@@ -169,7 +169,7 @@ public class TrackerSettingsFragment extends BaseFragment
 
     @OnClick(R.id.deleteDevice) public void deleteDevice() {
         YesNoDialog.newInstance(this, YesNoDialog.Type.REMOVE_TRACKER)
-                .show(getChildFragmentManager(), YesNoDialog.TAG);
+                .show(getFragmentManager(), YesNoDialog.TAG);
     }
 
     @Override
