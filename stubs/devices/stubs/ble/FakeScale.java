@@ -91,6 +91,7 @@ public class FakeScale extends FakePeripheral {
     private long clockOffsetSeconds;
     private double standing;
     private int standingImpedance;
+    private User waiting;
 
     /** The first scale name the SDK trusts, read from the SDK (built here if the app has not yet). */
     public static String trustedName() throws BleNotSupportedException, ClassNotFoundException {
@@ -112,10 +113,15 @@ public class FakeScale extends FakePeripheral {
         users.add(new User(id, initials, year, month, day, height, sex == 'M', activity));
     }
 
-    /** Someone of this weight and impedance stands on the scale (0 kg: nobody). */
+    /** Someone of this weight and impedance stands on the scale (0 kg: nobody); a waiting weighing starts. */
     public void stepOn(double kg, int impedance) {
         standing = kg;
         standingImpedance = impedance;
+        if (waiting != null && kg > 0) {
+            User u = waiting;
+            waiting = null;
+            weigh(u);
+        }
     }
 
     public void addMeasurement(long userId, long millis, double kg, int impedance) {
@@ -279,10 +285,14 @@ public class FakeScale extends FakePeripheral {
         ack(id, result);
     }
 
-    /** Take a measurement: live weights while settling, then the finished record, stored for the user. */
+    /** Take a measurement: live weights while settling, then the finished record, stored for the user; with nobody on it, the scale waits. */
     private void weigh(User u) {
-        if (u == null || standing <= 0) {
+        if (u == null) {
             ack(0x40, 1);
+            return;
+        }
+        if (standing <= 0) {
+            waiting = u;
             return;
         }
         Weighing w = new Weighing(now(), standing, standingImpedance);
