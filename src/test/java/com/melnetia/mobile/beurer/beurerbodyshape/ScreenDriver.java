@@ -14,11 +14,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import rx.schedulers.TestScheduler;
 import stubs.ble.BleRig;
 
 /**
@@ -27,6 +29,15 @@ import stubs.ble.BleRig;
  */
 public class ScreenDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents for other apps (mail, settings, browser), which the system would hand on. */
+    public final List<Intent> handedOn = new ArrayList<>();
+    private TestScheduler rxTime;
+
+    /** RxJava's time (delays, timeouts) then passes with the looper's; hook it in with RxJavaHooks. */
+    public ScreenDriver withRxTime(TestScheduler time) {
+        rxTime = time;
+        return this;
+    }
 
     /** Launches the activity that the manifest names as the launcher. */
     public ScreenDriver launch() throws ClassNotFoundException {
@@ -39,11 +50,16 @@ public class ScreenDriver {
     public ScreenDriver run(long millis) throws ClassNotFoundException {
         for (long left = millis; left > 0; left -= 50) {
             BleRig.runMillis(Math.min(50, left));
+            if (rxTime != null) {
+                rxTime.advanceTimeBy(Math.min(50, left), TimeUnit.MILLISECONDS);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current() != null) {
                 next = shadowOf(current()).getNextStartedActivity();
             }
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                handedOn.add(next);
+            } else if (next != null) {
                 start(next);
             }
             while (current() != null && current().isFinishing()) {
