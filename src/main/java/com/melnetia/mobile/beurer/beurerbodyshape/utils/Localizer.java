@@ -82,7 +82,11 @@ public class Localizer {
         return DateTimeFormat.forPattern(timePattern()).print(time);
     }
 
+    /** The date and time of the last sync; empty when the device has never synced (null). */
     public String formatSyncTimestamp(DateTime timestamp) {
+        if (timestamp == null) {
+            return "";
+        }
         return getDDMMYYYYDate(timestamp.toLocalDate()) + " " + getHHMMTime(timestamp);
     }
 
