@@ -101,6 +101,8 @@ public class SleepFragment extends BaseFragment {
         headerGroup.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.beurer_blue));
         headerGoal.setVisibility(View.GONE);
         yourSleepGoal.setText(R.string.sleep_target_short);
+        yourSleepGoal.setVisibility(View.VISIBLE);
+        sleepGoalValue.setVisibility(View.VISIBLE);
         expandChartButton.setOnClickListener(v -> startActivity(DetailedChartActivity.newIntent(getContext(), ChartComponentHelper.Mode.SLEEP)));
         chartComponentHelper.getAdapterListener(chartBase, currentDate.getValue(), ChartComponentHelper.Mode.SLEEP)
                 .selectPositionWithRange(0, ChartBase.DisplayRange.WEEK);
