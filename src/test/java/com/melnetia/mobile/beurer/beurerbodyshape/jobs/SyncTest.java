@@ -31,6 +31,7 @@ public class SyncTest extends SignedUpUser {
         scale.addMeasurement(UUID, System.currentTimeMillis() - 3_600_000L, 79.5, 505);
         tracker.today(4321).stepDay(5000, 210, 3.5, 40);
         trackerStorage.setAlarmTimeEnabled(true);
+        trackerStorage.setStepGoal(LocalDate.now(), 8000);
         scale.enterRange(-55);
         tracker.enterRange(-60);
         start().run(6000);
@@ -43,6 +44,7 @@ public class SyncTest extends SignedUpUser {
         assertEquals(4321, trackerStorage.getEntryByDate(LocalDate.now()).stepsDone());
         assertEquals(5000, trackerStorage.getEntryByDate(LocalDate.now().minusDays(1)).stepsDone());
         assertTrue(tracker.alarmOn());
+        assertEquals(8000, tracker.settings()[3] & 0xFF | (tracker.settings()[4] & 0xFF) << 8);
     }
 
     @Test
