@@ -25,7 +25,6 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
