@@ -313,6 +313,23 @@ public class OnboardingTest {
     }
 
     @Test
+    public void aLinkLostWhileTheUserIsCreatedOffersARetry() throws Exception {
+        scale.enterRange(-55);
+        toProfile(R.id.scale);
+        fillProfile(0);
+        click(R.id.nextButton);
+        for (long t = 0; t < SCALE_SEARCH && !scale.isConnected(); t += 50) {
+            screen.run(50);
+        }
+        scale.dropLink();
+        screen.run(1000);
+        answer(R.string.restart_bluetooth_dialog_text, DialogAction.POSITIVE);
+        screen.run(SCALE_SEARCH);
+        assertEquals(app.getString(R.string.initial_weight_title), text(R.id.toolbar_title));
+        assertEquals(1, scale.users().size());
+    }
+
+    @Test
     public void theFirstWeighingStoresTheMeasurementAndTheStartWeight() throws Exception {
         tracker.enterRange(-60);
         scale.stepOn(72.5, 520);
