@@ -211,6 +211,20 @@ public class OnboardingTest {
         screen.run(SCALE_SEARCH);
     }
 
+    /** Next on the profile asks the system for the location permission; the user answers. */
+    private void nextAndAnswerThePermissionRequest(int answer) throws Exception {
+        view(R.id.nextButton).performClick();
+        Intent request = shadowOf(screen.current()).getNextStartedActivity();
+        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        }
+        shadowOf(screen.current()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {answer}));
+        screen.run(300);
+    }
+
     @Test
     public void theFirstStartShowsTheSplashThenTheTour() throws Exception {
         screen.launch().run(1500);
@@ -263,10 +277,25 @@ public class OnboardingTest {
     }
 
     @Test
+    public void theLocationPermissionIsAskedBeforeTheSearch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        tracker.enterRange(-60);
+        toProfile(R.id.tracker);
+        fillProfile(80);
+        nextAndAnswerThePermissionRequest(PackageManager.PERMISSION_DENIED);
+        answer(R.string.prms_location_message, DialogAction.NEGATIVE);
+
+        nextAndAnswerThePermissionRequest(PackageManager.PERMISSION_GRANTED);
+        screen.run(5000);
+        assertEquals(View.VISIBLE, view(R.id.tracker_text_synced).getVisibility());
+    }
+
+    @Test
     public void theScaleIsFoundAndTheUserCreatedOnIt() throws Exception {
         toFirstWeighing(R.id.scale);
 
         assertEquals(app.getString(R.string.initial_weight_title), text(R.id.toolbar_title));
+        assertFalse(view(R.id.nextButton).isEnabled());
         assertEquals("ABC", scale.users().get(0).initials);
         assertEquals(scale.address(), scaleStorage.getScale().getAddress());
         assertEquals(scale.users().get(0).id, scaleStorage.getUuidOfScaleUser());
@@ -407,33 +436,5 @@ public class OnboardingTest {
         assertEquals(new TrainingPlan(TrainingType.MIDDLE_BODY, Difficulty.ADVANCED, Collections.singletonList(WeekDay.TU), LocalDate.now()),
                 training.getPlanForDate(LocalDate.now()));
         assertEquals(DashboardActivity.class, new ScreenDriver().launch().run(2500).current().getClass());
-    }
-
-    @Test
-    public void theLocationPermissionIsAskedBeforeTheSearch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        tracker.enterRange(-60);
-        toProfile(R.id.tracker);
-        fillProfile(80);
-        nextAndAnswerThePermissionRequest(PackageManager.PERMISSION_DENIED);
-        answer(R.string.prms_location_message, DialogAction.NEGATIVE);
-
-        nextAndAnswerThePermissionRequest(PackageManager.PERMISSION_GRANTED);
-        screen.run(5000);
-        assertEquals(View.VISIBLE, view(R.id.tracker_text_synced).getVisibility());
-    }
-
-    /** Next on the profile asks the system for the location permission; the user answers. */
-    private void nextAndAnswerThePermissionRequest(int answer) throws Exception {
-        view(R.id.nextButton).performClick();
-        Intent request = shadowOf(screen.current()).getNextStartedActivity();
-        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        if (answer == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        }
-        shadowOf(screen.current()).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {answer}));
-        screen.run(300);
     }
 }
