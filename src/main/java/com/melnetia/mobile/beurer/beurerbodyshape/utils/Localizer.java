@@ -82,9 +82,10 @@ public class Localizer {
         return DateTimeFormat.forPattern(timePattern()).print(time);
     }
 
+    /** The date and time of the last sync; empty when the device has never synced (null). */
     public String formatSyncTimestamp(DateTime timestamp) {
         if (timestamp == null) {
-            return "-";
+            return "";
         }
         return getDDMMYYYYDate(timestamp.toLocalDate()) + " " + getHHMMTime(timestamp);
     }
