@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.jobs;
 
-import static com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser.TODAY;
+import static com.melnetia.mobile.beurer.beurerbodyshape.jobs.UserWithoutDevices.TODAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DashboardActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DetailedChartActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.FoodActivity;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DailyLogTest {
 
     /** The food row whose unit reads so. */
-    private static TableRow row(SignedUpUser user, String unit) {
+    private static TableRow row(UserWithoutDevices user, String unit) {
         View view = user.textView(unit);
         while (!(view instanceof TableRow)) {
             view = (View) view.getParent();
@@ -51,20 +50,20 @@ public class DailyLogTest {
         return (TableRow) view;
     }
 
-    private static SignedUpUser tap(SignedUpUser user, String unit, int button, int times) throws Exception {
+    private static UserWithoutDevices tap(UserWithoutDevices user, String unit, int button, int times) throws Exception {
         for (int i = 0; i < times; i++) {
             user.tap(row(user, unit).findViewById(button));
         }
         return user;
     }
 
-    private static String number(SignedUpUser user, String unit) {
+    private static String number(UserWithoutDevices user, String unit) {
         return ((TextView) row(user, unit).findViewById(R.id.bigNumber)).getText().toString();
     }
 
     @Test
     public void eachPortionIsSavedAndTheDaysPercentageFollows() throws Exception {
-        SignedUpUser user = new SignedUpUser().start().drawer(R.id.nav_nutrition);
+        UserWithoutDevices user = new UserWithoutDevices().start().drawer(R.id.nav_nutrition);
         assertTrue(user.screen() instanceof FoodActivity);
 
         tap(user, "portions of vegetables", R.id.plusButton, 3);
@@ -86,7 +85,7 @@ public class DailyLogTest {
     @Test
     public void aCounterStopsAtItsBoundsAndASnackFlashesWhenTheDayIsAtZero() throws Exception {
         ShadowChoreographer.setPaused(true);
-        SignedUpUser user = new SignedUpUser().start().tap(R.id.circleProgressFood);
+        UserWithoutDevices user = new UserWithoutDevices().start().tap(R.id.circleProgressFood);
         TextView snacks = (TextView) row(user, "snacks").findViewById(R.id.bigNumber);
         int color = snacks.getCurrentTextColor();
         assertFalse(row(user, "snacks").findViewById(R.id.minusButton).isEnabled());
@@ -107,7 +106,7 @@ public class DailyLogTest {
 
     @Test
     public void enduranceMinutesCountInQuartersUpToNineHours() throws Exception {
-        SignedUpUser user = new SignedUpUser().start().tap(R.id.circleProgressFitness);
+        UserWithoutDevices user = new UserWithoutDevices().start().tap(R.id.circleProgressFitness);
         assertTrue(user.screen() instanceof TrainingActivity);
         user.tap("Endurance");
         assertEquals("0:00", ((TextView) user.view(R.id.numberText)).getText().toString());
@@ -125,7 +124,7 @@ public class DailyLogTest {
         assertEquals(9 * 60, user.training.getTrainingEntyByDate(TODAY).getEnduranceMinutesDone());
     }
 
-    private static SignedUpUser next(SignedUpUser user, boolean mastered) throws Exception {
+    private static UserWithoutDevices next(UserWithoutDevices user, boolean mastered) throws Exception {
         return user.tap(user.view(mastered ? R.id.primaryButton : R.id.secondaryButton).findViewById(R.id.bottom_fira_button));
     }
 
@@ -133,7 +132,7 @@ public class DailyLogTest {
     @Test
     @Config(instrumentedPackages = "com.melnetia.mobile.beurer.beurerbodyshape.fragments.workout")
     public void theGuidedWorkoutRunsThroughItsPausesToTheStoredResult() throws Exception {
-        SignedUpUser user = new SignedUpUser().start().tap(R.id.circleProgressFitness).tap("Start workout");
+        UserWithoutDevices user = new UserWithoutDevices().start().tap(R.id.circleProgressFitness).tap("Start workout");
         assertTrue(user.screen() instanceof WorkoutActivity);
         assertTrue(user.texts().contains("Warm-up"));
 
@@ -158,7 +157,7 @@ public class DailyLogTest {
 
     @Test
     public void anExtraWorkoutQuitAfterConfirmingCountsWhatWasDone() throws Exception {
-        SignedUpUser user = new SignedUpUser().start().drawer(R.id.nav_training).tap(R.id.middle_advanced);
+        UserWithoutDevices user = new UserWithoutDevices().start().drawer(R.id.nav_training).tap(R.id.middle_advanced);
         assertTrue(user.screen() instanceof WorkoutActivity);
         while (!user.texts().contains("Mastered")) {
             next(user, true);
@@ -178,7 +177,7 @@ public class DailyLogTest {
 
     @Test
     public void theStepsScreenPagesOverSyncedDaysAndEstimatesTheDistanceFromTheStride() throws Exception {
-        SignedUpUser user = new SignedUpUser();
+        UserWithoutDevices user = new UserWithoutDevices();
         user.tracker.setTrackerAvailable(TODAY.minusDays(2), true);
         user.tracker.setStepLengthInCm(70);
         user.tracker.addActivityTrackerDataEntries(Arrays.asList(

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.jobs;
 
-import static com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser.TODAY;
+import static com.melnetia.mobile.beurer.beurerbodyshape.jobs.UserWithoutDevices.TODAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DashboardActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.FoodActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.GoalOverviewActivity;
@@ -33,7 +32,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h891dp")
 public class DashboardTest {
 
-    private static String title(SignedUpUser user) {
+    private static String title(UserWithoutDevices user) {
         return ((TextView) user.view(R.id.toolbar_title)).getText().toString();
     }
 
@@ -43,7 +42,7 @@ public class DashboardTest {
 
     @Test
     public void theDashboardPagesFromSignUpToTodayAndOpensTheShownDaysFood() throws Exception {
-        SignedUpUser user = new SignedUpUser();
+        UserWithoutDevices user = new UserWithoutDevices();
         user.weighed(TODAY.minusDays(1), 8, 77.5f);
         user.food.add(FoodEntry.builder(TODAY.minusDays(1)).halfWaterPortions(8).build());
         user.start();
@@ -69,7 +68,7 @@ public class DashboardTest {
 
     @Test
     public void aSeenFoodTipIsMarkedReadAndTheWeeklyFeedbackFollowsTheFirstWeek() throws Exception {
-        SignedUpUser user = new SignedUpUser().start();
+        UserWithoutDevices user = new UserWithoutDevices().start();
         ViewPager pages = (ViewPager) user.view(R.id.foodTipViewPager);
         TextView unread = (TextView) user.view(R.id.foodTipItemReadCountTV);
         assertEquals(7, pages.getAdapter().getCount());
@@ -88,7 +87,7 @@ public class DashboardTest {
 
     @Test
     public void noWeeklyFeedbackBeforeAWeekHasPassed() throws Exception {
-        SignedUpUser user = new SignedUpUser(3).start();
+        UserWithoutDevices user = new UserWithoutDevices(3).start();
         ViewPager pages = (ViewPager) user.view(R.id.foodTipViewPager);
         assertEquals(1 + 4, pages.getAdapter().getCount());
         assertEquals("4", ((TextView) user.view(R.id.foodTipItemReadCountTV)).getText().toString());
@@ -96,7 +95,7 @@ public class DashboardTest {
 
     @Test
     public void theGoalOverviewShowsTheDaysPartsAndPagesWithItsButtons() throws Exception {
-        SignedUpUser user = new SignedUpUser();
+        UserWithoutDevices user = new UserWithoutDevices();
         user.food.add(FoodEntry.builder(TODAY).halfVegetablePortions(3).build());
         TrainingEntry training = new TrainingEntry(TODAY);
         training.setEnduranceMinutesDone(30);
@@ -118,7 +117,7 @@ public class DashboardTest {
 
     @Test
     public void aDayTappedInTheHistoryOpensTheDashboardAtThatDay() throws Exception {
-        SignedUpUser user = new SignedUpUser().start().tapMenu(R.id.action_calendar);
+        UserWithoutDevices user = new UserWithoutDevices().start().tapMenu(R.id.action_calendar);
         assertTrue(user.screen() instanceof HistoryActivity);
 
         View diagram = find((ViewGroup) user.view(R.id.contentContainer));

@@ -1,6 +1,6 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.jobs;
 
-import static com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser.TODAY;
+import static com.melnetia.mobile.beurer.beurerbodyshape.jobs.UserWithoutDevices.TODAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.widget.TimePicker;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.SignedUpUser;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DetailedChartActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.ScaleActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.WeightAddEditActivity;
@@ -46,13 +45,13 @@ public class WeightScreensTest {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    private static List<ScaleEntry> weightsOf(SignedUpUser user, int daysAgo) {
+    private static List<ScaleEntry> weightsOf(UserWithoutDevices user, int daysAgo) {
         return user.scale.getScaleMeasurementEntriesByMeasurementDate(TODAY.minusDays(daysAgo));
     }
 
     @Test
     public void theWeightScreenShowsEachMeasurementsBodyValuesAndPagesOverMeasurementDays() throws Exception {
-        SignedUpUser user = new SignedUpUser();
+        UserWithoutDevices user = new UserWithoutDevices();
         user.scale.addScaleMeasurementEntries(Collections.singletonList(ScaleEntry.of(
                 TODAY.minusDays(3).toDateTimeAtStartOfDay().plusHours(7).getMillis(), 78.4f, 30.1f, 52.3f, 35.5f, 3.1f, 27.1f, 1500, 2100)));
         user.start().tap(R.id.weight_image);
@@ -72,7 +71,7 @@ public class WeightScreensTest {
 
     @Test
     public void aWeightIsAddedEditedAndDeletedOnlyOnceConfirmed() throws Exception {
-        SignedUpUser user = new SignedUpUser().start().drawer(R.id.nav_weight).tap(R.id.fab);
+        UserWithoutDevices user = new UserWithoutDevices().start().drawer(R.id.nav_weight).tap(R.id.fab);
         assertTrue(user.screen() instanceof WeightAddEditActivity);
 
         user.tap(R.id.weight_value);
@@ -105,7 +104,7 @@ public class WeightScreensTest {
 
     @Test
     public void aTimeLaterThanNowShowsItsMessageAndTheCloseArrowLeavesWithoutSaving() throws Exception {
-        SignedUpUser user = new SignedUpUser();
+        UserWithoutDevices user = new UserWithoutDevices();
         DateTimeUtils.setCurrentMillisFixed(TODAY.toDateTimeAtStartOfDay().plusHours(10).getMillis());
         user.start().tap(R.id.weight_image).tap(R.id.fab).tap(R.id.time_value);
         MaterialDialog time = user.dialog(EditTimeDialog.TAG);
@@ -124,7 +123,7 @@ public class WeightScreensTest {
 
     @Test
     public void theDetailedChartSwitchesRangeKeepsTheChosenSeriesAndCollapsesBack() throws Exception {
-        SignedUpUser user = new SignedUpUser().start().tap(R.id.weight_image).tap(R.id.expandCollapseButton);
+        UserWithoutDevices user = new UserWithoutDevices().start().tap(R.id.weight_image).tap(R.id.expandCollapseButton);
         assertTrue(user.screen() instanceof DetailedChartActivity);
 
         ((Spinner) user.view(R.id.regSpinner)).setSelection(ScaleChartMode.FAT.positionInSpinner());
@@ -141,7 +140,7 @@ public class WeightScreensTest {
         assertEquals(ScaleChartMode.FAT.positionInSpinner(), ((Spinner) user.view(R.id.regSpinner)).getSelectedItemPosition());
     }
 
-    private static int barWidth(SignedUpUser user) {
+    private static int barWidth(UserWithoutDevices user) {
         return ((RecyclerView) user.view(R.id.recycler)).getChildAt(0).getWidth();
     }
 }

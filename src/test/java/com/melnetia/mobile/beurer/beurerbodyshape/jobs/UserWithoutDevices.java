@@ -1,4 +1,4 @@
-package com.melnetia.mobile.beurer.beurerbodyshape;
+package com.melnetia.mobile.beurer.beurerbodyshape.jobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melnetia.mobile.beurer.beurerbodyshape.App;
+import com.melnetia.mobile.beurer.beurerbodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.ScreenDriver;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
@@ -36,33 +39,35 @@ import java.util.List;
 import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalDate;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A user who signed up two weeks (or the given days) ago without devices, put in through the app's
- * own storages (the running app's instances, and the food and training storages over its
- * database) as the onboarding leaves them: profile, a first weight of 80 kg, a goal of 70 kg, a step goal and a
- * full-body beginner plan on every day. {@link #start()} starts the app from the launcher, and the
- * other methods act on the screen as the user does.
+ * A user who signed up two weeks (or the given days) ago without devices (unlike
+ * {@link SignedUpUser}), put in through the app's own storages (the running app's instances, and
+ * the food and training storages over its database) as the onboarding leaves them: profile, a
+ * first weight of 80 kg, a goal of 70 kg, a step goal and a full-body beginner plan on every day.
+ * {@link #start()} starts the app from the launcher, and the other methods act on the screen as
+ * the user does.
  */
-public final class SignedUpUser {
+public final class UserWithoutDevices {
     public static final LocalDate TODAY = LocalDate.now();
     public final LocalDate signUp;
 
     private final App app = (App) RuntimeEnvironment.getApplication();
     private final SQLHelper sql = new SQLHelper(app, "dbProvider");
-    public final TrackerStorage tracker = app.trackerStorage;
-    public final ScaleStorage scale = app.scaleStorage;
-    public final CommonStorage common = app.commonStorage;
+    public final TrackerStorage tracker = ReflectionHelpers.getField(app, "trackerStorage");
+    public final ScaleStorage scale = ReflectionHelpers.getField(app, "scaleStorage");
+    public final CommonStorage common = ReflectionHelpers.getField(app, "commonStorage");
     public final FoodStorage food = new FoodStorage(sql);
     public final FoodTipsStorage foodTips = new FoodTipsStorage(sql, common);
     public final TrainingStorage training = new TrainingStorage(sql, new SimpleDB("trainingDB", app));
     private ScreenDriver screen;
 
-    public SignedUpUser() {
+    public UserWithoutDevices() {
         this(14);
     }
 
-    public SignedUpUser(int daysAgo) {
+    public UserWithoutDevices(int daysAgo) {
         signUp = TODAY.minusDays(daysAgo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         common.setPersonalInformationInitials("ANA");
@@ -89,7 +94,7 @@ public final class SignedUpUser {
     }
 
     /** Starts the app from the launcher; the splash hands over to the dashboard after 2 s. */
-    public SignedUpUser start() throws Exception {
+    public UserWithoutDevices start() throws Exception {
         screen = new ScreenDriver().launch().run(2500);
         return this;
     }
@@ -102,7 +107,7 @@ public final class SignedUpUser {
         return screen.texts();
     }
 
-    public SignedUpUser waitMillis(long millis) throws Exception {
+    public UserWithoutDevices waitMillis(long millis) throws Exception {
         screen.run(millis);
         return this;
     }
@@ -111,17 +116,17 @@ public final class SignedUpUser {
         return screen.current().findViewById(id);
     }
 
-    public SignedUpUser tap(View view) throws Exception {
+    public UserWithoutDevices tap(View view) throws Exception {
         view.performClick();
         return waitMillis(300);
     }
 
-    public SignedUpUser tap(int id) throws Exception {
+    public UserWithoutDevices tap(int id) throws Exception {
         return tap(view(id));
     }
 
     /** Taps the visible text that reads exactly so. */
-    public SignedUpUser tap(String text) throws Exception {
+    public UserWithoutDevices tap(String text) throws Exception {
         return tap(textView(text));
     }
 
@@ -146,13 +151,13 @@ public final class SignedUpUser {
         return null;
     }
 
-    public SignedUpUser tapMenu(int id) throws Exception {
+    public UserWithoutDevices tapMenu(int id) throws Exception {
         shadowOf(screen.current()).clickMenuItem(id);
         return waitMillis(300);
     }
 
     /** Taps the toolbar's left icon: the drawer, up or close arrow. */
-    public SignedUpUser tapToolbarIcon() throws Exception {
+    public UserWithoutDevices tapToolbarIcon() throws Exception {
         Toolbar toolbar = (Toolbar) view(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -163,7 +168,7 @@ public final class SignedUpUser {
     }
 
     /** Opens the drawer and taps one of its entries. */
-    public SignedUpUser drawer(int entry) throws Exception {
+    public UserWithoutDevices drawer(int entry) throws Exception {
         return tapToolbarIcon().tap(entry);
     }
 
@@ -174,7 +179,7 @@ public final class SignedUpUser {
         return (MaterialDialog) fragment.getDialog();
     }
 
-    public SignedUpUser answer(MaterialDialog dialog, DialogAction action) throws Exception {
+    public UserWithoutDevices answer(MaterialDialog dialog, DialogAction action) throws Exception {
         return tap(dialog.getActionButton(action));
     }
 }
