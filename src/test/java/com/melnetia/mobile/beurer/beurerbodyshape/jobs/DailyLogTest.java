@@ -78,7 +78,7 @@ public class DailyLogTest {
         FoodEntry saved = user.food.getByDate(TODAY);
         assertEquals(Arrays.asList(3, 1), Arrays.asList(saved.halfVegetablePortions(), saved.halfSoftDrinkPortions()));
 
-        user.tapToolbarIcon();
+        user.drawer(R.id.nav_start);
         assertTrue(user.texts().contains("Overall goal: 8%"));
     }
 

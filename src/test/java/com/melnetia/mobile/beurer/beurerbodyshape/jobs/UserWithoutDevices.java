@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -167,9 +169,10 @@ public final class UserWithoutDevices {
         throw new AssertionError("no toolbar icon");
     }
 
-    /** Opens the drawer and taps one of its entries. */
+    /** Swipes the drawer open and taps one of its entries. */
     public UserWithoutDevices drawer(int entry) throws Exception {
-        return tapToolbarIcon().tap(entry);
+        ((DrawerLayout) view(R.id.drawer_layout)).openDrawer(Gravity.START);
+        return waitMillis(300).tap(entry);
     }
 
     /** The dialog shown with the given tag. */
