@@ -79,8 +79,10 @@ public class DashboardTest {
         assertTrue(user.texts().contains("Your week"));
 
         pages.setCurrentItem(2);
-        Thread.sleep(1500);
-        user.waitMillis(100);
+        for (int wait = 0; wait < 50 && !"4".equals(unread.getText().toString()); wait++) {
+            Thread.sleep(100); // the tip is marked read on a background thread after 1 s
+            user.waitMillis(50);
+        }
         assertEquals("4", unread.getText().toString());
         assertTrue(user.foodTips.foodTipByDate(TODAY).isRead());
     }
