@@ -13,8 +13,12 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import com.ixreno.device.BleScaleManager;
+import com.ixreno.sdk.BleApi;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class BleRig {
     private static final Duration STEP = Duration.ofMillis(50);
@@ -30,6 +34,21 @@ public final class BleRig {
         shadowOf(adapter).setEnabled(true);
         FakePeripheral.clearRange();
         return adapter;
+    }
+
+    /**
+     * Both SDKs keep their singletons and the scale's connection flags in statics, which outlive
+     * the app of the last test: call before the app's Bluetooth code is built.
+     */
+    public static void resetSdks() throws ReflectiveOperationException {
+        ReflectionHelpers.setStaticField(BleScaleManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(BleApi.class, "instance", null);
+        for (Field flag : Class.forName("com.ixreno.device.BleState").getDeclaredFields()) {
+            if (flag.getType() == int.class || flag.getType() == boolean.class) {
+                flag.setAccessible(true);
+                flag.set(null, flag.getType() == int.class ? (Object) 0 : false);
+            }
+        }
     }
 
     public static BluetoothManager manager() {

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 import stubs.ble.BleRig;
 import stubs.ble.FakeScale;
 
@@ -44,10 +43,7 @@ public class ScaleSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(BleScaleManager.class, "instance", null);
-        BleState.connectionState = 0;
-        BleState.isConnecting = false;
-        BleState.isReferDefinitionAutoSet = false;
+        BleRig.resetSdks();
         BleRig.bluetoothOn();
         controller = new BleScaleController(RuntimeEnvironment.getApplication());
         controller.setUserCallback(listener);

@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ixreno.device.BleScaleManager;
-import com.ixreno.sdk.BleApi;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.ScreenDriver;
@@ -44,7 +42,6 @@ import com.melnetia.mobile.beurer.beurerbodyshape.storage.SimpleDB;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrackerStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.TrainingStorage;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.joda.time.LocalDate;
@@ -55,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
@@ -81,15 +77,7 @@ public class OnboardingTest {
 
     @Before
     public void setUp() throws Exception {
-        // the scale SDK keeps its connection state in statics, which outlive the app of the last test
-        ReflectionHelpers.setStaticField(BleScaleManager.class, "instance", null);
-        for (Field flag : Class.forName("com.ixreno.device.BleState").getDeclaredFields()) {
-            if (flag.getType() == int.class || flag.getType() == boolean.class) {
-                flag.setAccessible(true);
-                flag.set(null, flag.getType() == int.class ? (Object) 0 : false);
-            }
-        }
-        ReflectionHelpers.setStaticField(BleApi.class, "instance", null);
+        BleRig.resetSdks();
         // Rx delays and timeouts pass with the main looper's time
         RxJavaHooks.setOnComputationScheduler(s -> AndroidSchedulers.mainThread());
         RxJavaHooks.setOnIOScheduler(s -> AndroidSchedulers.mainThread());

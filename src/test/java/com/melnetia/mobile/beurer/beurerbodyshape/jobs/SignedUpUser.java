@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ixreno.device.BleScaleManager;
-import com.ixreno.sdk.BleApi;
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.ScreenDriver;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
@@ -54,11 +52,7 @@ public abstract class SignedUpUser {
 
     @Before
     public void signUp() throws Exception {
-        ReflectionHelpers.setStaticField(BleScaleManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(BleApi.class, "instance", null);
-        Class<?> bleState = Class.forName("com.ixreno.device.BleState");
-        ReflectionHelpers.setStaticField(bleState, "connectionState", 0);
-        ReflectionHelpers.setStaticField(bleState, "isConnecting", false);
+        BleRig.resetSdks();
         RxJavaHooks.setOnComputationScheduler(s -> time);
         BleRig.bluetoothOn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ixreno.device.BleScaleManager;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.registration.TrackerSettings;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -54,11 +52,8 @@ public class DeviceManagersTest {
     private FakeTracker tracker;
 
     @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(BleScaleManager.class, "instance", null);
-        Class<?> bleState = ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.ixreno.device.BleState");
-        ReflectionHelpers.setStaticField(bleState, "connectionState", 0);
-        ReflectionHelpers.setStaticField(bleState, "isConnecting", false);
+    public void setUp() throws Exception {
+        BleRig.resetSdks();
         RxJavaHooks.setOnComputationScheduler(scheduler -> time);
         BleRig.bluetoothOn();
         Context context = RuntimeEnvironment.getApplication();
@@ -73,7 +68,7 @@ public class DeviceManagersTest {
         sleepStorage = new SleepStorage(sql, new SimpleDB("sleep", context));
         trackerManager = new TrackerManager(new RxTrackerApiWrapper(context), trackerStorage, sleepStorage,
                 new TrackerHelper(trackerStorage, commonStorage, scaleStorage), new BluetoothManager(context));
-        scale = new FakeScale("C4:7C:8D:6A:00:01", ReflectionHelpers.<List<String>>getStaticField(bleState, "trustedNames").get(0));
+        scale = new FakeScale("C4:7C:8D:6A:00:01", FakeScale.trustedName());
         tracker = new FakeTracker("C0:FF:EE:00:00:01").today(4321).stepDay(5000, 210, 3.5, 40).stepDay(8000, 330, 5.6, 65)
                 .sleep(5, 5, 20, 20, 40, 0xFF);
     }
