@@ -245,7 +245,8 @@ public class HistoryParser {
 	 * Decodes one sleep packet. Byte 0, which must have bit 0x80 set and not be 0xFF, combines
 	 * with byte 1 to give a 10-minute slot offset, and every later byte is one sample. A run of
 	 * samples is stored in allRecords under the day of its latest timestamp, but only if that day
-	 * is absent. Errors are logged, and anything already stored stays.
+	 * is absent; a run that goes on into the next (older) page is continued there. Errors are
+	 * logged, and anything already stored stays.
 	 */
 	@SuppressWarnings("unchecked")
 	public static void parseSleepHistory(byte[] sleepHistory, Date inSleepDate,
@@ -282,6 +283,15 @@ public class HistoryParser {
 				// then lies 2610 minutes before inSleepDate, and each earlier byte lies 10 minutes
 				// further back.
 				offset = ((sleepHistory[1] << 7) + (sleepHistory[0] & 0x7F));
+				// A run that the newer page left open goes on in its map: that run holds the slot
+				// just after this page's newest sample.
+				cal.setTime(inSleepDate);
+				cal.add(Calendar.MINUTE, (offset - 1) * -10);
+				for (Object run : allRecords.values()) {
+					if (sleepHistory[len - 1] != (byte) -0x01 && ((Map) run).containsKey(DATE_FORMAT.format(cal.getTime()))) {
+						entries = (Map) run;
+					}
+				}
 				int durationIndex = 0;
 				// Walk the entries backwards; each one lies 10 minutes further
 				// before inSleepDate
@@ -332,9 +342,9 @@ public class HistoryParser {
 				}
 
 				// The length − 2 sample bytes plus offset give the slot count this packet reaches.
-				// When that equals sleepToDate, the open run is stored even without a closing
-				// 0xFF.
-				if ((sleepHistory.length + offset - 2) == sleepToDate) {
+				// When that equals sleepToDate, or the oldest byte is a sample (the run goes on in
+				// the next page), the open run is stored even without a closing 0xFF.
+				if ((sleepHistory.length + offset - 2) == sleepToDate || sleepHistory[2] != (byte) -0x01) {
 					if (entries.size() > 0) {
 						String currentDate = "";
 						for (Iterator it = entries.keySet().iterator(); it

@@ -1,7 +1,6 @@
 package com.ixreno.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.jalravia.ble.model.SleepDay;
 import com.jalravia.ble.model.SleepRecord;
@@ -61,17 +60,20 @@ public class HistoryParserTest {
     }
 
     @Test
-    public void aRunCutByThePageEndIsStoredOnlyOnTheLastPage() {
-        Map<String, Object> notLast = new TreeMap<>();
-        Map<String, Object> last = new TreeMap<>();
+    public void aNightOverThreePagesIsKeptWhole() {
+        // 48 samples up to now, newest page first as the tracker sends them: 18 + 18 + 12 and padding
+        int[] oldest = run(18, 0xFF);
+        Arrays.fill(oldest, 6, 18, 20);
+        Map<String, Object> days = new TreeMap<>();
 
-        HistoryParser.parseSleepHistory(page(18, run(18, 7)), NOW, -1, 54, notLast);
-        HistoryParser.parseSleepHistory(page(18, run(18, 7)), NOW, -1, 36, last);
+        HistoryParser.parseSleepHistory(page(0, run(18, 5)), NOW, -1, 54, days);
+        HistoryParser.parseSleepHistory(page(18, run(18, 40)), NOW, -1, 54, days);
+        HistoryParser.parseSleepHistory(page(36, oldest), NOW, -1, 54, days);
 
-        assertTrue(notLast.isEmpty());
-        SleepDay day = (SleepDay) HistoryParser.parseSleepDays(last).get(0);
-        assertEquals(180, day.getLightMinutes());
-        // slot 18 back from 08:00 is 05:00; the oldest of the 18 samples is at 02:10
-        assertEquals(new Date(124, Calendar.MARCH, 10, 2, 10), day.getSleepRecords().get(0).getDate());
+        SleepDay day = (SleepDay) HistoryParser.parseSleepDays(days).get(0);
+        assertEquals(48, day.getSleepRecords().size());
+        assertEquals(Arrays.asList(180, 120, 180), Arrays.asList(day.getLightMinutes(), day.getDeepMinutes(), day.getAwakeMinutes()));
+        // slot 47 back from 08:00 is 00:10
+        assertEquals(new Date(124, Calendar.MARCH, 10, 0, 10), day.getSleepRecords().get(0).getDate());
     }
 }
