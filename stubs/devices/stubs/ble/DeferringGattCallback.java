@@ -25,10 +25,6 @@ public class DeferringGattCallback extends BluetoothGattCallback {
         this.peripheral = peripheral;
     }
 
-    public BluetoothGattCallback app() {
-        return app;
-    }
-
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {

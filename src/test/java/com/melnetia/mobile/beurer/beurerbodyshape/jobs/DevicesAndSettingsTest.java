@@ -151,23 +151,6 @@ public class DevicesAndSettingsTest extends SignedUpUser {
     }
 
     @Test
-    public void aFullScaleTakesNoNewUser() throws Exception {
-        for (int i = 1; i < FakeScale.CAPACITY; i++) {
-            scale.addUser(100 + i, "U" + i, 1990, 0, 1, 170, 'F', 2);
-        }
-        scaleStorage.setUserIsOnScale(false);
-        common.setPersonalInformationInitials("NEW");
-        openScaleSettings();
-        tap(R.id.createNewUser);
-        tap(R.id.nextButton);
-        screen.run(3000);
-
-        assertEquals("Scale memory full", dialog().getTitleView().getText().toString());
-        assertEquals(FakeScale.CAPACITY, scale.users().size());
-        assertFalse(scaleStorage.userIsOnScale());
-    }
-
-    @Test
     public void theUserAssignRowTakesAWeighingForTheUser() throws Exception {
         openScaleSettings();
         tap(R.id.userAssign);

@@ -325,6 +325,7 @@ public class OnboardingTest {
         click(R.id.nextButton);
         screen.run(SCALE_SEARCH);
         answer(R.string.confirm_memory_full_content, DialogAction.POSITIVE);
+        assertEquals(app.getString(R.string.please_wait), dialog().getTitleView().getText().toString());
         assertEquals(FakeScale.CAPACITY, scale.users().size());
         assertFalse(scaleStorage.userIsOnScale());
     }
@@ -400,10 +401,18 @@ public class OnboardingTest {
         pickWeight(R.id.goalWeightText, 55);
         answer(R.string.goal_weight_too_low, DialogAction.POSITIVE);
 
-        pickWeight(R.id.goalWeightText, 75);
+        // more than 1 kg a week can be taken back; 1 kg a week is realistic
+        ((Spinner) view(R.id.regSpinner)).setSelection(0);
+        pickWeight(R.id.goalWeightText, 78);
         click(R.id.nextButton);
+        assertEquals(app.getString(R.string.cancel), dialog().getActionButton(DialogAction.NEGATIVE).getText().toString());
+        answer(R.string.bmi_realistic_title, DialogAction.NEGATIVE);
+        assertFalse(scaleStorage.weightGoalSet());
+        pickWeight(R.id.goalWeightText, 79);
+        click(R.id.nextButton);
+        assertEquals("", dialog().getActionButton(DialogAction.NEGATIVE).getText().toString());
         answer(R.string.bmi_realistic_title, DialogAction.POSITIVE);
-        assertEquals(75f, scaleStorage.getGoalWeight(), 0.01f);
+        assertEquals(79f, scaleStorage.getGoalWeight(), 0.01f);
         assertEquals(app.getString(R.string.anamnesis_training_schedule_headline), text(R.id.toolbar_title));
     }
 

@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
+import com.melnetia.mobile.beurer.beurerbodyshape.activities.AboutActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.SleepActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.TourActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.WebViewActivity;
@@ -104,20 +105,28 @@ public class ProfileAndPagesTest extends SignedUpUser {
         assertTrue(screen.texts().contains("75.0 kg"));
     }
 
-    @Test
-    public void theSleepScreenShowsTheNightAgainstTheSleepGoal() throws Exception {
-        SleepStorage sleep = ReflectionHelpers.<Provider<SleepStorage>>getField(App.component(), "sleepStorageProvider").get();
-        LocalDate night = LocalDate.now().minusDays(1);
+    /** A night of the given numbers of ten-minute samples of deep, light and awake sleep. */
+    private static SleepEntry night(LocalDate date, int deep, int light, int awake) {
         List<SleepEntry.SleepInformation> samples = new ArrayList<>();
-        for (int i = 0; i < 36; i++) {
-            samples.add(SleepEntry.SleepInformation.of(i < 24 ? SleepMode.DEEP : SleepMode.LIGHT, night.toDateTimeAtStartOfDay().plusMinutes(10 * i)));
+        for (int i = 0; i < deep + light + awake; i++) {
+            SleepMode mode = i < deep ? SleepMode.DEEP : i < deep + light ? SleepMode.LIGHT : SleepMode.AWAKE;
+            samples.add(SleepEntry.SleepInformation.of(mode, date.toDateTimeAtStartOfDay().plusMinutes(10 * i)));
         }
-        sleep.saveSleepEntries(List.of(SleepEntry.of(night, samples)));
+        return SleepEntry.of(date, samples);
+    }
+
+    @Test
+    public void theSleepScreenShowsTheNightAgainstTheSleepGoalAndGoesBackANight() throws Exception {
+        SleepStorage sleep = ReflectionHelpers.<Provider<SleepStorage>>getField(App.component(), "sleepStorageProvider").get();
+        LocalDate lastNight = LocalDate.now().minusDays(1);
+        sleep.saveSleepEntries(List.of(night(lastNight, 24, 12, 3), night(lastNight.minusDays(2), 12, 6, 0)));
         start();
-        screen.current().startActivity(SleepActivity.newIntent(screen.current(), night));
+        screen.current().startActivity(SleepActivity.newIntent(screen.current(), lastNight));
         screen.run(1000);
 
-        assertTrue(screen.texts().toString(), screen.texts().containsAll(Arrays.asList("75% of goal", "8 h")));
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(Arrays.asList("75% of goal", "8 h", "Awake 0 h 30 min")));
+        tap(R.id.header_group_nav_previous);
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(Arrays.asList("38% of goal", "3 h 0 min")));
     }
 
     @Test
@@ -143,7 +152,7 @@ public class ProfileAndPagesTest extends SignedUpUser {
     }
 
     @Test
-    public void aboutOpensTheFiveLegalPagesAndReplaysTheTour() throws Exception {
+    public void aboutOpensTheFiveLegalPagesAndReplaysTheTourWhichJustCloses() throws Exception {
         start();
         tap(R.id.nav_about);
         int[] rows = {R.id.about_row_product_information, R.id.about_row_product_imprint, R.id.about_row_product_terms_of_use,
@@ -161,5 +170,8 @@ public class ProfileAndPagesTest extends SignedUpUser {
 
         assertEquals(Arrays.asList("ABOUT About", "ABOUT Imprint", "ABOUT Terms of use", "ABOUT Data privacy", "ABOUT Disclaimer"), titles);
         assertTrue(screen.current() instanceof TourActivity);
+        shadowOf(screen.current()).clickMenuItem(android.R.id.home);
+        screen.run(500);
+        assertTrue(screen.current() instanceof AboutActivity);
     }
 }

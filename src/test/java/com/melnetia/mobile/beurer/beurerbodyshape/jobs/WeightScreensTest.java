@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,6 +19,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DetailedChartActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.ScaleActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.WeightAddEditActivity;
+import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditDateDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditTimeDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.EditWeightDialog;
 import com.melnetia.mobile.beurer.beurerbodyshape.dialogs.YesNoDialog;
@@ -116,6 +119,12 @@ public class WeightScreensTest {
         assertTrue(weightsOf(user, 0).isEmpty());
 
         ShadowDialog.getLatestDialog().dismiss();
+        // a picked date reaches the screen
+        user.tap(R.id.date_value);
+        MaterialDialog date = user.dialog(EditDateDialog.TAG);
+        ((DatePicker) date.getCustomView()).updateDate(2020, 0, 31);
+        user.answer(date, DialogAction.POSITIVE);
+        assertEquals("1/31/20", ((TextView) user.view(R.id.date_value)).getText().toString());
         user.tapToolbarIcon();
         assertTrue(user.screen() instanceof ScaleActivity);
         assertTrue(weightsOf(user, 0).isEmpty());

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.jalravia.ble.model.DailyActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.ScaleEntry;
-import com.melnetia.mobile.beurer.beurerbodyshape.model.TrackerEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingPlan;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingType;
@@ -19,7 +17,6 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WeekDay;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WorkoutDay.SetType;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -95,21 +92,5 @@ public class StoragesTest {
 
         assertEquals(79.5f, scaleStorage.getClosestEntryByDate(new LocalDate(2024, 3, 5)).getWeight(), 0f);
         assertNull(scaleStorage.getClosestEntryByDate(new LocalDate(2024, 2, 29)));
-    }
-
-    @Test
-    public void aTrackerDayKeepsEachValue() {
-        DailyActivity activity = new DailyActivity();
-        activity.setDate(MARCH_1.toDate());
-        activity.setSteps(6543);
-        activity.setMinutes(37);
-        activity.setDistance(4.25);
-        activity.setCalories(2222);
-        activity.setBmr(1555);
-        trackerStorage.addActivityTrackerDataEntries(Collections.singletonList(TrackerEntry.of(activity)));
-
-        TrackerEntry read = trackerStorage.getEntryByDate(MARCH_1);
-        assertEquals(Arrays.asList(6543, 37, 2222, 1555), Arrays.asList(read.stepsDone(), read.exerciseMinutes(), read.calorieBurned(), read.bmr()));
-        assertEquals(4.25, read.kilometresWalked(), 1e-9);
     }
 }

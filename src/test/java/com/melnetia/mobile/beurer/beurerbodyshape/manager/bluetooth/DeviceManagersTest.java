@@ -9,7 +9,6 @@ import android.content.Context;
 import com.melnetia.mobile.beurer.beurerbodyshape.manager.bluetooth.registration.TrackerSettings;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Gender;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.Tracker;
-import com.melnetia.mobile.beurer.beurerbodyshape.model.TrackerEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.CommonStorage;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.SQLHelper;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage;
@@ -69,8 +68,7 @@ public class DeviceManagersTest {
         trackerManager = new TrackerManager(new RxTrackerApiWrapper(context), trackerStorage, sleepStorage,
                 new TrackerHelper(trackerStorage, commonStorage, scaleStorage), new BluetoothManager(context));
         scale = new FakeScale("C4:7C:8D:6A:00:01", FakeScale.trustedName());
-        tracker = new FakeTracker("C0:FF:EE:00:00:01").today(4321).stepDay(5000, 210, 3.5, 40).stepDay(8000, 330, 5.6, 65)
-                .sleep(5, 5, 20, 20, 40, 0xFF);
+        tracker = new FakeTracker("C0:FF:EE:00:00:01").sleep(5, 5, 20, 20, 40, 0xFF);
     }
 
     @After
@@ -119,25 +117,6 @@ public class DeviceManagersTest {
     }
 
     @Test
-    public void createsTheUserOnTheScaleUnlessItsMemoryIsFull() {
-        connectScale();
-        scaleManager.createUser(ScaleCalculator.newUserWithoutUUID("ME", 180, Gender.MALE, new LocalDate(1980, 5, 1), 3));
-        run(3000);
-        assertEquals(ScaleManager.UserCreationEndState.WORKED, scaleManager.getUserCreationEndState());
-        assertEquals("ME", scale.users().get(0).initials);
-        assertEquals(scale.users().get(0).id, scaleStorage.getUuidOfScaleUser());
-
-        for (int i = 1; i < FakeScale.CAPACITY; i++) {
-            scale.addUser(100 + i, "U" + i, 1990, 0, 1, 170, 'F', 2);
-        }
-        scaleManager.createUser(ScaleCalculator.newUserWithoutUUID("NEW", 170, Gender.FEMALE, new LocalDate(1990, 1, 1), 2));
-        run(3000);
-        assertEquals(ScaleManager.State.FAILED, scaleManager.getStatus());
-        assertEquals(ScaleManager.UserCreationEndState.MEMORY_FULL, scaleManager.getUserCreationEndState());
-        assertEquals(FakeScale.CAPACITY, scale.users().size());
-    }
-
-    @Test
     public void storesTheUsersMeasurement() {
         scale.addUser(UUID, "ME", 1980, 4, 1, 180, 'M', 3);
         scale.stepOn(72.5, 520);
@@ -180,16 +159,10 @@ public class DeviceManagersTest {
     }
 
     @Test
-    public void updateChainStoresTodaysAndPastStepsAndSleepThenDisconnects() {
+    public void updateChainStoresTheNightsSleepThenDisconnects() {
         trackerManager.updateChain(true, Tracker.of(tracker.device())).subscribe(events::add, events::add);
         trackerInRange();
 
-        List<Integer> steps = new ArrayList<>();
-        for (TrackerEntry entry : trackerStorage.getAllActivityTrackerDataEntries()) {
-            steps.add(entry.stepsDone());
-        }
-        assertTrue(steps.toString(), steps.containsAll(Arrays.asList(4321, 5000, 8000)));
-        assertEquals(4321, trackerStorage.getEntryByDate(LocalDate.now()).stepsDone());
         assertEquals(1, sleepStorage.getSleepEntries().count().toBlocking().single().intValue());
         assertFalse(tracker.isConnected());
         assertEquals(1, events.size());

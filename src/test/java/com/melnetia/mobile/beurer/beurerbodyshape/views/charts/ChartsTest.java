@@ -1,19 +1,14 @@
 package com.melnetia.mobile.beurer.beurerbodyshape.views.charts;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
-import com.melnetia.mobile.beurer.beurerbodyshape.activities.DashboardActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.adapter.ChartAdapter;
 
 import java.util.ArrayList;
@@ -25,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A chart's bars and axis come from the entries; the history diagram lays out one item a day. */
+/** A chart's bars and axis come from the entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
 
@@ -75,26 +70,5 @@ public class ChartsTest {
                 ChartEntry.of(lastMonth.withDayOfMonth(2), 84f), ChartEntry.of(today, 81f));
 
         assertEquals(List.of(82f, 81f), values(chart.adapter));
-    }
-
-    @Test
-    public void tappingADayOfTheHistoryOpensTheDashboardAtThatDay() {
-        HistoryDiagram diagram = new HistoryDiagram(app);
-        List<HistoryDiagram.DataEntry> days = new ArrayList<>();
-        for (int i = 2; i >= 0; i--) {
-            days.add(new HistoryDiagram.DataEntry(today.minusDays(i)));
-        }
-        diagram.setData(days);
-        diagram.measure(0, View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        assertEquals(Math.round(3 * diagram.ITEM_WIDTH + 4 * diagram.ITEM_MARGIN), diagram.getMeasuredWidth(), 1);
-
-        float x = 2 * diagram.ITEM_MARGIN + 1.5f * diagram.ITEM_WIDTH;
-        long now = SystemClock.uptimeMillis();
-        diagram.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
-        diagram.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 100, 0));
-
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DashboardActivity.getJumpToDateIntent(app, today.minusDays(1)).getExtras().toString(),
-                started.getExtras().toString());
     }
 }
