@@ -58,7 +58,8 @@ public class DevicesAndSettingsTest extends SignedUpUser {
         tap(R.id.nav_devices);
         screen.run(2000);
 
-        assertEquals(Arrays.asList("My devices", "Scale " + FakeScale.trustedName(), "Connected", "Tracker Tracker"), screen.texts());
+        assertEquals(Arrays.asList("My devices", "Scale " + FakeScale.trustedName(), "Connected", "Tracker Tracker",
+                "A tracker is already connected.", "A scale is already connected."), screen.texts());
     }
 
     @Test
