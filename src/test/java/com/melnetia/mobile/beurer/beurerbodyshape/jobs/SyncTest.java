@@ -9,15 +9,20 @@ import android.location.LocationManager;
 import android.provider.Settings;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.melnetia.mobile.beurer.beurerbodyshape.App;
 import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage.ScaleSensitivity;
+import com.melnetia.mobile.beurer.beurerbodyshape.storage.SleepStorage;
 
 import java.util.Arrays;
+
+import javax.inject.Provider;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.ble.BleRig;
 
@@ -29,7 +34,7 @@ public class SyncTest extends SignedUpUser {
         common.setPersonalInformationInitials("MEX");
         scaleStorage.setScaleSensitivity(ScaleSensitivity.SENSITIVE);
         scale.addMeasurement(UUID, System.currentTimeMillis() - 3_600_000L, 79.5, 505);
-        tracker.today(4321).stepDay(5000, 210, 3.5, 40);
+        tracker.today(4321).stepDay(5000, 210, 3.5, 40).sleep(5, 5, 20, 20, 40, 0xFF);
         trackerStorage.setAlarmTimeEnabled(true);
         trackerStorage.setStepGoal(LocalDate.now(), 8000);
         scale.enterRange(-55);
@@ -45,6 +50,8 @@ public class SyncTest extends SignedUpUser {
         assertEquals(5000, trackerStorage.getEntryByDate(LocalDate.now().minusDays(1)).stepsDone());
         assertTrue(tracker.alarmOn());
         assertEquals(8000, tracker.settings()[3] & 0xFF | (tracker.settings()[4] & 0xFF) << 8);
+        SleepStorage sleep = ReflectionHelpers.<Provider<SleepStorage>>getField(App.component(), "sleepStorageProvider").get();
+        assertEquals(1, sleep.getSleepEntries().count().toBlocking().single().intValue());
     }
 
     @Test
