@@ -343,6 +343,8 @@ public class GattClient extends BluetoothGattCallback
 			closeGatt(true);
 			this.userDisconnected = true;
 		} else {
+			handler.removeCallbacks(connectTimeout);
+			closeGatt(false);
 			listener.onAsDeviceDisconnected();
 		}
 	}
@@ -363,6 +365,7 @@ public class GattClient extends BluetoothGattCallback
 		// Rounds the minute down to a multiple of ten: 14:37:52 becomes 14:30:00.
 		cal.set(Calendar.MINUTE, cal.get(Calendar.MINUTE) - cal.get(Calendar.MINUTE) % 10);
 		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		sleepStartTime = cal.getTime();
 		setStateWithTimeout(GattState.READING_SLEEP_DATA);
 	}
