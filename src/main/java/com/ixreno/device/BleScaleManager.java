@@ -226,6 +226,9 @@ public class BleScaleManager {
 		} else {
 			if (Build.VERSION.SDK_INT > 20) {
 				if (bluetoothAdapter.isEnabled()) {
+					if (leScanner == null) {
+						leScanner = bluetoothAdapter.getBluetoothLeScanner();
+					}
 
 					if (leScanner != null && scanSettings != null
 							&& scanCallback != null) {
@@ -235,12 +238,11 @@ public class BleScaleManager {
 						if (ByteUtils.getTestMode()) {
 							Log.d(TAG, "startScanningDevice");
 						}
+						if (scaleListener != null) {
+							scaleListener.onStartScan();
+						}
 					} else {
 						result = 3;
-					}
-
-					if (scaleListener != null) {
-						scaleListener.onStartScan();
 					}
 				} else {
 					result = 3;
@@ -262,7 +264,7 @@ public class BleScaleManager {
 				}
 			}
 
-			scanning = true;
+			scanning = result == 0;
 			if (ByteUtils.getTestMode()) {
 				Log.d(TAG, "Ble scanning started.");
 			}
@@ -301,12 +303,12 @@ public class BleScaleManager {
 					if (bluetoothAdapter.isEnabled()) {
 						if (legacyScanCallback != null) {
 							bluetoothAdapter.stopLeScan(legacyScanCallback);
+							result = 0;
 							if (scaleListener != null) {
 								scaleListener.onStopScan();
 								if (ByteUtils.getTestMode()) {
 									Log.d(TAG, "stopScanningDevice");
 								}
-								result = 0;
 							}
 						}
 					}
