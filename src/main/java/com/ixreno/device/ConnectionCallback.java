@@ -151,7 +151,7 @@ public class ConnectionCallback {
             }
         } else if (packet[0] == -30) {
             long secondsToMillis = ByteUtils.secondsToMillis(ByteUtils.bytesToInt(Arrays.copyOfRange(packet, 1, 5)));
-            if ((new Date().getTime() - secondsToMillis) / 1000L < 5L) {
+            if (Math.abs(new Date().getTime() - secondsToMillis) / 1000L < 5L) {
                 if (measurementListener != null) {
                     measurementListener.onDateTimeUpdate(OperationError.BLESDKOperationCompleted);
                 }
@@ -164,7 +164,7 @@ public class ConnectionCallback {
         } else if (packet[0] == -9) {
             if (packet[1] == (byte) -16) {
                 if (!(packet[2] == 48 || packet[2] == 49 || packet[2] == 50 || packet[2] == 51 || packet[2] == 64 || packet[2] == 65 || packet[2] == 67 || packet[2] == 68 || packet[2] == 70 || packet[2] == 72 || packet[2] == 73 || packet[2] == 74 || packet[2] == 75 || packet[2] == 77 || packet[2] == 78 || packet[2] == 86 || packet[2] == 53 || packet[2] == 54)) {
-                    if (packet[2] == 69 && packet.length >= 5) {
+                    if (packet[2] == 69 && packet.length >= 12) {
                         // values are decoded but not forwarded
                         ByteUtils.unsignedByteToInt(packet[3]);
                         ByteUtils.secondsToMillis(ByteUtils.bytesToInt(Arrays.copyOfRange(packet, 4, 8)));
@@ -175,7 +175,7 @@ public class ConnectionCallback {
                         float tenthsValue = ((float) (ByteUtils.unsignedByteToInt(packet[10]) * 256.0) + ByteUtils.unsignedByteToInt(packet[11])) / 10.0F;
                     } else if (packet[2] == 69 && packet.length < 5) {
                         ByteUtils.unsignedByteToInt(packet[3]);
-                    } else if (packet[2] == 79 && packet.length >= 5) {
+                    } else if (packet[2] == 79 && packet.length >= 12) {
                         float offset5Tenths = ByteUtils.unsignedByteToInt(packet[5]) / 10.0F;
                         float offset6Tenths = ByteUtils.unsignedByteToInt(packet[6]) / 10.0F;
                         float offset4Value = ByteUtils.unsignedByteToInt(packet[4]);
@@ -341,7 +341,7 @@ public class ConnectionCallback {
                     if (slot < 0 || slot >= this.bodyWaterValues.length) {
                         return;
                     }
-                    this.bodyWaterValues[slot] = (float) (((this.pendingHighByte * 256) + ByteUtils.unsignedByteToInt(packet[4])) / 10.0);
+                    this.bodyWaterValues[slot] = (float) (((ByteUtils.unsignedByteToInt(this.pendingHighByte) * 256) + ByteUtils.unsignedByteToInt(packet[4])) / 10.0);
                     this.muscleMassValues[slot] = (float) (((ByteUtils.unsignedByteToInt(packet[5]) * 256) + ByteUtils.unsignedByteToInt(packet[6])) / 10.0);
                     this.boneMassValues[slot] = (float) (((ByteUtils.unsignedByteToInt(packet[7]) * 256) + ByteUtils.unsignedByteToInt(packet[8])) / 20.0);
                     this.bmrValues[slot] = (ByteUtils.unsignedByteToInt(packet[9]) * 256) + ByteUtils.unsignedByteToInt(packet[10]);
