@@ -60,6 +60,7 @@ class LegacyScanCallback implements BluetoothAdapter.LeScanCallback {
 						+ Arrays.toString(gattUUIDArray));
 			}
 
+			manager.advertisementByte = 0;
 			if (!BleState.trustedNames.contains(bluetoothDevice.getName())) {
 				for (int i = 0; gattUUIDArray != null && i < gattUUIDArray.length; i++) {
 					String serviceUUID = gattUUIDArray[i];
