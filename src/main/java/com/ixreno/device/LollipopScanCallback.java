@@ -61,6 +61,7 @@ class LollipopScanCallback extends ScanCallback {
 				}
 			}
 
+			manager.advertisementByte = 0;
 			if (!BleState.trustedNames.contains(scanResult.getDevice().getName())) {
 				for (ParcelUuid uuid : gattUUIDList) {
 					String serviceUUID = uuid.getUuid().toString();
