@@ -309,7 +309,7 @@ public class ScaleResponseParser {
 
             long tempDate = (syncedDate.getTime() - ByteUtils.secondsToMillis(l)) / 1000;
 
-            if (tempDate < 5) {
+            if (Math.abs(tempDate) < 5) {
                 if (scaleCallback != null)
                     scaleCallback.onDateTimeUpdate(OperationError.BLESDKOperationCompleted);
             } else {
@@ -594,7 +594,7 @@ public class ScaleResponseParser {
                     if (in < 0 || in >= bodyFatRate.length)
                         return;
 
-                    bodyFatRate[in] = (float) ((high * 256 + ByteUtils.unsignedByteToInt(sRealVal[4])) / 10.0);
+                    bodyFatRate[in] = (float) ((ByteUtils.unsignedByteToInt(high) * 256 + ByteUtils.unsignedByteToInt(sRealVal[4])) / 10.0);
 
                     waterRate[in] = (float) ((ByteUtils.unsignedByteToInt(sRealVal[5]) * 256 + ByteUtils.unsignedByteToInt(sRealVal[6])) / 10.0);
 
