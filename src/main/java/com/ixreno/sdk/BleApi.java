@@ -140,6 +140,7 @@ public class BleApi
   {
     if (!this.adapter.isEnabled()) {
       this.listener.onException(new BleException(11));
+      return;
     }
     // Any running scan is stopped before connecting to the given device.
     stop();
