@@ -14,6 +14,7 @@ import com.jalravia.ble.model.DailyActivity;
 import com.jalravia.ble.model.SleepDay;
 import com.jalravia.ble.model.SleepRecord;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +70,15 @@ public class HistoryParser {
 
 		return days;
 
+	}
+
+	private static String dayKey(String timestamp) throws ParseException {
+		Calendar calendarDate = Calendar.getInstance();
+		calendarDate.setTime(DATE_FORMAT.parse(timestamp));
+		calendarDate.set(Calendar.HOUR_OF_DAY, 0);
+		calendarDate.set(Calendar.MINUTE, 0);
+		calendarDate.set(Calendar.MILLISECOND, 0);
+		return DATE_FORMAT.format(calendarDate.getTime());
 	}
 
 	/**
@@ -244,9 +254,9 @@ public class HistoryParser {
 	/**
 	 * Decodes one sleep packet. Byte 0, which must have bit 0x80 set and not be 0xFF, combines
 	 * with byte 1 to give a 10-minute slot offset, and every later byte is one sample. A run of
-	 * samples is stored in allRecords under the day of its latest timestamp, but only if that day
-	 * is absent; a run that goes on into the next (older) page is continued there. Errors are
-	 * logged, and anything already stored stays.
+	 * samples is stored in allRecords under the day of its latest timestamp, or added to that
+	 * day's map if it has one; a run that goes on into the next (older) page is continued there.
+	 * Errors are logged, and anything already stored stays.
 	 */
 	@SuppressWarnings("unchecked")
 	public static void parseSleepHistory(byte[] sleepHistory, Date inSleepDate,
@@ -319,7 +329,7 @@ public class HistoryParser {
 										.hasNext();) {
 									currentDate = (String) it.next();
 								}
-								if (!allRecords.containsKey(currentDate)) {
+								if (!allRecords.containsKey(dayKey(currentDate))) {
 									Date parsedDate = DATE_FORMAT
 											.parse(currentDate);
 									Calendar calendarDate = Calendar
@@ -328,12 +338,15 @@ public class HistoryParser {
 									calendarDate.set(Calendar.HOUR_OF_DAY, 0);
 									calendarDate.set(Calendar.MINUTE, 0);
 									calendarDate.set(Calendar.MILLISECOND, 0);
-									// The same map object is stored, so samples added to entries
-									// later in this call also appear under this day.
+									// The map object itself is stored; entries is then replaced
+									// so the next run starts empty.
 									allRecords.put(
 											DATE_FORMAT.format(calendarDate
 													.getTime()), entries);
+								} else {
+									((Map) allRecords.get(dayKey(currentDate))).putAll(entries);
 								}
+								entries = new TreeMap();
 							}
 						}
 					}
@@ -351,7 +364,7 @@ public class HistoryParser {
 								.hasNext();) {
 							currentDate = (String) it.next();
 						}
-						if (!allRecords.containsKey(currentDate)) {
+						if (!allRecords.containsKey(dayKey(currentDate))) {
 							Date parsedDate = DATE_FORMAT.parse(currentDate);
 							Calendar calendarDate = Calendar.getInstance();
 							calendarDate.setTime(parsedDate);
@@ -361,6 +374,8 @@ public class HistoryParser {
 							allRecords.put(
 									DATE_FORMAT.format(calendarDate.getTime()),
 									entries);
+						} else {
+							((Map) allRecords.get(dayKey(currentDate))).putAll(entries);
 						}
 					}
 				}
