@@ -60,6 +60,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.inject.Inject;
 
@@ -268,6 +269,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
       foodTipItemReadCountTV.setVisibility(View.INVISIBLE);
     } else {
       foodTipItemReadCountTV.setText(String.valueOf(count));
+      foodTipItemReadCountTV.setVisibility(View.VISIBLE);
     }
   }
 
@@ -381,7 +383,7 @@ public class DashboardActivity extends BaseActivity implements FoodTipViewPagerI
     } else if (daysDiff == 1) {
       customDateString = getString(R.string.yesterday) + " ";
     }
-    long startOfSelectedDay = currentDate.toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis();
+    long startOfSelectedDay = currentDate.toDateTimeAtStartOfDay(DateTimeZone.forTimeZone(TimeZone.getDefault())).getMillis();
     String imperialDateString = DateUtils.formatDateTime(this, startOfSelectedDay, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
     setActionbarTitle(customDateString + imperialDateString);
   }
