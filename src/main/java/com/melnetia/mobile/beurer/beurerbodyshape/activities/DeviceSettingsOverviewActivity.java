@@ -27,6 +27,7 @@ public class DeviceSettingsOverviewActivity extends BaseActivity implements Init
     private static final String FM_MY_DEVICES_FRAGMENT = TAG + AvailableDevicesFragment.TAG;
     private static final String FM_PROFILE_FRAGMENT_SCALE = TAG+ RegistrationProfileFragment.TAG + "scale";
     private static final String FM_PROFILE_FRAGMENT_TRACKER = TAG+ RegistrationProfileFragment.TAG + "tracker";
+    private static final String STATE_OPERATION_MODE = TAG + "operationMode";
 
     private LocationPermissionHelper locationPermissionFragment;
 
@@ -61,6 +62,8 @@ public class DeviceSettingsOverviewActivity extends BaseActivity implements Init
         ButterKnife.bind(this);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().replace(getContentFrame().getId(), new AvailableDevicesFragment(), FM_MY_DEVICES_FRAGMENT).commit();
+        else if (savedInstanceState.getSerializable(STATE_OPERATION_MODE) != null)
+            operationMode = (OperationMode) savedInstanceState.getSerializable(STATE_OPERATION_MODE);
         locationPermissionFragment = (LocationPermissionHelper) getFragmentManager().findFragmentByTag(LocationPermissionHelper.TAG);
         if (locationPermissionFragment == null) {
             locationPermissionFragment = LocationPermissionHelper.newInstance();
@@ -70,6 +73,12 @@ public class DeviceSettingsOverviewActivity extends BaseActivity implements Init
         if (registrationProfileFragment == null) {
             registrationProfileFragment = (RegistrationProfileFragment) getSupportFragmentManager().findFragmentByTag(FM_PROFILE_FRAGMENT_TRACKER);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_OPERATION_MODE, operationMode);
     }
 
     @Override
