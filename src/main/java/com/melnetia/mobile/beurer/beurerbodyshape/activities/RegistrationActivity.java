@@ -98,6 +98,7 @@ public class RegistrationActivity extends AppCompatActivity implements
                 mode = ProfileSelectionMode.valueOf(savedMode);
                 Timber.i("Restored mode %s", mode);
             }
+            registrationProfileFragment = (RegistrationProfileFragment) getSupportFragmentManager().findFragmentByTag(RegistrationProfileFragment.TAG);
         }
 
         locationPermissionFragment = (LocationPermissionHelper) getFragmentManager().findFragmentByTag(LocationPermissionHelper.TAG);
