@@ -129,7 +129,7 @@ public class ScaleActivity extends TrackingBaseActivity
 			tableRowRightTintableImageButton.setImageDrawable(keyboardArrowRightWhiteDrawable);
 			weightRow.addView(tableRowRightTintableImageButton);
 			weightRow.setOnClickListener(view -> {
-				Timber.d(TAG, "onclick for scaleEntry=" + entry + " has been called (action)");
+				Timber.tag(TAG).d("onclick for scaleEntry=" + entry + " has been called (action)");
 				startActivity(WeightAddEditActivity.getStarterIntent(this, dateTimeMeasurementDate.toLocalDate(), dateTimeMeasurementDate.toLocalTime(), weight, entry));
 				currentDate = LocalDate.now();
 			});
@@ -197,11 +197,11 @@ public class ScaleActivity extends TrackingBaseActivity
 		spinner.setSelection(chartComponentHelper.getDefaultSelection(Mode.SCALE));
 		List<ScaleEntry> allEntriesForDate = scaleStorage.getScaleMeasurementEntriesByMeasurementDate(currentDate);
 		Collections.reverse(allEntriesForDate);
-		Timber.d(TAG, "addViewsToTableLayoutContainer with entries.size()=" + allEntriesForDate.size());
+		Timber.tag(TAG).d("addViewsToTableLayoutContainer with entries.size()=" + allEntriesForDate.size());
 		for (int i = 0; i < allEntriesForDate.size(); i++)
 		{
 			ScaleEntry entry = allEntriesForDate.get(i);
-			Timber.d(TAG, "Adding new Entry to table=" + entry);
+			Timber.tag(TAG).d("Adding new Entry to table=" + entry);
 			ViewGroup table = genTable(
 					entry.getDateTimeMeasurementDate(),
 					entry.getWeight(),
@@ -222,7 +222,7 @@ public class ScaleActivity extends TrackingBaseActivity
 		}
 		if (allEntriesForDate.isEmpty())
 		{
-			Timber.d(TAG, "Adding empty data to tableLayoutContainer because there are no");
+			Timber.tag(TAG).d("Adding empty data to tableLayoutContainer because there are no");
 			ViewGroup table = genTable(
 					null,
 					-1,
