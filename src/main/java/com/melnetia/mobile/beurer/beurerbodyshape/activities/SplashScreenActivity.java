@@ -15,12 +15,14 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     @Inject CommonStorage commonStorage;
 
+    private Handler handler;
+
     public SplashScreenActivity() {
         App.component().inject(this);
     }
 
     private void startActivityDelayed(Intent intent) {
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(() -> startActivity(intent), 2000);
     }
 
@@ -34,5 +36,13 @@ public class SplashScreenActivity extends AppCompatActivity {
             } else {
                 startActivityDelayed(TourActivity.newIntent(this, false, getString(R.string.next)));
             }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
