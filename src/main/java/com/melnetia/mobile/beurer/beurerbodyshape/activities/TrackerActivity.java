@@ -148,7 +148,7 @@ public class TrackerActivity extends TrackingBaseActivity implements TrackerStor
             TableLayout layout = genTableLayout(trackerEntry.stepsDone(), trackerEntry.exerciseMinutes(), trackerEntry.kilometresWalked(), trackerEntry.calorieBurned(), trackerEntry.bmr());
             container.addView(layout);
         } else {
-            Timber.d(TAG, "attach empty table layout to container");
+            Timber.tag(TAG).d("attach empty table layout to container");
             TableLayout layout = genTableLayout(-1, -1, -1, -1, -1);
             container.addView(layout);
         }
