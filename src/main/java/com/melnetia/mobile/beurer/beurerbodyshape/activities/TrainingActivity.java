@@ -266,16 +266,17 @@ public class TrainingActivity extends TrackingBaseActivity {
             enduranceMode = !enduranceMode;
             resetViews();
         });
+        boolean showEndurance = enduranceMode;
         if (currentDate.isBefore(LocalDate.now())) {
             ts.setVisibility(View.GONE);
-            enduranceMode = true;
+            showEndurance = true;
         }
 
         // Button
         setBottomButton(isTrainingDayForCurrentDate, getString(R.string.start_workout));
 
         // Workout or endurance?
-        if (enduranceMode) {
+        if (showEndurance) {
             attachEnduranceLayout(content, currentEntry);
         } else {
             attachWorkoutLayout(content, isTrainingDayForCurrentDate, trainingType, difficulty, setForCurrentWeek);
