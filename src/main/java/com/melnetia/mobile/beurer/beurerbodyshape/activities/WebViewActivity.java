@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseActivity {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("message/rfc822");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
-                i.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+                i.putExtra(Intent.EXTRA_CC, mailTo.getCc() != null ? new String[]{mailTo.getCc()} : null);
                 i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
                 i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
 
