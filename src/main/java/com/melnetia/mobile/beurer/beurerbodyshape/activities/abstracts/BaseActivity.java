@@ -165,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        timber.log.Timber.d(TAG, "clicked view %s", view);
+        timber.log.Timber.d("clicked view %s", view);
 
         switch (view.getId()) {
             case R.id.nav_start: {
@@ -320,7 +320,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 ((App) getApplication()).setLocationDialogOption(4);
                 break;
             case ENABLE_BLUETOOTH:
-                dialogFragmentManager.dismissDialogFragmentByTag(FM_LOCATION_ENABLE_DIALOG);
+                dialogFragmentManager.dismissDialogFragmentByTag(FM_ASK_ENABLE_BLUETOOTH_DIALOG);
                 ((App) getApplication()).setBluetoothDialogOption(4);
                 break;
         }
@@ -527,6 +527,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (updateChainSubscription != null || exceptionsSubscription != null) {
             timber.log.Timber.i("Unsubscribing to chain subscription in setup");
             updateChainSubscription.unsubscribe();
+            exceptionsSubscription.unsubscribe();
         }
 
         Tracker tracker = trackerStorage.getTracker();
