@@ -11,8 +11,8 @@ import java.util.Random;
 
 public class SleepChartAdapter extends RecyclerView.Adapter<SleepChartAdapter.ViewHolder> {
 
-    // shared by all instances of the adapter
-    private static final List<SleepChartAdapter.ViewModel> models = new ArrayList<>();
+    // owned by this instance of the adapter
+    private final List<SleepChartAdapter.ViewModel> models = new ArrayList<>();
     private final Random random = new Random();
     private int availableWidth = 100;
 
