@@ -78,15 +78,17 @@ public class EditWeightDialog extends DialogFragment {
 
     unitText.setText(weightUnit.unitShortId);
     bigNumberPicker.setValue((int) defaultWeight);
-    smallNumberPicker.setValue((int) (defaultWeight%1.0 * 10.0));
+    if (bigNumberPicker.getValue() == (int) min) smallNumberPicker.setMaxValue((int) Math.min(9, Math.round(min % 1.0 * 100.0) / 10));
+    else if (bigNumberPicker.getValue() == (int) max) smallNumberPicker.setMinValue((int) Math.min(9, Math.round(max % 1.0 * 100.0) / 10));
+    smallNumberPicker.setValue((int) Math.min(9, Math.round(defaultWeight%1.0 * 100.0) / 10));
     // Restrict the decimal digit when the whole part is at either end of the range.
     bigNumberPicker.setOnValueChangedListener((numberPicker, before, after) -> {
       if (after == (int) min) {
-        smallNumberPicker.setMaxValue((int) (min % 1.0 * 10.0));
+        smallNumberPicker.setMaxValue((int) Math.min(9, Math.round(min % 1.0 * 100.0) / 10));
         smallNumberPicker.setMinValue(0);
       } else if (after == (int) max) {
         smallNumberPicker.setMaxValue(9);
-        smallNumberPicker.setMinValue((int) (max % 1.0 * 10.0));
+        smallNumberPicker.setMinValue((int) Math.min(9, Math.round(max % 1.0 * 100.0) / 10));
       } else {
         smallNumberPicker.setMinValue(0);
         smallNumberPicker.setMaxValue(9);
