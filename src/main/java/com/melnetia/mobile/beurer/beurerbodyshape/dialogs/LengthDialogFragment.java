@@ -123,6 +123,8 @@ public class LengthDialogFragment extends DialogFragment {
             // Init default value
             int[] defaultFeetInch = Localizer.cmToFeetInch(defaultLength);
             leftPicker.setValue(defaultFeetInch[0]);
+            if (leftPicker.getValue() == maxFeetInch[0]) rightPicker.setMaxValue(maxFeetInch[1]);
+            else if (leftPicker.getValue() == minFeetInch[0]) rightPicker.setMinValue(minFeetInch[1]);
             rightPicker.setValue(defaultFeetInch[1]);
 
             Timber.v("Converted cm=" + defaultLength +  " to "+ defaultFeetInch[0] + "`" + defaultFeetInch[1] + "``");
