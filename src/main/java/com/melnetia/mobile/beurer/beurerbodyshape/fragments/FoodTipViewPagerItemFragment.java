@@ -80,7 +80,11 @@ public class FoodTipViewPagerItemFragment extends BaseFragment {
 
     private void setReadCountInvisible() {
         if (foodTip != null) {
-            new SetReadCountTask().execute();
+            if (!foodTip.isRead()) {
+                new SetReadCountTask().execute();
+            }
+            setReadCountVisibility = false;
+        } else {
             setReadCountVisibility = true;
         }
     }
