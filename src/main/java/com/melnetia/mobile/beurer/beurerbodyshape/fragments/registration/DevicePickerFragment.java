@@ -204,7 +204,7 @@ public class DevicePickerFragment extends BaseFragment implements View.OnClickLi
             case R.id.nextButton:
             {
                 if (noDevices.isChecked()) {
-                    Timber.d(TAG, "next with no device checked");
+                    Timber.tag(TAG).d("next with no device checked");
                     startProfileFragment(ProfileSelectionMode.NONE);
                 } else if (scale.isChecked() && tracker.isChecked()) {
                     enableBluetoothAndNavigate(ProfileSelectionMode.BOTH);
