@@ -117,6 +117,10 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 						// complete first.
 						trackerSettingsWritten = true;
 						updateUIAccordinglyToScan();
+					}, error -> {
+						Timber.i("creation failed %s", error);
+						showRescanDialog();
+						onStartSubscriptions.clear();
 					}));
 			onStartSubscriptions.add(trackerManager.exceptionObservable()
 					.subscribe(ble -> {
@@ -145,6 +149,7 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 		// casts throw ClassCastException.
 		actionbarSetter = (ActionbarSetter) context;
 		callback = (Callback) context;
+		dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
 	}
 
 	@Override
@@ -167,8 +172,6 @@ public class TrackerSetupFragment extends BaseFragment implements OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
 
 		// Retention keeps trackerSettings, trackerSettingsWritten and dialogVisible across
 		// recreation. onCreate and onDestroy then run only once.
