@@ -72,7 +72,6 @@ public class ScaleSettingsNewUserProfileFragment extends ProfileFragmentBase
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
         setRetainInstance(true);
         scale = getArguments().getParcelable(NI_SCALE);
     }
@@ -90,6 +89,7 @@ public class ScaleSettingsNewUserProfileFragment extends ProfileFragmentBase
     public void onStart() {
         super.onStart();
 
+        dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
         scaleManager.addListener(this);
         scaleStateChanged(scaleManager.getObjective(), scaleManager.getStatus());
     }
