@@ -28,7 +28,7 @@ import javax.inject.Inject;
 
 public class ScaleUserAssignFragment extends OptionsMenuFragment {
     private static final String NI_SCALE = "niScale";
-    public static final String TAG = ScaleUserSettingsFragment.class.getSimpleName();
+    public static final String TAG = ScaleUserAssignFragment.class.getSimpleName();
 
     @Bind(R.id.radioGroup)
     RadioGroup borderGroup;
