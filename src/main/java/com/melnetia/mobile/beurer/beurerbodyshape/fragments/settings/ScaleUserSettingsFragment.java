@@ -64,6 +64,7 @@ public class ScaleUserSettingsFragment extends OptionsMenuFragment implements Ac
                 if (objective == ScaleManager.Objective.REMOVE_USER_FROM_SCALE) {
                     if (status == ScaleManager.State.SUCCESS) {
                         Timber.i("user deletion is a success.");
+                        shouldDeleteUser = false;
                         scaleStorage.setUserIsOnScale(false);
                         dialogFragmentManager.dismissDialogFragmentByTag(FM_DELETE_USER_ON_SCALE);
                         callback.onUserDeletedOnScale();
@@ -72,10 +73,14 @@ public class ScaleUserSettingsFragment extends OptionsMenuFragment implements Ac
                         scaleManager.checkIfUserExistsOnScale(scaleStorage.getUuidOfScaleUser());
                     }
                 } else if (objective == ScaleManager.Objective.USER_EXISTS_ON_SCALE && status == ScaleManager.State.SUCCESS) {
+                    shouldDeleteUser = false;
                     if (!scaleManager.isUserOnScale()) {
                         scaleStorage.setUserIsOnScale(false);
                         dialogFragmentManager.dismissDialogFragmentByTag(FM_DELETE_USER_ON_SCALE);
                         callback.onUserDeletedOnScale();
+                    } else {
+                        Timber.w("user could not be removed from scale.");
+                        dialogFragmentManager.dismissDialogFragmentByTag(FM_DELETE_USER_ON_SCALE);
                     }
                 } else if (shouldDeleteUser) {
                     Timber.i("now call remove user from scale.");
