@@ -117,7 +117,7 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
                     timber.log.Timber.i("getting unknown measurements worked! %s", measurementDatas);
                     measurementsReceived.onNext(true);
                     adapter.newDataSet((java.util.List) measurementDatas);
-                }));
+                }, throwable -> timber.log.Timber.e((Throwable) throwable, "getting unknown measurements failed")));
     }
 
     @OnClick(R.id.assignToMeButton)
