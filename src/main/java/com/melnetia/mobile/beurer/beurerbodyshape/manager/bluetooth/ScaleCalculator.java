@@ -70,7 +70,7 @@ public class ScaleCalculator {
                 return (lrssi > rrssi) ? -1 : ((lrssi == rrssi) ? 0 : 1);
             }
         });
-        Timber.d(TAG, "Sorted filtered list=" + devices);
+        Timber.tag(TAG).d("Sorted filtered list=%s", devices);
         // if only one scale was found, take this one
         if (devices.size() == 1) {
             Timber.v("Only one device found, so return this device=" + devices.get(0));
