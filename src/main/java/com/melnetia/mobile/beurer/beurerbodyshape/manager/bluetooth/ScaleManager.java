@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -34,7 +35,7 @@ public class ScaleManager {
     private final ReentrantLock lock = new ReentrantLock();
     private final List discoveredDevices = new ArrayList();
     private final Handler handler = new Handler();
-    private final List listeners = new ArrayList();
+    private final List listeners = new CopyOnWriteArrayList();
     private final ScaleStorage scaleStorage;
     // Turns every emitted item into true and an error into false.
     private final Transformer<Object, Object> onNextTrueOnErrorFalse = ScaleManager::mapToTrueOnNextFalseOnError;
@@ -663,7 +664,7 @@ public class ScaleManager {
 
         List devices;
         try {
-            devices = this.discoveredDevices;
+            devices = new ArrayList(this.discoveredDevices);
         } finally {
             this.lock.unlock();
         }
