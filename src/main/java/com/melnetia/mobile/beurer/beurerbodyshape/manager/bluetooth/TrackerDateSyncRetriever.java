@@ -38,7 +38,7 @@ public class TrackerDateSyncRetriever {
 								.filter(new Func1<LocalDate, Boolean>() {
 									@Override
 									public Boolean call(LocalDate dateValue) {
-										return dateValue.isAfter(startSyncDate);
+										return !dateValue.isBefore(startSyncDate);
 									}
 								})
 								.toList().toBlocking().first();
@@ -54,7 +54,7 @@ public class TrackerDateSyncRetriever {
 							  .filter(new Func1<LocalDate, Boolean>() {
 								  @Override
 								  public Boolean call(LocalDate dateValue) {
-									  return dateValue.isAfter(startSyncDate);
+									  return !dateValue.isBefore(startSyncDate);
 								  }
 							  })
 							  .toList().toBlocking().first();
