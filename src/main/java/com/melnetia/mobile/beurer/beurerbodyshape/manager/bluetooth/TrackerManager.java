@@ -356,7 +356,7 @@ public class TrackerManager {
 
     public Observable updateChain(boolean isFull, Tracker tracker) {
         // Reuse the running chain unless a new one is required
-        if (!isFull || lastUpdateChainObservable == null) {
+        if (isFull || lastUpdateChainObservable == null) {
             lastUpdateChainObservable = newUpdateTask(tracker);
         }
         return lastUpdateChainObservable;
