@@ -16,6 +16,7 @@ import timber.log.Timber;
 
 import java.util.List;
 
+@AutoParcel
 public abstract class SleepEntry implements Comparable<SleepEntry> {
 
     private static final long ID_UNKNOWN = -1L;
