@@ -25,7 +25,7 @@ public class TrainingEntry {
                 return false;
             }
         }
-        return true;
+        return regularWorkouts != -1;
     }
     private boolean isRegularWorkoutFinished(boolean simpleWorkout) {
         if (simpleWorkout) {
