@@ -115,7 +115,7 @@ public class TrainingPlan {
 
         for (final Object d : daysOfTraining) {
             final WeekDay w = (WeekDay) d;
-            hash = hash * 31 + w.hashCode();
+            hash += w.hashCode();
         }
 
         return hash;
