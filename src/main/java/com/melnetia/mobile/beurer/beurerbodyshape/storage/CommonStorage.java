@@ -93,8 +93,8 @@ public class CommonStorage {
         Preconditions.checkArgument(
                 !trimmed.isEmpty() && trimmed.length() <= 3,
                 "initials=" + initials + ", trimmed=" + trimmed + " length must be >0 and <=3");
-        if (!getPersonalInformationInitials().equals(initials)) {
-            simpleDB.putString(PERSONAL_INFORMATION_INITIALS, initials);
+        if (!getPersonalInformationInitials().equals(trimmed)) {
+            simpleDB.putString(PERSONAL_INFORMATION_INITIALS, trimmed);
             scaleStorage.setShouldSyncUser(true);
         }
     }
