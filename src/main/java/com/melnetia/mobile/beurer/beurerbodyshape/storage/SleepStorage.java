@@ -100,7 +100,7 @@ public class SleepStorage {
 
     public Observable<SleepEntry> getSleepEntries() {
         return Observable.defer(() -> {
-            synchronized (SleepStorage.class) {
+            synchronized (SleepStorage.this) {
                 return Observable.from(new ArrayList<>(getInternalData()));
             }
         });
