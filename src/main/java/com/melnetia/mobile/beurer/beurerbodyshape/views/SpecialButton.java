@@ -181,12 +181,15 @@ public class SpecialButton extends LinearLayout implements View.OnTouchListener,
             }
         }
         else {
-            /* Any other action: reset once the pointer has left the view */
-            if (!coordinateIsWithinBounds(ev.getRawX(), ev.getRawY(), this)) {
-                // Leaving the view from either pressing state lands on UN_SELECTED, so dragging
-                // off a checked button after pressing it also leaves it unchecked.
-                if (state != SpecialButton.State.UN_SELECTED) {
+            /* Any other action: reset once the pointer has left the view or the gesture is cancelled */
+            if (action == MotionEvent.ACTION_CANCEL || !coordinateIsWithinBounds(ev.getRawX(), ev.getRawY(), this)) {
+                // Leaving the view from either pressing state restores the value from before the
+                // press, so dragging off a checked button after pressing it leaves it checked.
+                if (state == SpecialButton.State.SELECTING) {
                     setInternalState(SpecialButton.State.UN_SELECTED);
+                }
+                else if (state == SpecialButton.State.UN_SELECTING) {
+                    setInternalState(SpecialButton.State.SELECTED);
                 }
             }
         }
