@@ -50,6 +50,7 @@ public class ChartBase extends FrameLayout {
     private final Path goalPath = new Path();
     final TextPaint yLabelPaint;
     private boolean scrollingEnabled = false;
+    private DisplayRange displayRange;
 
     private final GraphDateValidator graphDateValidator;
 
@@ -246,13 +247,17 @@ public class ChartBase extends FrameLayout {
     }
 
     public void scrollToDate(LocalDate date) {
-        recyclerView.scrollToPosition(adapter.getItemCount() - 1 - Days.daysBetween(date, LocalDate.now()).getDays());
+        final int offset = displayRange == DisplayRange.YEAR
+                ? Months.monthsBetween(date.withDayOfMonth(1), LocalDate.now().withDayOfMonth(1)).getMonths()
+                : Days.daysBetween(date, LocalDate.now()).getDays();
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1 - offset);
     }
 
     public void setData(List data, float goal, LocalDate maxDate, PresentationMode mode, DisplayRange range) {
         yLabelPaint.setColor(mode.labelColor());
         goalLinePaint.setColor(mode.labelColor());
         presentationMode = mode;
+        displayRange = range;
         goalForDate = goal;
 
         Map localMap = getMapOfValidEntries(data);
