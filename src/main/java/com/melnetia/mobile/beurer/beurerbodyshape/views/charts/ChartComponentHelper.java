@@ -192,8 +192,8 @@ public class ChartComponentHelper {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    int stepGoal = TrackerHelper.getSleepGoalForDate(LocalDate.now(), sleepStorage.getSleepGoals());
-                    base.setData(getSleepEntries(), stepGoal, LocalDate.now(), presentationModeProvider.getSleepPresentationMode(), displayRange);
+                    int stepGoal = TrackerHelper.getSleepGoalForDate(date, sleepStorage.getSleepGoals());
+                    base.setData(getSleepEntries(), stepGoal, date, presentationModeProvider.getSleepPresentationMode(), displayRange);
 
                 }
 
