@@ -259,6 +259,7 @@ public class HistoryDiagram extends View {
         }
 
         canvas.translate(0, (BUBBLE_RADIUS * 2) + BUBBLE_MARGIN);
+        totalHeight += halfBubblesWidth;
 
         for (int i = 0; i < 10; ++i) {
             canvas.save();
@@ -407,14 +408,14 @@ public class HistoryDiagram extends View {
                 offset += DATE_TEXT_TOP_MARGIN + drawDateText(canvas, entry.getDate());
 
                 canvas.translate(0, DEFAULT_MARGIN);
-                offset += DATE_TEXT_TOP_MARGIN + drawCheck(canvas, entry.isGoalForDateReached());
+                offset += DEFAULT_MARGIN + drawCheck(canvas, entry.isGoalForDateReached());
 
                 canvas.translate(0, DEFAULT_MARGIN);
-                offset += DATE_TEXT_TOP_MARGIN + drawStar(canvas, entry.getBonusPoints() > 0);
+                offset += DEFAULT_MARGIN + drawStar(canvas, entry.getBonusPoints() > 0);
 
                 canvas.translate(0, DEFAULT_MARGIN);
                 offset +=
-                        DATE_TEXT_TOP_MARGIN
+                        DEFAULT_MARGIN
                                 + drawBubbles(
                                 canvas,
                                 entry.getStepPercentage(),
@@ -422,7 +423,7 @@ public class HistoryDiagram extends View {
                                 entry.getTrainingPercentage());
 
                 canvas.translate(0, DEFAULT_MARGIN);
-                offset += DATE_TEXT_TOP_MARGIN;
+                offset += DEFAULT_MARGIN;
 
                 final float bubblesEnd = offset;
 
