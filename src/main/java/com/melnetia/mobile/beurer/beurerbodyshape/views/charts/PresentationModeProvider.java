@@ -20,7 +20,7 @@ public class PresentationModeProvider {
 	
 	
 	static  {
-		groupedFormat = new DecimalFormat("0");
+		groupedFormat = new DecimalFormat("#,##0");
 		groupedFormat.setGroupingUsed(true);
 	}
 	
