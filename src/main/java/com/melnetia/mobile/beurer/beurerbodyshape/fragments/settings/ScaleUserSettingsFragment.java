@@ -131,6 +131,7 @@ public class ScaleUserSettingsFragment extends OptionsMenuFragment implements Ac
         super.onAttach(context);
         this.actionbarSetter = (ActionbarSetter) context;
         this.callback = (ScaleUserSettingsFragment.Callback) context;
+        this.dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
     }
 
     public interface Callback {
@@ -140,7 +141,6 @@ public class ScaleUserSettingsFragment extends OptionsMenuFragment implements Ac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
         this.setRetainInstance(true);
     }
 
