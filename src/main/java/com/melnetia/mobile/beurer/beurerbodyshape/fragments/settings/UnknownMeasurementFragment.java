@@ -134,12 +134,12 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         actionbarSetter = (ActionbarSetter) context;
+        dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
         setRetainInstance(true);
         scaleManager.sleep();
     }
