@@ -80,6 +80,7 @@ public class AvailableDevicesFragment extends BaseFragment implements YesNoDialo
         super.onAttach(context);
         actionbarSetter = (ActionbarSetter) context;
         callback = (Callback) context;
+        dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
     }
 
     @OnClick({R.id.my_devices_row_scale, R.id.my_devices_row_tracker, R.id.fab_tracker, R.id.fab_scale}) public void onClick(View view) {
@@ -111,7 +112,6 @@ public class AvailableDevicesFragment extends BaseFragment implements YesNoDialo
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
         setRetainInstance(true);
     }
 
