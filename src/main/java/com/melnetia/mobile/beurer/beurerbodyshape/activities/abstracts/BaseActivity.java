@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -110,6 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private LocationPermissionHelper locationPermissionFragment;
     private Subscription updateChainSubscription;
     private Subscription exceptionsSubscription;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BaseActivity() {
         App.component().inject(this);
@@ -308,8 +310,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onLocationPermissionGranted() {
-        Handler handler = new Handler(getMainLooper());
         handler.postDelayed(() -> runAfterPermissionGranted(), 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
