@@ -76,4 +76,23 @@ public class HistoryParserTest {
         // slot 47 back from 08:00 is 00:10
         assertEquals(new Date(124, Calendar.MARCH, 10, 0, 10), day.getSleepRecords().get(0).getDate());
     }
+
+    @Test
+    public void aNapAndANightOnOneDayAreBothKept() {
+        // newest page: awake 06:10-07:00; then a night of light sleep up to 04:40 that began deep before midnight
+        int[] nap = run(18, 0xFF);
+        Arrays.fill(nap, 6, 12, 40);
+        int[] light = run(18, 5);
+        light[16] = light[17] = 0xFF;
+        int[] deep = run(18, 20);
+        Arrays.fill(deep, 0, 4, 0xFF);
+        Map<String, Object> days = new TreeMap<>();
+
+        HistoryParser.parseSleepHistory(page(0, nap), NOW, -1, 54, days);
+        HistoryParser.parseSleepHistory(page(18, light), NOW, -1, 54, days);
+        HistoryParser.parseSleepHistory(page(36, deep), NOW, -1, 54, days);
+
+        SleepDay day = (SleepDay) HistoryParser.parseSleepDays(days).get(0);
+        assertEquals(Arrays.asList(160, 140, 60), Arrays.asList(day.getLightMinutes(), day.getDeepMinutes(), day.getAwakeMinutes()));
+    }
 }

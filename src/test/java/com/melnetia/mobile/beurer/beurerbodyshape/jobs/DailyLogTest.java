@@ -27,6 +27,7 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingType;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WorkoutDay;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 18 to 21: the nutrition log, the training day, the guided workout, the steps screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,24 @@ public class DailyLogTest {
         assertEquals("9:00", ((TextView) user.view(R.id.numberText)).getText().toString());
         assertFalse(user.view(R.id.plusButton).isEnabled());
         assertEquals(9 * 60, user.training.getTrainingEntyByDate(TODAY).getEnduranceMinutesDone());
+        // the regular workout is still open, so today stays the training day
+        user.drawer(R.id.nav_start);
+        assertEquals("today", ReflectionHelpers.getField(user.view(R.id.circleProgressFitness), "subtitle"));
+    }
+
+    @Test
+    public void aPastDayShowsItsEnduranceAndTodayItsWorkoutAgain() throws Exception {
+        UserWithoutDevices user = new UserWithoutDevices();
+        TrainingEntry yesterday = new TrainingEntry(TODAY.minusDays(1));
+        yesterday.setEnduranceMinutesDone(30);
+        user.training.addOrUpdateTrainingEntry(yesterday);
+        user.start().tap(R.id.circleProgressFitness);
+        List<String> today = user.texts();
+
+        user.tap(R.id.header_group_nav_previous);
+        assertTrue(user.texts().contains("0:30"));
+        user.tap(R.id.header_group_nav_next);
+        assertEquals(today, user.texts());
     }
 
     private static UserWithoutDevices next(UserWithoutDevices user, boolean mastered) throws Exception {
@@ -149,6 +169,7 @@ public class DailyLogTest {
         next(user, true);
         assertTrue(user.screen() instanceof DashboardActivity);
         assertEquals(4, user.training.getTrainingEntyByDate(TODAY).getRegularWorkouts());
+        assertEquals("tomorrow", ReflectionHelpers.getField(user.view(R.id.circleProgressFitness), "subtitle"));
         assertEquals(WorkoutDay.SetType.B, user.training.getNextSetType(Difficulty.BEGINNER, TrainingType.FULL_BODY));
         user.tap(R.id.circleProgressFitness);
         assertTrue(user.texts().contains("80% of training goal"));

@@ -21,6 +21,9 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrainingEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.HistoryDiagram;
 
+import java.util.TimeZone;
+
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,20 @@ public class DashboardTest {
         }
         assertEquals(day(user.signUp), title(user));
         assertTrue(user.texts().contains("0.0 kg lost"));
+    }
+
+    @Test
+    public void westOfUtcTheTitleStillShowsToday() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"));
+        try {
+            UserWithoutDevices user = new UserWithoutDevices().start();
+            assertEquals("Today " + day(LocalDate.now()), title(user));
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+        }
     }
 
     @Test

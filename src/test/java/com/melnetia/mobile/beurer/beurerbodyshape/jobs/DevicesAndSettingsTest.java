@@ -20,7 +20,9 @@ import com.melnetia.mobile.beurer.beurerbodyshape.R;
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.DeviceSettingsOverviewActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.storage.ScaleStorage.ScaleSensitivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -232,6 +234,22 @@ public class DevicesAndSettingsTest extends SignedUpUser {
         assertTrue(scale.unknownMeasurements().isEmpty());
         assertEquals(1, scaleStorage.getAllEntries().size());
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aLinkLostWhileUnknownMeasurementsLoadLeavesTheScreenStanding() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            openScaleSettings();
+            screen.current().findViewById(R.id.unknownMeasurements).performClick();
+            scale.dropLink();
+            screen.run(30000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertTrue(screen.texts().contains("Unknown measurements"));
     }
 
     @Test

@@ -89,6 +89,7 @@ public class WeightScreensTest {
         user.tap((View) user.textView("78.2 kg").getParent());
         user.tap(R.id.weight_value);
         weight = user.dialog(EditWeightDialog.TAG);
+        assertEquals(2, ((NumberPicker) weight.getCustomView().findViewById(R.id.smallNumberPicker)).getValue());
         ((NumberPicker) weight.getCustomView().findViewById(R.id.smallNumberPicker)).setValue(9);
         user.answer(weight, DialogAction.POSITIVE).tapMenu(R.id.action_check);
         assertEquals(1, weightsOf(user, 0).size());
