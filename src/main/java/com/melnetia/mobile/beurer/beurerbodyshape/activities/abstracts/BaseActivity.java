@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -110,6 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private LocationPermissionHelper locationPermissionFragment;
     private Subscription updateChainSubscription;
     private Subscription exceptionsSubscription;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BaseActivity() {
         App.component().inject(this);
@@ -165,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        timber.log.Timber.d(TAG, "clicked view %s", view);
+        timber.log.Timber.d("clicked view %s", view);
 
         switch (view.getId()) {
             case R.id.nav_start: {
@@ -308,8 +310,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onLocationPermissionGranted() {
-        Handler handler = new Handler(getMainLooper());
         handler.postDelayed(() -> runAfterPermissionGranted(), 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -320,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 ((App) getApplication()).setLocationDialogOption(4);
                 break;
             case ENABLE_BLUETOOTH:
-                dialogFragmentManager.dismissDialogFragmentByTag(FM_LOCATION_ENABLE_DIALOG);
+                dialogFragmentManager.dismissDialogFragmentByTag(FM_ASK_ENABLE_BLUETOOTH_DIALOG);
                 ((App) getApplication()).setBluetoothDialogOption(4);
                 break;
         }
@@ -527,6 +534,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (updateChainSubscription != null || exceptionsSubscription != null) {
             timber.log.Timber.i("Unsubscribing to chain subscription in setup");
             updateChainSubscription.unsubscribe();
+            exceptionsSubscription.unsubscribe();
         }
 
         Tracker tracker = trackerStorage.getTracker();

@@ -117,7 +117,7 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
                     timber.log.Timber.i("getting unknown measurements worked! %s", measurementDatas);
                     measurementsReceived.onNext(true);
                     adapter.newDataSet((java.util.List) measurementDatas);
-                }));
+                }, throwable -> timber.log.Timber.e((Throwable) throwable, "getting unknown measurements failed")));
     }
 
     @OnClick(R.id.assignToMeButton)
@@ -134,12 +134,12 @@ public class UnknownMeasurementFragment extends OptionsMenuFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         actionbarSetter = (ActionbarSetter) context;
+        dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dialogFragmentManager = new DialogFragmentManager(getFragmentManager());
         setRetainInstance(true);
         scaleManager.sleep();
     }
