@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 10 to 13: the dashboard, its food-tip and weekly-feedback pages, the goal overview, the history. */
+/** The dashboard, its food-tip and weekly-feedback pages, the goal overview, the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DashboardTest {

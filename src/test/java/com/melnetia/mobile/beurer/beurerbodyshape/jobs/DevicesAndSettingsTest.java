@@ -36,7 +36,7 @@ import stubs.ble.BleRig;
 import stubs.ble.FakeScale;
 import stubs.ble.FakeTracker;
 
-/** Jobs 24 to 30: the devices overview, adding a device, the scale settings hub and the tracker settings. */
+/** The devices overview, adding a device, the scale settings hub and the tracker settings. */
 public class DevicesAndSettingsTest extends SignedUpUser {
 
     /** Drawer "devices", then the scale's row, with the scale in range. */

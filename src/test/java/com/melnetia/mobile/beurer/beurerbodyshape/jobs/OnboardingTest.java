@@ -60,8 +60,8 @@ import stubs.ble.FakeScale;
 import stubs.ble.FakeTracker;
 
 /**
- * Jobs 1-9: a new user's first start, from the launcher through the tour and the registration to
- * the dashboard, on the real screens, with the fake scale and tracker.
+ * A new user's first start, from the launcher through the tour and the registration to the
+ * dashboard, on the real screens, with the fake scale and tracker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {

@@ -30,7 +30,7 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 22, 23 and 31 to 33: the sleep screen, editing the profile and the information pages. */
+/** The sleep screen, editing the profile and the information pages. */
 public class ProfileAndPagesTest extends SignedUpUser {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.ble.BleRig;
 
-/** Job 16: the automatic sync while a syncing screen is open, and its prompts. */
+/** The automatic sync while a syncing screen is open, and its prompts. */
 public class SyncTest extends SignedUpUser {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14, 15 and 17: the weight and body-values screen, manual weights, the detailed chart. */
+/** The weight and body-values screen, manual weights, the detailed chart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class WeightScreensTest {
