@@ -34,13 +34,13 @@ public class EditWeightDialog extends DialogFragment {
     void onWeightChosen(double weight, double initialWeight);
   }
 
-  public static EditWeightDialog newInstance(double weight, double max, double min, int color) {
+  public static EditWeightDialog newInstance(double weight, double min, double max, int color) {
     EditWeightDialog editWeightDialog = new EditWeightDialog();
     Bundle bundle = new Bundle();
     bundle.putDouble(DEFAULT_WEIGHT, weight);
     bundle.putInt(DEFAULT_COLOR, color);
-    bundle.putDouble(DEFAULT_WEIGHT_MIN, max);
-    bundle.putDouble(DEFAULT_WEIGHT_MAX, min);
+    bundle.putDouble(DEFAULT_WEIGHT_MIN, min);
+    bundle.putDouble(DEFAULT_WEIGHT_MAX, max);
     editWeightDialog.setArguments(bundle);
     return editWeightDialog;
   }
@@ -68,27 +68,27 @@ public class EditWeightDialog extends DialogFragment {
     WeightUnit weightUnit = commonStorage.getWeightUnit();
     double kiloGramsDefaultWeight = getArguments().getDouble(DEFAULT_WEIGHT);
     double defaultWeight = weightUnit.getLocalizedWeightValue(kiloGramsDefaultWeight);
-    double max = weightUnit.getLocalizedWeightValue(getArguments().getDouble(DEFAULT_WEIGHT_MIN));
-    double min = weightUnit.getLocalizedWeightValue(getArguments().getDouble(DEFAULT_WEIGHT_MAX));
+    double min = weightUnit.getLocalizedWeightValue(getArguments().getDouble(DEFAULT_WEIGHT_MIN));
+    double max = weightUnit.getLocalizedWeightValue(getArguments().getDouble(DEFAULT_WEIGHT_MAX));
 
     smallNumberPicker.setMinValue(0);
     smallNumberPicker.setMaxValue(9);
-    bigNumberPicker.setMinValue((int) max);
-    bigNumberPicker.setMaxValue((int) min);
+    bigNumberPicker.setMinValue((int) min);
+    bigNumberPicker.setMaxValue((int) max);
 
     unitText.setText(weightUnit.unitShortId);
     bigNumberPicker.setValue((int) defaultWeight);
-    if (bigNumberPicker.getValue() == (int) min) smallNumberPicker.setMaxValue((int) Math.min(9, Math.round(min % 1.0 * 100.0) / 10));
-    else if (bigNumberPicker.getValue() == (int) max) smallNumberPicker.setMinValue((int) Math.min(9, Math.round(max % 1.0 * 100.0) / 10));
+    if (bigNumberPicker.getValue() == (int) max) smallNumberPicker.setMaxValue((int) Math.min(9, Math.round(max % 1.0 * 100.0) / 10));
+    else if (bigNumberPicker.getValue() == (int) min) smallNumberPicker.setMinValue((int) Math.min(9, Math.round(min % 1.0 * 100.0) / 10));
     smallNumberPicker.setValue((int) Math.min(9, Math.round(defaultWeight%1.0 * 100.0) / 10));
     // Restrict the decimal digit when the whole part is at either end of the range.
     bigNumberPicker.setOnValueChangedListener((numberPicker, before, after) -> {
-      if (after == (int) min) {
-        smallNumberPicker.setMaxValue((int) Math.min(9, Math.round(min % 1.0 * 100.0) / 10));
+      if (after == (int) max) {
+        smallNumberPicker.setMaxValue((int) Math.min(9, Math.round(max % 1.0 * 100.0) / 10));
         smallNumberPicker.setMinValue(0);
-      } else if (after == (int) max) {
+      } else if (after == (int) min) {
         smallNumberPicker.setMaxValue(9);
-        smallNumberPicker.setMinValue((int) Math.min(9, Math.round(max % 1.0 * 100.0) / 10));
+        smallNumberPicker.setMinValue((int) Math.min(9, Math.round(min % 1.0 * 100.0) / 10));
       } else {
         smallNumberPicker.setMinValue(0);
         smallNumberPicker.setMaxValue(9);
