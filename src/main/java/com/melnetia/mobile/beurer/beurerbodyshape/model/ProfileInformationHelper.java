@@ -52,8 +52,8 @@ public class ProfileInformationHelper {
 
     public LocalDate dateForNewTrainingPlan() {
         TrainingEntry trainingEntry = trainingStorage.getTrainingEntyByDate(today);
-        boolean tomorrowIsTrainingDay = trainingStorage.getPlanForDate(tomorrow).isTrainingDay(today);
-        boolean chooseTomorrowDate = (trainingEntry != null && trainingEntry.getPercentageReached() != -1) && tomorrowIsTrainingDay;
+        boolean todayIsTrainingDay = trainingStorage.getPlanForDate(tomorrow).isTrainingDay(today);
+        boolean chooseTomorrowDate = (trainingEntry != null && trainingEntry.getPercentageReached() != -1) && todayIsTrainingDay;
         return chooseTomorrowDate ? tomorrow : today;
     }
 
