@@ -41,7 +41,7 @@ public class TrackerManager {
 
     private Observable lastUpdateChainObservable;
 
-    private final Transformer connectDevice = new TrackerManagerClosure(this);
+    private final Transformer connectDevice = new ConnectDeviceTransformer(this);
 
     public TrackerManager(
             RxTrackerApiWrapper api,
@@ -57,18 +57,18 @@ public class TrackerManager {
 
         api.alarmSetObservable()
                 .doOnNext(ignored -> Timber.i("Alarm set - set should set tracker settings to false."))
-                .subscribe(new TrackerManagerLambda2(trackerStorage));
+                .subscribe(new DisableSettingsSyncAction(trackerStorage));
 
         api.settingSetObservable()
-                .map(new TrackerManagerLambda3(api))
-                .filter(new TrackerManagerLambda4())
-                .map(new TrackerManagerLambda5())
-                .map(new TrackerManagerLambda6())
-                .doOnNext(new TrackerManagerLambda7())
-                .subscribe(new TrackerManagerLambda8(trackerStorage));
+                .map(new GetConnectedDeviceFunc(api))
+                .filter(new IsDevicePresentFunc())
+                .map(new GetBluetoothDeviceFunc())
+                .map(new ToTrackerFunc())
+                .doOnNext(new LogTrackerSavedAction())
+                .subscribe(new SetTrackerAction(trackerStorage));
 
         api.trackerEntryObservable()
-                .doOnNext(new TrackerManagerLambda9())
+                .doOnNext(new LogTrackerEntriesAction())
                 .subscribe(entries -> trackerStorage.addActivityTrackerDataEntries((List) entries));
 
         api.todayTrackerEntryObservable()
@@ -135,15 +135,15 @@ public class TrackerManager {
     }
 
     private Observable discoverDevice() {
-        return Observable.defer(new TrackerManagerLambda32(this)).compose(logOnError("discoverDevice"));
+        return Observable.defer(new ScanForDeviceFunc(this)).compose(logOnError("discoverDevice"));
     }
 
     final Observable scanForDevice() {
         Timber.d("Now call startScanning by discoverDevice()");
         return api.deviceDiscoveredObservable()
-                .doOnSubscribe(new TrackerManagerLambda36(api))
-                .doOnSubscribe(new TrackerManagerLambda37())
-                .doOnNext(new TrackerManagerLambda38());
+                .doOnSubscribe(new StartScanningAction(api))
+                .doOnSubscribe(new LogDiscoverySubscribedAction())
+                .doOnNext(new LogDiscoveredDeviceAction());
     }
 
     static void logDiscoverySubscribed() {
@@ -155,7 +155,7 @@ public class TrackerManager {
     }
 
     private Observable discoverConnect(String macAddress) {
-        return Observable.defer(new TrackerManagerLambda20(this, macAddress));
+        return Observable.defer(new ConnectOrDiscoverFunc(this, macAddress));
     }
 
     final Observable connectOrDiscover(String macAddress) {
@@ -165,8 +165,8 @@ public class TrackerManager {
         return connectedDevice != null
                 ? Observable.just(connectedDevice)
                 : discoverDevice()
-                        .doOnNext(new TrackerManagerLambda59(this))
-                        .filter(new TrackerManagerLambda60(macAddress))
+                        .doOnNext(new LogDiscoverConnectAction(this))
+                        .filter(new MatchesAddressFunc(macAddress))
                         .compose(connectDevice);
     }
 
@@ -179,7 +179,7 @@ public class TrackerManager {
     }
 
     private Transformer singleTimeout(int seconds) {
-        return new TrackerManagerLambda34(seconds);
+        return new SingleTimeoutTransformer(seconds);
     }
 
     static Observable applySingleTimeout(int seconds, Observable observable) {
@@ -187,15 +187,15 @@ public class TrackerManager {
     }
 
     private Transformer writeTrackerSettings(TrackerSettings trackerSettings) {
-        return new TrackerManagerLambda25(this, trackerSettings);
+        return new WriteTrackerSettingsTransformer(this, trackerSettings);
     }
 
     final Observable applyWriteTrackerSettings(TrackerSettings trackerSettings, Observable trackerSettingObservable) {
         return trackerSettingObservable
-                .doOnNext(new TrackerManagerLambda56())
+                .doOnNext(new LogWriteSettingsRequestAction())
                 .compose(Wait.on(api.settingSetObservable()
-                        .doOnSubscribe(new TrackerManagerLambda57(this, trackerSettings))))
-                .doOnNext(new TrackerManagerLambda58())
+                        .doOnSubscribe(new SendSettingsAction(this, trackerSettings))))
+                .doOnNext(new LogSettingsSetAction())
                 .compose(logOnError("writeTrackerSettings"));
     }
 
@@ -212,15 +212,15 @@ public class TrackerManager {
     }
 
     private Transformer setAlarmTime(boolean alarmTimeEnabled, LocalTime alarmTime) {
-        return new TrackerManagerLambda26(this, alarmTimeEnabled, alarmTime);
+        return new SetAlarmTimeTransformer(this, alarmTimeEnabled, alarmTime);
     }
 
     final Observable applySetAlarmTime(boolean alarmTimeEnabled, LocalTime alarmTime, Observable alarm) {
         return alarm
-                .doOnNext(new TrackerManagerLambda53())
+                .doOnNext(new LogSetAlarmRequestAction())
                 .compose(Wait.on(api.alarmSetObservable()
-                        .doOnSubscribe(new TrackerManagerLambda54(this, alarmTimeEnabled, alarmTime))))
-                .doOnNext(new TrackerManagerLambda55())
+                        .doOnSubscribe(new SendAlarmAction(this, alarmTimeEnabled, alarmTime))))
+                .doOnNext(new LogAlarmSetAction())
                 .compose(logOnError("setAlarmTime"));
     }
 
@@ -238,7 +238,7 @@ public class TrackerManager {
 
     private Observable errorOnDisconnected() {
         return api.disconnectedObservable()
-                .flatMap(new TrackerManagerLambda21());
+                .flatMap(new DisconnectedErrorFunc());
     }
 
     static Observable disconnectedError(Void ignored) {
@@ -247,15 +247,15 @@ public class TrackerManager {
 
     private Observable errorOnException() {
         return api.exceptionObservable()
-                .flatMap(new TrackerManagerLambda22());
+                .flatMap(new BleExceptionErrorFunc());
     }
 
     final Transformer logOnError(final String message) {
-        return new TrackerManagerLambda33(message);
+        return new LogOnErrorTransformer(message);
     }
 
     static Observable applyLogOnError(String message, Observable observable) {
-        return observable.doOnError(new TrackerManagerLambda35(message));
+        return observable.doOnError(new LogErrorAction(message));
     }
 
     static void logError(String message, Throwable throwable) {
@@ -263,15 +263,15 @@ public class TrackerManager {
     }
 
     private Transformer getTodaysStepEntry() {
-        return new TrackerManagerLambda27(this);
+        return new TodaysStepEntryTransformer(this);
     }
 
     final Observable applyTodaysStepEntry(Observable trackerEntryObservable) {
         return trackerEntryObservable
-                .doOnNext(new TrackerManagerLambda50())
+                .doOnNext(new LogTodaysEntryRequestAction())
                 .compose(Wait.on(api.todayTrackerEntryObservable()
-                        .doOnSubscribe(new TrackerManagerLambda51(api))))
-                .doOnNext(new TrackerManagerLambda52())
+                        .doOnSubscribe(new RequestTodaysEntryAction(api))))
+                .doOnNext(new LogTodaysEntryReceivedAction())
                 .compose(logOnError("getTodaysStepEntry"));
     }
 
@@ -284,15 +284,15 @@ public class TrackerManager {
     }
 
     private Transformer getPastStepEntries() {
-        return new TrackerManagerLambda28(this);
+        return new PastStepEntriesTransformer(this);
     }
 
     final Observable applyPastStepEntries(Observable trackerEntryObservable) {
         return trackerEntryObservable
-                .doOnNext(new TrackerManagerLambda47())
+                .doOnNext(new LogStepEntriesRequestAction())
                 .compose(Wait.on(api.trackerEntryObservable()
-                        .doOnSubscribe(new TrackerManagerLambda48(this))))
-                .doOnNext(new TrackerManagerLambda49())
+                        .doOnSubscribe(new RequestStepEntriesAction(this))))
+                .doOnNext(new LogStepEntriesReceivedAction())
                 .compose(logOnError("getPastStepEntries"));
     }
 
@@ -309,15 +309,15 @@ public class TrackerManager {
     }
 
     private Transformer getSleepEntries() {
-        return new TrackerManagerLambda29(this);
+        return new SleepEntriesTransformer(this);
     }
 
     final Observable applySleepEntries(Observable sleepEntryObservable) {
         return sleepEntryObservable
-                .doOnNext(new TrackerManagerLambda44())
+                .doOnNext(new LogSleepEntriesRequestAction())
                 .compose(Wait.on(api.sleepEntriesObservable()
-                        .doOnSubscribe(new TrackerManagerLambda45(this))))
-                .doOnNext(new TrackerManagerLambda46())
+                        .doOnSubscribe(new RequestSleepEntriesAction(this))))
+                .doOnNext(new LogSleepEntriesReceivedAction())
                 .compose(logOnError("getSleepEntries"));
     }
 
@@ -380,13 +380,13 @@ public class TrackerManager {
     }
 
     private Transformer onNextTrueOnErrorFalse() {
-        return new TrackerManagerLambda31();
+        return new NextTrueOnErrorFalseTransformer();
     }
 
     static Observable applyNextTrueOnErrorFalse(Observable observable) {
         return observable
-                .map(new TrackerManagerLambda39())
-                .onErrorReturn(new TrackerManagerLambda40());
+                .map(new ToTrueFunc())
+                .onErrorReturn(new LogErrorToFalseFunc());
     }
 
     static Boolean toTrue(Object ignored) {
@@ -400,8 +400,8 @@ public class TrackerManager {
 
     public Observable onBluetoothEnabled() {
         return bluetoothManager.observeBluetooth(false)
-                .filter(new TrackerManagerLambda23())
-                .map(new TrackerManagerLambda24());
+                .filter(new IsBluetoothOnFunc())
+                .map(new DescribeBluetoothOnFunc());
     }
 
     static Boolean isBluetoothOn(BluetoothManager.State state) {
@@ -413,16 +413,16 @@ public class TrackerManager {
     }
 
     public Transformer doDisconnect() {
-        return new TrackerManagerLambda30(this);
+        return new DisconnectTransformer(this);
     }
 
     final Observable applyDisconnect(Observable in) {
         return in
-                .doOnNext(new TrackerManagerLambda41())
+                .doOnNext(new LogDisconnectRequestAction())
                 .compose(Wait.on(api
                         .disconnectedObservable()
-                        .doOnSubscribe(new TrackerManagerLambda42(api))))
-                .doOnNext(new TrackerManagerLambda43())
+                        .doOnSubscribe(new DisconnectAction(api))))
+                .doOnNext(new LogDisconnectedAction())
                 .compose(logOnError("doDisconnect"));
     }
 
