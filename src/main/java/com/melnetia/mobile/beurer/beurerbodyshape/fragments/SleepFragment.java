@@ -108,16 +108,16 @@ public class SleepFragment extends BaseFragment {
                 .selectPositionWithRange(0, ChartBase.DisplayRange.WEEK);
 
         backButton.setOnClickListener(v -> sleepStorage.getSleepEntries()
-                .map(SleepFragmentLambda38.lambdaFactory$())
+                .map(BackButtonNightDateFunc.lambdaFactory$())
                 .filter(date -> ((LocalDate) date).isBefore(currentDate.getValue()))
                 .reduce((a, b) -> ((LocalDate) a).isAfter((LocalDate) b) ? a : b)
-                .subscribe(SleepFragmentLambda27.lambdaFactory$(currentDate)));
+                .subscribe(BackButtonSelectDateAction.lambdaFactory$(currentDate)));
         nextButton.setOnClickListener(v -> sleepStorage.getSleepEntries()
-                .map(SleepFragmentLambda40.lambdaFactory$())
+                .map(NextButtonNightDateFunc.lambdaFactory$())
                 .filter(date -> ((LocalDate) date).isAfter(currentDate.getValue()))
                 .reduce((a, b) -> ((LocalDate) a).isBefore((LocalDate) b) ? a : b)
                 .defaultIfEmpty(LocalDate.now())
-                .subscribe(SleepFragmentLambda31.lambdaFactory$(currentDate)));
+                .subscribe(NextButtonSelectDateAction.lambdaFactory$(currentDate)));
         return view;
     }
 
@@ -125,22 +125,22 @@ public class SleepFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         onStartSubscriptions = new CompositeSubscription();
-        onStartSubscriptions.add(currentDate.map(SleepFragmentLambda21.lambdaFactory$(localizer))
-                .subscribe(SleepFragmentLambda16.lambdaFactory$(dateText)));
-        onStartSubscriptions.add(currentDate.subscribe(SleepFragmentLambda23.lambdaFactory$(chartBase)));
+        onStartSubscriptions.add(currentDate.map(FormatDayMonthFunc.lambdaFactory$(localizer))
+                .subscribe(SetDateTextAction.lambdaFactory$(dateText)));
+        onStartSubscriptions.add(currentDate.subscribe(ScrollChartToDateAction.lambdaFactory$(chartBase)));
         onStartSubscriptions.add(currentDate.map(this::sleepGoalText)
-                .subscribe(SleepFragmentLambda22.lambdaFactory$(sleepGoalValue)));
+                .subscribe(SetSleepGoalTextAction.lambdaFactory$(sleepGoalValue)));
         onStartSubscriptions.add(currentDate.subscribe(this::showNight));
         onStartSubscriptions.add(currentDate.map(this::nightOf).filter(night -> night != null)
-                .subscribe(SleepFragmentLambda4.lambdaFactory$(sleepPhaseChart)));
+                .subscribe(SetSleepPhaseChartContentAction.lambdaFactory$(sleepPhaseChart)));
         onStartSubscriptions.add(trackerManager.isConnected()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SleepFragmentLambda33.lambdaFactory$(syncGraphic)));
+                .subscribe(EnableSyncGraphicAction.lambdaFactory$(syncGraphic)));
         onStartSubscriptions.add(sleepStorage.lastSyncTimeObservable()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(SleepFragmentLambda34.lambdaFactory$(localizer))
-                .subscribe(SleepFragmentLambda35.lambdaFactory$(syncTimeStamp)));
+                .map(FormatSyncTimestampFunc.lambdaFactory$(localizer))
+                .subscribe(SetSyncTimeStampTextAction.lambdaFactory$(syncTimeStamp)));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SleepFragment extends BaseFragment {
 
     private void showNight(LocalDate date) {
         boolean earlierNight = false;
-        for (Object night : (List) sleepStorage.getSleepEntries().map(SleepFragmentLambda36.lambdaFactory$()).toList().toBlocking().first()) {
+        for (Object night : (List) sleepStorage.getSleepEntries().map(NightDateFunc.lambdaFactory$()).toList().toBlocking().first()) {
             earlierNight |= ((LocalDate) night).isBefore(date);
         }
         backButton.setVisibility(earlierNight ? View.VISIBLE : View.INVISIBLE);

@@ -18,7 +18,7 @@ public class ProfileFragmentBase$$ViewBinder implements ViewBinder<ProfileFragme
     View view;
     view = finder.findRequiredView(source, R.id.prof_weight_group, "field 'weightGroup' and method 'showWeightDialog'");
     target.weightGroup = view;
-    view.setOnClickListener(new ProfileFragmentBaseViewBinderClosure(this, target));
+    view.setOnClickListener(new ShowWeightDialogClickListener(this, target));
     view = finder.findRequiredView(source, R.id.activity_degree_group, "field 'activityDegreeGroup'");
     target.activityDegreeGroup = view;
     view = finder.findRequiredView(source, R.id.stepGoalGroup, "field 'stepGoalGroup'");
@@ -39,7 +39,7 @@ public class ProfileFragmentBase$$ViewBinder implements ViewBinder<ProfileFragme
     target.weightTextView = finder.castView(view, R.id.prof_weight_text, "field 'weightTextView'");
     view = finder.findRequiredView(source, R.id.nextButton, "field 'nextButton' and method 'onClickNextButton'");
     target.nextButton = view;
-    view.setOnClickListener(new ProfileFragmentBaseViewBinderClosure2(this, target));
+    view.setOnClickListener(new NextButtonClickListener(this, target));
     view = finder.findRequiredView(source, R.id.prof_height_text, "field 'heightText'");
     target.heightText = finder.castView(view, R.id.prof_height_text, "field 'heightText'");
     view = finder.findRequiredView(source, R.id.prof_birthday, "field 'birthDayText'");
@@ -49,9 +49,9 @@ public class ProfileFragmentBase$$ViewBinder implements ViewBinder<ProfileFragme
     view = finder.findRequiredView(source, R.id.chosen_activity_discription, "field 'chosenActivityDiscription'");
     target.chosenActivityDiscription = finder.castView(view, R.id.chosen_activity_discription, "field 'chosenActivityDiscription'");
     view = finder.findRequiredView(source, R.id.prof_birth_group, "method 'showBirthdayDialog'");
-    view.setOnClickListener(new ProfileFragmentBaseViewBinderClosure3(this, target));
+    view.setOnClickListener(new ShowBirthdayDialogClickListener(this, target));
     view = finder.findRequiredView(source, R.id.heightGroup, "method 'showHeightDialog'");
-    view.setOnClickListener(new ProfileFragmentBaseViewBinderClosure4(this, target));
+    view.setOnClickListener(new ShowHeightDialogClickListener(this, target));
   }
 
   @Override public void unbind(ProfileFragmentBase target) {

@@ -172,7 +172,7 @@ public abstract class ProfileFragmentBase extends BaseFragment implements EditDa
                 throw new IllegalArgumentException("mode=" + mode + " is not implemented");
         }
 
-        initialsEditText.addTextChangedListener(new ProfileFragmentBaseClosure(this));
+        initialsEditText.addTextChangedListener(new InitialsTextWatcher(this));
 
 
         if (commonStorage.personalInformationInitialsSet()) {
@@ -184,7 +184,7 @@ public abstract class ProfileFragmentBase extends BaseFragment implements EditDa
         // default set to 10.000
         int defaultOption = 18;
         stepGoalSpinner.setSelection(defaultOption, false);
-        stepGoalSpinner.setOnItemSelectedListener(new ProfileFragmentBaseClosure2(this));
+        stepGoalSpinner.setOnItemSelectedListener(new StepGoalSelectedListener(this));
 
 
 
@@ -195,7 +195,7 @@ public abstract class ProfileFragmentBase extends BaseFragment implements EditDa
         });
 
         activityDegreeResolver.registerTextCallbackAndNotifyInitially(activityDegreeSeekBar,
-                new ProfileFragmentBaseClosure3(this), commonStorage.getActivityDegree());
+                new ActivityDegreeTextCallback(this), commonStorage.getActivityDegree());
 
         unitSwitcher.setSelected(commonStorage.isMetricUnit() ? 1 : 2);
         unitSwitcher.setOnStateChangedListener(state -> {

@@ -32,25 +32,25 @@ public class ProfileFragment$$ViewBinder implements ButterKnife.ViewBinder<Profi
         View unitView = finder.findRequiredView(source, R.id.my_profile_unit_value, "field 'unitTV'");
         target.unitTV = (TextView) finder.castView(unitView, R.id.my_profile_unit_value, "field 'unitTV'");
         View editUnitView = finder.findRequiredView(source, R.id.my_profile_edit_unit, "method 'editUnitClicked'");
-        editUnitView.setOnClickListener(new ProfileFragmentViewBinderClosure(this, target));
+        editUnitView.setOnClickListener(new EditUnitClickListener(this, target));
         View editBirthdayView = finder.findRequiredView(source, R.id.my_profile_edit_birthday, "method 'editBirthday'");
-        editBirthdayView.setOnClickListener(new ProfileFragmentViewBinderClosure2(this, target));
+        editBirthdayView.setOnClickListener(new EditBirthdayClickListener(this, target));
         View editHeightView = finder.findRequiredView(source, R.id.my_profile_edit_height, "method 'editHeight'");
-        editHeightView.setOnClickListener(new ProfileFragmentViewBinderClosure3(this, target));
+        editHeightView.setOnClickListener(new EditHeightClickListener(this, target));
         View editStartWeightView = finder.findRequiredView(source, R.id.my_profile_edit_weight, "method 'editStartWeight'");
-        editStartWeightView.setOnClickListener(new ProfileFragmentViewBinderClosure4(this, target));
+        editStartWeightView.setOnClickListener(new EditStartWeightClickListener(this, target));
         View editGenderView = finder.findRequiredView(source, R.id.my_profile_edit_gender, "method 'editGender'");
-        editGenderView.setOnClickListener(new ProfileFragmentViewBinderClosure5(this, target));
+        editGenderView.setOnClickListener(new EditGenderClickListener(this, target));
         View editWorkoutView = finder.findRequiredView(source, R.id.my_profile_edit_workout, "method 'editWorkout'");
-        editWorkoutView.setOnClickListener(new ProfileFragmentViewBinderClosure6(this, target));
+        editWorkoutView.setOnClickListener(new EditWorkoutClickListener(this, target));
         View editDifficultyLevelView = finder.findRequiredView(source, R.id.my_profile_edit_level_of_difficulty, "method 'editDifficultyLevel'");
-        editDifficultyLevelView.setOnClickListener(new ProfileFragmentViewBinderClosure7(this, target));
+        editDifficultyLevelView.setOnClickListener(new EditDifficultyLevelClickListener(this, target));
         View editTrainingDaysView = finder.findRequiredView(source, R.id.my_profile_edit_training_days, "method 'editTrainingDays'");
-        editTrainingDaysView.setOnClickListener(new ProfileFragmentViewBinderClosure8(this, target));
+        editTrainingDaysView.setOnClickListener(new EditTrainingDaysClickListener(this, target));
         View editGoalWeightView = finder.findRequiredView(source, R.id.my_profile_edit_goalweight, "method 'editGoalWeight'");
-        editGoalWeightView.setOnClickListener(new ProfileFragmentViewBinderClosure9(this, target));
+        editGoalWeightView.setOnClickListener(new EditGoalWeightClickListener(this, target));
         View editDailyStepsView = finder.findRequiredView(source, R.id.my_profile_edit_daily_steps_value, "method 'editDailySteps'");
-        editDailyStepsView.setOnClickListener(new ProfileFragmentViewBinderClosure10(this, target));
+        editDailyStepsView.setOnClickListener(new EditDailyStepsClickListener(this, target));
     }
 
     @Override

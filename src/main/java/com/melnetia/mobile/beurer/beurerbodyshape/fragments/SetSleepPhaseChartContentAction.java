@@ -5,19 +5,19 @@ import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.SleepPhaseChart;
 
 import rx.functions.Action1;
 
-final class SleepFragmentLambda4 implements Action1 {
+final class SetSleepPhaseChartContentAction implements Action1 {
     private final SleepPhaseChart chart;
 
-    private SleepFragmentLambda4(SleepPhaseChart chart) {
+    private SetSleepPhaseChartContentAction(SleepPhaseChart chart) {
         this.chart = chart;
     }
 
     private static Action1 get$Lambda(SleepPhaseChart chart) {
-        return new SleepFragmentLambda4(chart);
+        return new SetSleepPhaseChartContentAction(chart);
     }
 
     public static Action1 lambdaFactory$(SleepPhaseChart chart) {
-        return new SleepFragmentLambda4(chart);
+        return new SetSleepPhaseChartContentAction(chart);
     }
 
     @Override

@@ -6,19 +6,19 @@ import rx.subjects.BehaviorSubject;
 
 import rx.functions.Action1;
 
-final class SleepFragmentLambda31 implements Action1 {
+final class NextButtonSelectDateAction implements Action1 {
     private final BehaviorSubject consumer;
 
-    private SleepFragmentLambda31(BehaviorSubject consumer) {
+    private NextButtonSelectDateAction(BehaviorSubject consumer) {
         this.consumer = consumer;
     }
 
     private static Action1 get$Lambda(BehaviorSubject consumer) {
-        return new SleepFragmentLambda31(consumer);
+        return new NextButtonSelectDateAction(consumer);
     }
 
     public static Action1 lambdaFactory$(BehaviorSubject consumer) {
-        return new SleepFragmentLambda31(consumer);
+        return new NextButtonSelectDateAction(consumer);
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
 
 import rx.functions.Func1;
 
-final class SleepFragmentLambda38 implements Func1 {
-    private static final SleepFragmentLambda38 instance = new SleepFragmentLambda38();
+final class NextButtonNightDateFunc implements Func1 {
+    private static final NextButtonNightDateFunc instance = new NextButtonNightDateFunc();
 
-    private SleepFragmentLambda38() {
+    private NextButtonNightDateFunc() {
     }
 
     public static Func1 lambdaFactory$() {

@@ -4,19 +4,19 @@ import android.widget.TextView;
 
 import rx.functions.Action1;
 
-final class SleepFragmentLambda35 implements Action1 {
+final class SetSleepGoalTextAction implements Action1 {
     private final TextView textView;
 
-    private SleepFragmentLambda35(TextView textView) {
+    private SetSleepGoalTextAction(TextView textView) {
         this.textView = textView;
     }
 
     private static Action1 get$Lambda(TextView textView) {
-        return new SleepFragmentLambda35(textView);
+        return new SetSleepGoalTextAction(textView);
     }
 
     public static Action1 lambdaFactory$(TextView textView) {
-        return new SleepFragmentLambda35(textView);
+        return new SetSleepGoalTextAction(textView);
     }
 
     @Override

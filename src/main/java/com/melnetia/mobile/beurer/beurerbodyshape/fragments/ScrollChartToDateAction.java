@@ -6,19 +6,19 @@ import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.ChartBase;
 
 import rx.functions.Action1;
 
-final class SleepFragmentLambda23 implements Action1 {
+final class ScrollChartToDateAction implements Action1 {
     private final ChartBase chart;
 
-    private SleepFragmentLambda23(ChartBase chart) {
+    private ScrollChartToDateAction(ChartBase chart) {
         this.chart = chart;
     }
 
     private static Action1 get$Lambda(ChartBase chart) {
-        return new SleepFragmentLambda23(chart);
+        return new ScrollChartToDateAction(chart);
     }
 
     public static Action1 lambdaFactory$(ChartBase chart) {
-        return new SleepFragmentLambda23(chart);
+        return new ScrollChartToDateAction(chart);
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileFragmentViewBinderClosure5 extends DebouncingOnClickListener {
+class EditBirthdayClickListener extends DebouncingOnClickListener {
   final ProfileFragment$$ViewBinder binder;
   final ProfileFragment target;
   
-  ProfileFragmentViewBinderClosure5(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+  EditBirthdayClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
     this.binder = binder;
     this.target = target;
   }
   
   @Override
   public void doClick(View paramView) {
-    this.target.editGender();
+    this.target.editBirthday();
   }
 }

@@ -6,19 +6,19 @@ import rx.subjects.BehaviorSubject;
 
 import rx.functions.Action1;
 
-final class SleepFragmentLambda27 implements Action1 {
+final class BackButtonSelectDateAction implements Action1 {
     private final BehaviorSubject consumer;
 
-    private SleepFragmentLambda27(BehaviorSubject consumer) {
+    private BackButtonSelectDateAction(BehaviorSubject consumer) {
         this.consumer = consumer;
     }
 
     private static Action1 get$Lambda(BehaviorSubject consumer) {
-        return new SleepFragmentLambda27(consumer);
+        return new BackButtonSelectDateAction(consumer);
     }
 
     public static Action1 lambdaFactory$(BehaviorSubject consumer) {
-        return new SleepFragmentLambda27(consumer);
+        return new BackButtonSelectDateAction(consumer);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
 
 import com.melnetia.mobile.beurer.beurerbodyshape.utils.ActivityDegreeResolver;
 
-class ProfileFragmentBaseClosure3 implements ActivityDegreeResolver.OnTextChanged {
+class ActivityDegreeTextCallback implements ActivityDegreeResolver.OnTextChanged {
     private final ProfileFragmentBase fragment;
 
-    ProfileFragmentBaseClosure3(ProfileFragmentBase fragment) {
+    ActivityDegreeTextCallback(ProfileFragmentBase fragment) {
         this.fragment = fragment;
     }
 

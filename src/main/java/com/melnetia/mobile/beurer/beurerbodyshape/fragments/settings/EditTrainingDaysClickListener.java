@@ -4,17 +4,17 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileFragmentViewBinderClosure7 extends DebouncingOnClickListener {
+class EditTrainingDaysClickListener extends DebouncingOnClickListener {
   final ProfileFragment$$ViewBinder binder;
   final ProfileFragment target;
   
-  ProfileFragmentViewBinderClosure7(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+  EditTrainingDaysClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
     this.binder = binder;
     this.target = target;
   }
   
   @Override
   public void doClick(View paramView) {
-    this.target.editDifficultyLevel();
+    this.target.editTrainingDays();
   }
 }

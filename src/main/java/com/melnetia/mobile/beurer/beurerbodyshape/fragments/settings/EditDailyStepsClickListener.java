@@ -4,17 +4,17 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileFragmentViewBinderClosure8 extends DebouncingOnClickListener {
+class EditDailyStepsClickListener extends DebouncingOnClickListener {
   final ProfileFragment$$ViewBinder binder;
   final ProfileFragment target;
   
-  ProfileFragmentViewBinderClosure8(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+  EditDailyStepsClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
     this.binder = binder;
     this.target = target;
   }
   
   @Override
   public void doClick(View paramView) {
-    this.target.editTrainingDays();
+    this.target.editDailySteps();
   }
 }

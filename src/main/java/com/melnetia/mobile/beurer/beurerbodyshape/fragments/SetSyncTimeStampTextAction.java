@@ -4,19 +4,19 @@ import android.widget.TextView;
 
 import rx.functions.Action1;
 
-final class SleepFragmentLambda22 implements Action1 {
+final class SetSyncTimeStampTextAction implements Action1 {
     private final TextView textView;
 
-    private SleepFragmentLambda22(TextView textView) {
+    private SetSyncTimeStampTextAction(TextView textView) {
         this.textView = textView;
     }
 
     private static Action1 get$Lambda(TextView textView) {
-        return new SleepFragmentLambda22(textView);
+        return new SetSyncTimeStampTextAction(textView);
     }
 
     public static Action1 lambdaFactory$(TextView textView) {
-        return new SleepFragmentLambda22(textView);
+        return new SetSyncTimeStampTextAction(textView);
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileFragmentViewBinderClosure6 extends DebouncingOnClickListener {
+class EditHeightClickListener extends DebouncingOnClickListener {
   final ProfileFragment$$ViewBinder binder;
   final ProfileFragment target;
   
-  ProfileFragmentViewBinderClosure6(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+  EditHeightClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
     this.binder = binder;
     this.target = target;
   }
   
   @Override
   public void doClick(View paramView) {
-    this.target.editWorkout();
+    this.target.editHeight();
   }
 }

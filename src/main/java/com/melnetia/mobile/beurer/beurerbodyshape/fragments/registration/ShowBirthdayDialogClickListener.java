@@ -4,18 +4,18 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-// Opens the height dialog of the bound fragment on click.
-class ProfileFragmentBaseViewBinderClosure4 extends DebouncingOnClickListener {
+// Opens the birthday dialog of the bound fragment on click.
+class ShowBirthdayDialogClickListener extends DebouncingOnClickListener {
     final ProfileFragmentBase$$ViewBinder binder;
     final ProfileFragmentBase target;
 
-    ProfileFragmentBaseViewBinderClosure4(ProfileFragmentBase$$ViewBinder binder, ProfileFragmentBase target) {
+    ShowBirthdayDialogClickListener(ProfileFragmentBase$$ViewBinder binder, ProfileFragmentBase target) {
         this.binder = binder;
         this.target = target;
     }
 
     @Override
     public void doClick(View view) {
-        this.target.showHeightDialog();
+        this.target.showBirthdayDialog();
     }
 }

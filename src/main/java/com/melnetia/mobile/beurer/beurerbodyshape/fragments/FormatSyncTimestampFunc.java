@@ -6,19 +6,19 @@ import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 
 import rx.functions.Func1;
 
-final class SleepFragmentLambda34 implements Func1 {
+final class FormatSyncTimestampFunc implements Func1 {
     private final Localizer localizer;
 
-    private SleepFragmentLambda34(Localizer localizer) {
+    private FormatSyncTimestampFunc(Localizer localizer) {
         this.localizer = localizer;
     }
 
     private static Func1 get$Lambda(Localizer localizer) {
-        return new SleepFragmentLambda34(localizer);
+        return new FormatSyncTimestampFunc(localizer);
     }
 
     public static Func1 lambdaFactory$(Localizer localizer) {
-        return new SleepFragmentLambda34(localizer);
+        return new FormatSyncTimestampFunc(localizer);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import timber.log.Timber;
 
-class ProfileFragmentBaseClosure2 implements AdapterView.OnItemSelectedListener {
+class StepGoalSelectedListener implements AdapterView.OnItemSelectedListener {
     private final ProfileFragmentBase fragment;
 
-    ProfileFragmentBaseClosure2(ProfileFragmentBase fragment) {
+    StepGoalSelectedListener(ProfileFragmentBase fragment) {
         this.fragment = fragment;
     }
 

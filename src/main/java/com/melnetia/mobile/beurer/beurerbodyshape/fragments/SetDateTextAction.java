@@ -4,19 +4,19 @@ import android.widget.TextView;
 
 import rx.functions.Action1;
 
-final class SleepFragmentLambda16 implements Action1 {
+final class SetDateTextAction implements Action1 {
     private final TextView textView;
 
-    private SleepFragmentLambda16(TextView textView) {
+    private SetDateTextAction(TextView textView) {
         this.textView = textView;
     }
 
     private static Action1 get$Lambda(TextView textView) {
-        return new SleepFragmentLambda16(textView);
+        return new SetDateTextAction(textView);
     }
 
     public static Action1 lambdaFactory$(TextView textView) {
-        return new SleepFragmentLambda16(textView);
+        return new SetDateTextAction(textView);
     }
 
     @Override

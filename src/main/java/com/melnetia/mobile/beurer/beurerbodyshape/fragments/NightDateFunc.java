@@ -4,10 +4,10 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
 
 import rx.functions.Func1;
 
-final class SleepFragmentLambda40 implements Func1 {
-    private static final SleepFragmentLambda40 instance = new SleepFragmentLambda40();
+final class NightDateFunc implements Func1 {
+    private static final NightDateFunc instance = new NightDateFunc();
 
-    private SleepFragmentLambda40() {
+    private NightDateFunc() {
     }
 
     public static Func1 lambdaFactory$() {

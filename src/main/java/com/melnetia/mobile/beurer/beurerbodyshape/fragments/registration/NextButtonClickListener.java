@@ -4,18 +4,18 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-// Opens the birthday dialog of the bound fragment on click.
-class ProfileFragmentBaseViewBinderClosure3 extends DebouncingOnClickListener {
+// Forwards clicks on the next button to the bound fragment.
+class NextButtonClickListener extends DebouncingOnClickListener {
     final ProfileFragmentBase$$ViewBinder binder;
     final ProfileFragmentBase target;
 
-    ProfileFragmentBaseViewBinderClosure3(ProfileFragmentBase$$ViewBinder binder, ProfileFragmentBase target) {
+    NextButtonClickListener(ProfileFragmentBase$$ViewBinder binder, ProfileFragmentBase target) {
         this.binder = binder;
         this.target = target;
     }
 
     @Override
     public void doClick(View view) {
-        this.target.showBirthdayDialog();
+        this.target.onClickNextButton();
     }
 }

@@ -6,19 +6,19 @@ import com.melnetia.mobile.beurer.beurerbodyshape.utils.Localizer;
 
 import rx.functions.Func1;
 
-final class SleepFragmentLambda21 implements Func1 {
+final class FormatDayMonthFunc implements Func1 {
     private final Localizer localizer;
 
-    private SleepFragmentLambda21(Localizer localizer) {
+    private FormatDayMonthFunc(Localizer localizer) {
         this.localizer = localizer;
     }
 
     private static Func1 get$Lambda(Localizer localizer) {
-        return new SleepFragmentLambda21(localizer);
+        return new FormatDayMonthFunc(localizer);
     }
 
     public static Func1 lambdaFactory$(Localizer localizer) {
-        return new SleepFragmentLambda21(localizer);
+        return new FormatDayMonthFunc(localizer);
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileFragmentViewBinderClosure2 extends DebouncingOnClickListener {
+class EditGenderClickListener extends DebouncingOnClickListener {
   final ProfileFragment$$ViewBinder binder;
   final ProfileFragment target;
   
-  ProfileFragmentViewBinderClosure2(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+  EditGenderClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
     this.binder = binder;
     this.target = target;
   }
   
   @Override
   public void doClick(View paramView) {
-    this.target.editBirthday();
+    this.target.editGender();
   }
 }

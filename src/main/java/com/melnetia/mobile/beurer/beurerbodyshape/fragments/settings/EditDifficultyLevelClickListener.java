@@ -4,17 +4,17 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileFragmentViewBinderClosure extends DebouncingOnClickListener {
+class EditDifficultyLevelClickListener extends DebouncingOnClickListener {
   final ProfileFragment$$ViewBinder binder;
   final ProfileFragment target;
   
-  ProfileFragmentViewBinderClosure(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+  EditDifficultyLevelClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
     this.binder = binder;
     this.target = target;
   }
   
   @Override
   public void doClick(View paramView) {
-    this.target.editUnitClicked();
+    this.target.editDifficultyLevel();
   }
 }

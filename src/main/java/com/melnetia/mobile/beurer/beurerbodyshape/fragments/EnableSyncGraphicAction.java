@@ -4,19 +4,19 @@ import android.widget.ImageView;
 
 import rx.functions.Action1;
 
-final class SleepFragmentLambda33 implements Action1 {
+final class EnableSyncGraphicAction implements Action1 {
     private final ImageView imageView;
 
-    private SleepFragmentLambda33(ImageView imageView) {
+    private EnableSyncGraphicAction(ImageView imageView) {
         this.imageView = imageView;
     }
 
     private static Action1 get$Lambda(ImageView imageView) {
-        return new SleepFragmentLambda33(imageView);
+        return new EnableSyncGraphicAction(imageView);
     }
 
     public static Action1 lambdaFactory$(ImageView imageView) {
-        return new SleepFragmentLambda33(imageView);
+        return new EnableSyncGraphicAction(imageView);
     }
 
     @Override

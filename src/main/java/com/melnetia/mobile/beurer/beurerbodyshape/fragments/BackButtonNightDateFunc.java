@@ -4,10 +4,10 @@ import com.melnetia.mobile.beurer.beurerbodyshape.model.SleepEntry;
 
 import rx.functions.Func1;
 
-final class SleepFragmentLambda36 implements Func1 {
-    private static final SleepFragmentLambda36 instance = new SleepFragmentLambda36();
+final class BackButtonNightDateFunc implements Func1 {
+    private static final BackButtonNightDateFunc instance = new BackButtonNightDateFunc();
 
-    private SleepFragmentLambda36() {
+    private BackButtonNightDateFunc() {
     }
 
     public static Func1 lambdaFactory$() {

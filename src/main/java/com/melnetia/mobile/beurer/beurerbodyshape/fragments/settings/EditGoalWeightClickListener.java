@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ProfileFragmentViewBinderClosure9 extends DebouncingOnClickListener {
+class EditGoalWeightClickListener extends DebouncingOnClickListener {
   final ProfileFragment$$ViewBinder binder;
   final ProfileFragment target;
   
-  ProfileFragmentViewBinderClosure9(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
+  EditGoalWeightClickListener(ProfileFragment$$ViewBinder binder, ProfileFragment target) {
     this.binder = binder;
     this.target = target;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 // Opens the weight dialog of the bound fragment on click.
-class ProfileFragmentBaseViewBinderClosure extends DebouncingOnClickListener {
+class ShowWeightDialogClickListener extends DebouncingOnClickListener {
     final ProfileFragmentBase$$ViewBinder binder;
     final ProfileFragmentBase target;
 
-    ProfileFragmentBaseViewBinderClosure(ProfileFragmentBase$$ViewBinder binder, ProfileFragmentBase target) {
+    ShowWeightDialogClickListener(ProfileFragmentBase$$ViewBinder binder, ProfileFragmentBase target) {
         this.binder = binder;
         this.target = target;
     }

@@ -3,10 +3,10 @@ package com.melnetia.mobile.beurer.beurerbodyshape.fragments.registration;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class ProfileFragmentBaseClosure implements TextWatcher {
+class InitialsTextWatcher implements TextWatcher {
     private final ProfileFragmentBase fragment;
 
-    ProfileFragmentBaseClosure(ProfileFragmentBase fragment) {
+    InitialsTextWatcher(ProfileFragmentBase fragment) {
         this.fragment = fragment;
     }
 
