@@ -330,19 +330,9 @@ public class HistoryParser {
 									currentDate = (String) it.next();
 								}
 								if (!allRecords.containsKey(dayKey(currentDate))) {
-									Date parsedDate = DATE_FORMAT
-											.parse(currentDate);
-									Calendar calendarDate = Calendar
-											.getInstance();
-									calendarDate.setTime(parsedDate);
-									calendarDate.set(Calendar.HOUR_OF_DAY, 0);
-									calendarDate.set(Calendar.MINUTE, 0);
-									calendarDate.set(Calendar.MILLISECOND, 0);
 									// The map object itself is stored; entries is then replaced
 									// so the next run starts empty.
-									allRecords.put(
-											DATE_FORMAT.format(calendarDate
-													.getTime()), entries);
+									allRecords.put(dayKey(currentDate), entries);
 								} else {
 									((Map) allRecords.get(dayKey(currentDate))).putAll(entries);
 								}
@@ -365,15 +355,7 @@ public class HistoryParser {
 							currentDate = (String) it.next();
 						}
 						if (!allRecords.containsKey(dayKey(currentDate))) {
-							Date parsedDate = DATE_FORMAT.parse(currentDate);
-							Calendar calendarDate = Calendar.getInstance();
-							calendarDate.setTime(parsedDate);
-							calendarDate.set(Calendar.HOUR_OF_DAY, 0);
-							calendarDate.set(Calendar.MINUTE, 0);
-							calendarDate.set(Calendar.MILLISECOND, 0);
-							allRecords.put(
-									DATE_FORMAT.format(calendarDate.getTime()),
-									entries);
+							allRecords.put(dayKey(currentDate), entries);
 						} else {
 							((Map) allRecords.get(dayKey(currentDate))).putAll(entries);
 						}
