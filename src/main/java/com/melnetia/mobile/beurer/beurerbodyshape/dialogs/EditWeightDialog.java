@@ -55,6 +55,11 @@ public class EditWeightDialog extends DialogFragment {
     }
   }
 
+  /** The first decimal of a weight, with float noise below the hundredths rounded away. */
+  private static int decimalDigit(double weight) {
+    return (int) Math.min(9, Math.round(weight % 1.0 * 100.0) / 10);
+  }
+
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     App.component().inject(this);
@@ -78,17 +83,17 @@ public class EditWeightDialog extends DialogFragment {
 
     unitText.setText(weightUnit.unitShortId);
     bigNumberPicker.setValue((int) defaultWeight);
-    if (bigNumberPicker.getValue() == (int) max) smallNumberPicker.setMaxValue((int) Math.min(9, Math.round(max % 1.0 * 100.0) / 10));
-    else if (bigNumberPicker.getValue() == (int) min) smallNumberPicker.setMinValue((int) Math.min(9, Math.round(min % 1.0 * 100.0) / 10));
-    smallNumberPicker.setValue((int) Math.min(9, Math.round(defaultWeight%1.0 * 100.0) / 10));
+    if (bigNumberPicker.getValue() == (int) max) smallNumberPicker.setMaxValue(decimalDigit(max));
+    else if (bigNumberPicker.getValue() == (int) min) smallNumberPicker.setMinValue(decimalDigit(min));
+    smallNumberPicker.setValue(decimalDigit(defaultWeight));
     // Restrict the decimal digit when the whole part is at either end of the range.
     bigNumberPicker.setOnValueChangedListener((numberPicker, before, after) -> {
       if (after == (int) max) {
-        smallNumberPicker.setMaxValue((int) Math.min(9, Math.round(max % 1.0 * 100.0) / 10));
+        smallNumberPicker.setMaxValue(decimalDigit(max));
         smallNumberPicker.setMinValue(0);
       } else if (after == (int) min) {
         smallNumberPicker.setMaxValue(9);
-        smallNumberPicker.setMinValue((int) Math.min(9, Math.round(min % 1.0 * 100.0) / 10));
+        smallNumberPicker.setMinValue(decimalDigit(min));
       } else {
         smallNumberPicker.setMinValue(0);
         smallNumberPicker.setMaxValue(9);
