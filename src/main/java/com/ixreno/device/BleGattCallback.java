@@ -48,8 +48,8 @@ class BleGattCallback extends BluetoothGattCallback {
 
 					for(BluetoothDevice device: connectedDevices) {
 
-						if(device.getName().equals(
-								this.owner.bluetoothGatt.getDevice().getName())
+						if(this.owner.bluetoothGatt.getDevice().getName().equals(
+								device.getName())
 								&&
 							device.getAddress().equals(
 											this.owner.bluetoothGatt.getDevice().getAddress())) {
@@ -115,8 +115,8 @@ class BleGattCallback extends BluetoothGattCallback {
 
 					for(BluetoothDevice device: connectedDevices) {
 
-						if(device.getName().equals(
-								this.owner.bluetoothGatt.getDevice().getName())
+						if(this.owner.bluetoothGatt.getDevice().getName().equals(
+								device.getName())
 								&&
 							device.getAddress().equals(
 										this.owner.bluetoothGatt.getDevice().getAddress())) {

@@ -336,15 +336,21 @@ public class BleScaleController {
     }
 
     /**
-     * Delegates to the bluetooth manager's {@link BleScaleManager#beginScan()}
+     * Sends the connected scale its disconnect command, on which the scale drops the link
      *
      * @return integer value representing the result of the operation
      *
-     * @see com.ixreno.device.BleScaleManager#beginScan()
+     * @see com.ixreno.device.BleScaleManager#writeData(byte[])
      */
 
     public int disconnect() {
-        return this.bleConnection.beginScan();
+        byte[] command;
+        if (ScaleSettings.newProtocolScales.contains(this.bleConnection.getConnectedScaleName()))
+            command = CommandFactory.disconnectCommand();
+        else
+            command = AdvertisementByteParser.disconnectCommand();
+
+        return this.bleConnection.writeData(command);
     }
 
     /**

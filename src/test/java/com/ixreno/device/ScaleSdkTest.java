@@ -162,6 +162,19 @@ public class ScaleSdkTest {
         assertTrue(scale.unknownMeasurements().isEmpty());
     }
 
+    @Test
+    public void aNamelessLinkBesideTheScaleLetsItConnectAndDisconnect() {
+        android.bluetooth.BluetoothDevice nameless = BleRig.adapter().getRemoteDevice("C4:7C:8D:6A:00:02");
+        org.robolectric.Shadows.shadowOf(BleRig.manager()).addDevice(android.bluetooth.BluetoothProfile.GATT,
+                android.bluetooth.BluetoothProfile.STATE_CONNECTED, nameless);
+        connect();
+        assertTrue(scale.isConnected());
+        controller.disconnect();
+        BleRig.runMillis(1000);
+        assertEquals(scale.address(), ((android.bluetooth.BluetoothDevice) last("onDisconnectWithScale")[0]).getAddress());
+        assertTrue(!scale.isConnected());
+    }
+
     private BleScaleDevice connect() {
         controller.startScanning();
         scale.putInRange(-55);

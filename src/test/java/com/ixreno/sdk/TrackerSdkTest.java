@@ -120,4 +120,17 @@ public class TrackerSdkTest {
 
         assertEquals(Arrays.asList("error Device connection unexpectedly closed", "disconnected"), events);
     }
+
+    @Test
+    public void aConnectThatGetsNoAnswerTimesOutAndClosesItsLink() {
+        api.disconnect();
+        BleRig.runMillis(500);
+        events.clear();
+        android.bluetooth.BluetoothDevice silent = BleRig.adapter().getRemoteDevice("C0:FF:EE:00:00:02");
+        api.connect(new BleDevice(silent, 0));
+        BleRig.runMillis(31000);
+
+        assertEquals(Arrays.asList("error Device connection timed out"), events);
+        assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(silent).getBluetoothGatts().get(0)).isClosed());
+    }
 }

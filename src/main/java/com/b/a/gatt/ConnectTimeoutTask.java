@@ -1,6 +1,6 @@
 /*
- * Fires when no connect callback arrived in time. It reports code 31 and resets the state, but
- * does not close gatt.
+ * Fires when no connect callback arrived in time. It reports code 31, closes gatt and resets the
+ * state.
  */
 package com.b.a.gatt;
 
@@ -20,6 +20,7 @@ class ConnectTimeoutTask implements Runnable
 	public void run()
 	{
 		client.errorListener.onError(new GattException(31));
+		client.closeGatt(false);
 		BleUtils.log(GattClient.TAG, "Device connection timed out. GATT client closed");
 		client.state = GattState.NONE;
 	}

@@ -126,7 +126,7 @@ public class GattClient extends BluetoothGattCallback
 	 * callback can call this again with false. With false, it forgets the device and closes and
 	 * nulls gatt.
 	 */
-	private synchronized void closeGatt(boolean toDisconnect)
+	synchronized void closeGatt(boolean toDisconnect)
 	{
 		if (this.gatt != null) {
 			if (toDisconnect) {

@@ -308,14 +308,12 @@ public class GoalOverviewActivity extends BaseActivity {
     }
 
     /**
-     * On a rest day the progress bar is left as it was, the icon is disabled, the header shows the
+     * On a rest day the progress bar is empty, the icon is disabled, the header shows the
      * no-training text, and the description line is hidden although its text is still set. The
      * check mark follows sportProgressValue either way.
      */
     private void setSportValues(int sportProgressValue, String description, boolean noTrainingDay) {
-        if (!noTrainingDay) {
-            trainingProgress.setProgress(sportProgressValue);
-        }
+        trainingProgress.setProgress(noTrainingDay ? 0 : sportProgressValue);
 
         trainingImageView.setEnabled(!noTrainingDay);
         if (noTrainingDay) {

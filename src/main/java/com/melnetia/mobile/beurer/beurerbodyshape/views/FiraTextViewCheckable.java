@@ -47,6 +47,7 @@ public class FiraTextViewCheckable extends FiraTextView implements Checkable {
 	@Override
 	public void setChecked(final boolean checked) {
 		this.checked = checked;
+		refreshDrawableState();
 
 		if (listener != null) {
 			listener.onCheckedChanged();

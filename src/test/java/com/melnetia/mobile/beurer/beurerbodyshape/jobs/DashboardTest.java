@@ -19,6 +19,10 @@ import com.melnetia.mobile.beurer.beurerbodyshape.activities.GoalOverviewActivit
 import com.melnetia.mobile.beurer.beurerbodyshape.activities.HistoryActivity;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.FoodEntry;
 import com.melnetia.mobile.beurer.beurerbodyshape.model.TrainingEntry;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.training.Difficulty;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingPlan;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.training.TrainingType;
+import com.melnetia.mobile.beurer.beurerbodyshape.model.training.WeekDay;
 import com.melnetia.mobile.beurer.beurerbodyshape.views.charts.HistoryDiagram;
 
 import java.util.TimeZone;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The dashboard, its food-tip and weekly-feedback pages, the goal overview, the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +123,10 @@ public class DashboardTest {
         user.food.add(FoodEntry.builder(TODAY).halfVegetablePortions(3).build());
         TrainingEntry training = new TrainingEntry(TODAY);
         training.setEnduranceMinutesDone(30);
+        training.setRegularWorkouts(4);
         user.training.addOrUpdateTrainingEntry(training);
+        user.training.addOrUpdatePlan(new TrainingPlan(TrainingType.FULL_BODY, Difficulty.BEGINNER,
+                java.util.Collections.singletonList(WeekDay.values()[TODAY.getDayOfWeek() - 1]), TODAY.minusDays(1)));
         user.start().tap(R.id.insideScrollContainer);
 
         assertTrue(user.screen() instanceof GoalOverviewActivity);
@@ -128,6 +136,7 @@ public class DashboardTest {
         user.tap(R.id.pastButton);
         assertTrue(title(user).endsWith(day(TODAY.minusDays(1))));
         assertTrue(user.texts().contains("Food goal: 0%"));
+        assertEquals(0, (int) ReflectionHelpers.getField(user.view(R.id.training_progress), "progress"));
         assertTrue(user.view(R.id.futureButton).isEnabled());
 
         user.tapToolbarIcon();

@@ -423,6 +423,7 @@ public class OnboardingTest {
         click(R.id.nextButton);
         answer(R.string.bmi_realistic_title, DialogAction.POSITIVE);
         click(R.id.anamnesisTraingsScheduleDay2);
+        assertTrue(java.util.Arrays.stream(view(R.id.anamnesisTraingsScheduleDay2).getDrawableState()).anyMatch(s -> s == android.R.attr.state_checked));
         click(R.id.anamnesisTraingsScheduleCoreWorkout);
         assertFalse(view(R.id.nextButton).isEnabled());
         click(((ViewGroup) view(R.id.difficultySwitch)).getChildAt(2));
